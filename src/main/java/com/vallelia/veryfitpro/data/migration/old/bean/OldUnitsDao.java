@@ -1,0 +1,166 @@
+package com.vallelia.veryfitpro.data.migration.old.bean;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.vallelia.veryfitpro.data.database.bean.DaoSession;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "UNITS".
+*/
+public class OldUnitsDao extends AbstractDao<OldUnits, Void> {
+
+    /**
+     * Table name for the units row. There is no primary key, so the key type is Void.
+     */
+    public static final String TABLENAME = "UNITS";
+
+    /**
+     * Properties of entity OldUnits.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * Ordinals 0 to 7 must match the column order in createTable, the bind index (ordinal + 1)
+         * and the cursor offset.
+         */
+        public final static Property DId = new Property(0, long.class, "dId", false, "D_ID");
+        /**
+         * These are plain int codes, and this class does not interpret them.
+         */
+        public final static Property Dist = new Property(1, int.class, "dist", false, "DIST");
+        public final static Property Weight = new Property(2, int.class, "weight", false, "WEIGHT");
+        public final static Property Temp = new Property(3, int.class, "temp", false, "TEMP");
+        public final static Property Stride = new Property(4, int.class, "stride", false, "STRIDE");
+        public final static Property Language = new Property(5, int.class, "language", false, "LANGUAGE");
+        public final static Property TimeMode = new Property(6, int.class, "timeMode", false, "TIME_MODE");
+        public final static Property Mode = new Property(7, int.class, "mode", false, "MODE");
+    }
+
+
+    public OldUnitsDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public OldUnitsDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // All eight columns are NOT NULL, so every field is always written. D_ID has no unique
+        // constraint.
+        db.execSQL("CREATE TABLE " + constraint + "\"UNITS\" (" + //
+                "\"D_ID\" INTEGER NOT NULL ," + // 0: dId
+                "\"DIST\" INTEGER NOT NULL ," + // 1: dist
+                "\"WEIGHT\" INTEGER NOT NULL ," + // 2: weight
+                "\"TEMP\" INTEGER NOT NULL ," + // 3: temp
+                "\"STRIDE\" INTEGER NOT NULL ," + // 4: stride
+                "\"LANGUAGE\" INTEGER NOT NULL ," + // 5: language
+                "\"TIME_MODE\" INTEGER NOT NULL ," + // 6: timeMode
+                "\"MODE\" INTEGER NOT NULL );"); // 7: mode
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"UNITS\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, OldUnits entity) {
+        // Clears earlier bindings on the reused statement.
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getDId());
+        // Each int widens to long for binding without loss.
+        stmt.bindLong(2, entity.getDist());
+        stmt.bindLong(3, entity.getWeight());
+        stmt.bindLong(4, entity.getTemp());
+        stmt.bindLong(5, entity.getStride());
+        stmt.bindLong(6, entity.getLanguage());
+        stmt.bindLong(7, entity.getTimeMode());
+        stmt.bindLong(8, entity.getMode());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, OldUnits entity) {
+        // Must stay in step with the DatabaseStatement overload above.
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getDId());
+        stmt.bindLong(2, entity.getDist());
+        stmt.bindLong(3, entity.getWeight());
+        stmt.bindLong(4, entity.getTemp());
+        stmt.bindLong(5, entity.getStride());
+        stmt.bindLong(6, entity.getLanguage());
+        stmt.bindLong(7, entity.getTimeMode());
+        stmt.bindLong(8, entity.getMode());
+    }
+
+    @Override
+    public Void readKey(Cursor cursor, int offset) {
+        return null;
+    }    
+
+    @Override
+    public OldUnits readEntity(Cursor cursor, int offset) {
+        // With offset 2, dId comes from column 2 and mode from column 9.
+        OldUnits entity = new OldUnits( //
+            cursor.getLong(offset + 0), // dId
+            cursor.getInt(offset + 1), // dist
+            cursor.getInt(offset + 2), // weight
+            cursor.getInt(offset + 3), // temp
+            cursor.getInt(offset + 4), // stride
+            cursor.getInt(offset + 5), // language
+            cursor.getInt(offset + 6), // timeMode
+            cursor.getInt(offset + 7) // mode
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, OldUnits entity, int offset) {
+        entity.setDId(cursor.getLong(offset + 0));
+        entity.setDist(cursor.getInt(offset + 1));
+        entity.setWeight(cursor.getInt(offset + 2));
+        entity.setTemp(cursor.getInt(offset + 3));
+        entity.setStride(cursor.getInt(offset + 4));
+        entity.setLanguage(cursor.getInt(offset + 5));
+        entity.setTimeMode(cursor.getInt(offset + 6));
+        entity.setMode(cursor.getInt(offset + 7));
+     }
+    
+    /**
+     * The rowId is dropped because there is no key field to store it in.
+     */
+    @Override
+    protected final Void updateKeyAfterInsert(OldUnits entity, long rowId) {
+        // Unsupported or missing PK type
+        return null;
+    }
+    
+    @Override
+    public Void getKey(OldUnits entity) {
+        return null;
+    }
+
+    /**
+     * Always false, since the entity has no key.
+     */
+    @Override
+    public boolean hasKey(OldUnits entity) {
+        return false;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+}

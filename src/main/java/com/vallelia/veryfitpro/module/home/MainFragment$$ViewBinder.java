@@ -1,0 +1,40 @@
+package com.vallelia.veryfitpro.module.home;
+
+import android.content.res.Resources;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.vallelia.veryfitpro.R;
+import com.vallelia.veryfitpro.customview.LuListView;
+
+/**
+ * Binds the three views and two colours. findRequiredView throws when a view is missing. Colours
+ * are resolved once here.
+ */
+public class MainFragment$$ViewBinder<T extends MainFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.listView, "field 'mTimeLineLV'");
+        target.mTimeLineLV = (LuListView) finder.castView(view, R.id.listView, "field 'mTimeLineLV'");
+        view = finder.findRequiredView(source, R.id.suspension_view, "field 'suspensionView'");
+        target.suspensionView = view;
+        view = finder.findRequiredView(source, R.id.state_bar_view, "field 'state_bar_view'");
+        target.state_bar_view = view;
+
+        Resources res = finder.getContext(source).getResources();
+        target.selColor = res.getColor(R.color.bcv_sel_color);
+        target.unselColor = res.getColor(R.color.bcv_unsel_color);
+    }
+
+    /**
+     * Only the view fields are cleared; the colour ints keep their values.
+     */
+    @Override
+    public void unbind(T target) {
+        target.mTimeLineLV = null;
+        target.suspensionView = null;
+        target.state_bar_view=null;
+    }
+}

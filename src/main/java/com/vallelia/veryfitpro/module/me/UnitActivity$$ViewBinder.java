@@ -1,0 +1,74 @@
+package com.vallelia.veryfitpro.module.me;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.vallelia.veryfitpro.R;
+
+/**
+ * Binds each tick image, its row and the temperature section by id. Every view is required, so a
+ * layout missing any of these ids fails at bind time.
+ */
+public class UnitActivity$$ViewBinder<T extends UnitActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    // One local is reused for each lookup. No listeners are attached here; the rows receive clicks
+    // in initEvent.
+    View view;
+    view = finder.findRequiredView(source, R.id.ivCm, "field 'ivCm'");
+    target.ivCm = finder.castView(view, R.id.ivCm, "field 'ivCm'");
+    view = finder.findRequiredView(source, R.id.rlCm, "field 'rlCm'");
+    target.rlCm = finder.castView(view, R.id.rlCm, "field 'rlCm'");
+    view = finder.findRequiredView(source, R.id.ivMile, "field 'ivMile'");
+    target.ivMile = finder.castView(view, R.id.ivMile, "field 'ivMile'");
+    view = finder.findRequiredView(source, R.id.rlMile, "field 'rlMile'");
+    target.rlMile = finder.castView(view, R.id.rlMile, "field 'rlMile'");
+    view = finder.findRequiredView(source, R.id.ivKg, "field 'ivKg'");
+    target.ivKg = finder.castView(view, R.id.ivKg, "field 'ivKg'");
+    view = finder.findRequiredView(source, R.id.rlKg, "field 'rlKg'");
+    target.rlKg = finder.castView(view, R.id.rlKg, "field 'rlKg'");
+    view = finder.findRequiredView(source, R.id.ivLb, "field 'ivLb'");
+    target.ivLb = finder.castView(view, R.id.ivLb, "field 'ivLb'");
+    view = finder.findRequiredView(source, R.id.rlLb, "field 'rlLb'");
+    target.rlLb = finder.castView(view, R.id.rlLb, "field 'rlLb'");
+    view = finder.findRequiredView(source, R.id.ivSt, "field 'ivSt'");
+    target.ivSt = finder.castView(view, R.id.ivSt, "field 'ivSt'");
+    view = finder.findRequiredView(source, R.id.rlSt, "field 'rlSt'");
+    target.rlSt = finder.castView(view, R.id.rlSt, "field 'rlSt'");
+    view = finder.findRequiredView(source, R.id.ivCelsius, "field 'ivCelsius'");
+    target.ivCelsius = finder.castView(view, R.id.ivCelsius, "field 'ivCelsius'");
+    view = finder.findRequiredView(source, R.id.rlCelsius, "field 'rlCelsius'");
+    target.rlCelsius = finder.castView(view, R.id.rlCelsius, "field 'rlCelsius'");
+    view = finder.findRequiredView(source, R.id.ivFahrenheit, "field 'ivFahrenheit'");
+    target.ivFahrenheit = finder.castView(view, R.id.ivFahrenheit, "field 'ivFahrenheit'");
+    view = finder.findRequiredView(source, R.id.rlFahrenheit, "field 'rlFahrenheit'");
+    target.rlFahrenheit = finder.castView(view, R.id.rlFahrenheit, "field 'rlFahrenheit'");
+    // The temperature section is bound even if it will be hidden, because its visibility is
+    // decided after binding in initData.
+    view = finder.findRequiredView(source, R.id.layout_unit_temperature, "field 'mLayoutUnitTemperature'");
+    target.mLayoutUnitTemperature = finder.castView(view, R.id.layout_unit_temperature, "field 'mLayoutUnitTemperature'");
+  }
+
+  /**
+   * Unbinding clears the fields only. Code that touches these views after unbind will find null.
+   */
+  @Override
+  public void unbind(T target) {
+    target.ivCm = null;
+    target.rlCm = null;
+    target.ivMile = null;
+    target.rlMile = null;
+    target.ivKg = null;
+    target.rlKg = null;
+    target.ivLb = null;
+    target.rlLb = null;
+    target.ivSt = null;
+    target.rlSt = null;
+    target.ivCelsius = null;
+    target.rlCelsius = null;
+    target.ivFahrenheit = null;
+    target.rlFahrenheit = null;
+    target.mLayoutUnitTemperature = null;
+  }
+}
