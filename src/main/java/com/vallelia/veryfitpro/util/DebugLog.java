@@ -1,4 +1,4 @@
-package com.vallelia.veryfitpro.common.thirddataplatform;
+package com.vallelia.veryfitpro.util;
 
 import android.util.Log;
 
