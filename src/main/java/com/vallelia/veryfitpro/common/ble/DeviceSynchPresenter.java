@@ -413,7 +413,7 @@ public class DeviceSynchPresenter {
             isUpdateSdkConfig = false;
         }
 
-        BleSdkWrapper.registerSyncConfigCallBack(new IConfigCallBackWrapper() {
+        BleSdkWrapper.registerSyncConfigCallBack(new ConfigCallBackWrapper() {
             @Override
             public void onSuccess() {
                 super.onSuccess();

@@ -60,11 +60,13 @@ public abstract class TimeOutCallback {
         handlerTimeOut.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // With no baseCallback, an expired timer does nothing.
+                // The view hears of it only with a baseCallback; the subclass's timeOut() runs
+                // either way.
                 if(baseCallback != null){
                     DebugLog.d("发送命令超时了....." + (System.currentTimeMillis() - start) + "ms");
                     baseCallback.error(new Exception("发送命令超时....."));
                 }
+                timeOut();
             }
         }, timeout);
     }

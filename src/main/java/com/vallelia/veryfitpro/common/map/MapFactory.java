@@ -12,19 +12,19 @@ import com.vallelia.veryfitpro.base.BaseMap;
 public class MapFactory {
     /**
      * 根据保存的值获取对应的Map
-     * 0 百度，1 高德，其他 Google
+     * 0 百度，2 Google，其他 高德（与 getMapView 一致）
      */
    public static BaseMap getMap() {
        BaseMap baseMap = null;
-       // Source 2 and any unknown value both fall through to Google here.
        switch (MapHelper.getMapSource()) {
            case 0:
                baseMap = new BaiduMap();
                break;
            case 1:
+           default:
                baseMap = new GaoDeMap();
                break;
-           default:
+           case 2:
                baseMap = new GoogleMap();
                break;
        }

@@ -239,7 +239,7 @@ public abstract class AbstractUploadDataManager {
 
         LogUtil.d("startTime > 0:" + (startTime > 0) + ",startTime < endTime:" + (startTime < endTime) + ",endTime - syncSuccessTime >= 1799563:" + ((endTime - syncSuccessTime) >= 1799563));
         //获取心率数据 离散心率化成均值
-        List<ProHealthHeartRateItem> listRate = ProHealthDataManager.getProHealthHeartRateItemByDay(yearMonthDays[0], yearMonthDays[1] - 1, yearMonthDays[2]);
+        List<ProHealthHeartRateItem> listRate = ProHealthDataManager.getProHealthHeartRateItemByDay(yearMonthDays[0], yearMonthDays[1], yearMonthDays[2]);
         cal.setTime(new Date());
         LogUtil.d("rate.getDate()" + cal.getTimeInMillis());
         if (listRate != null && listRate.size() > 0) {

@@ -40,6 +40,7 @@ import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSportData
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSportItemDataPresenter;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSwimmingDataPresenter;
 
+import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.greendao.query.WhereCondition;
@@ -207,7 +208,7 @@ public class ProHealthDataManager {
         data.setMonth(month);
         data.setDay(day);
         // Seconds are fixed at 0, so two readings in the same minute get the same record date.
-        long recordDate = ProDbUtils.getDate(year,month,day,hour,minute,0);//精确到秒
+        Date recordDate = ProDbUtils.getDate(year,month,day,hour,minute,0);//精确到秒
         data.setRecordDate(recordDate);
         data.setDias_blood(diastolic_pressures);
         data.setSys_blood(systolic_pressures);
@@ -216,7 +217,7 @@ public class ProHealthDataManager {
         // Day-level key built from the year, month and day fields just set, with no hour or
         // minute. Queries by day use this value rather than the record date. For example, readings
         // at 08:15 and 21:40 on the same day share this date but have different record dates.
-        long date = ProDbUtils.getDate(data.getYear(), data.getMonth(), data.getDay());
+        Date date = ProDbUtils.getDate(data.getYear(), data.getMonth(), data.getDay());
         data.setDate(date);
         ProHealthBloodPressedItemDataPresenter.getPresenter().addOrUpdate(data);
     }

@@ -44,7 +44,7 @@ public class RankListPresenter extends GetUserInfoPresenter<IRankListView> {
         endRank = SIZE_FIRST_LOAD;
 
         // Country code used for the ranking region, with this default when none is stored.
-        String countryCode = (String) SPUtils.get("COUNTRY_CODE_KEY", "CN");
+        String countryCode = (String) SPUtils.get("COUNTRY_CODE_KEY", "cn");
 
         HttpClient.getInstance().getRankInfo(userBean.id, countryCode, new IHttpCallback<ACRankingValue>() {
             @Override

@@ -780,6 +780,7 @@ public class QNBleApi implements BaseBleApi, QNUnit {
         if (connectListener == null) {
             QNLogUtils.log(TAG, "setBleConnectionChangeListener--listener==null" +
                     "");
+            if (mBleEventReceiver != null) mBleEventReceiver.setmConnectListener(null);
             return;
         }
         if (mCurDevice == null) {
@@ -810,6 +811,7 @@ public class QNBleApi implements BaseBleApi, QNUnit {
         }
         // The receiver starts with the device and user current at this moment. connectDevice
         // replaces both when a connection is made.
+        if (mDataEventReceiver != null) LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mDataEventReceiver);
         mDataEventReceiver = new DataEventReceiver(mCurDevice, mCurUser, dataListener);
         registerDataReceiver();
     }

@@ -162,7 +162,7 @@ public class QNScaleStoreData {
             this.resistance500 = r500;
             this.heartRate = heartRate;
 
-            QNBleDevice device = new QNBleDevice().getBleDevice(modelId, encryptStr);
+            QNBleDevice device = new QNBleDevice().getBleDevice(modelId, mac);
             this.mQNBleDevice = device;
             return this;
         } catch (JSONException e) {

@@ -568,7 +568,7 @@ class UploadDataTransformFactory {
                 backupItem.year = temp.getYear();
                 backupItem.month = temp.getMonth();
                 backupItem.day = temp.getDay();
-                // minute and second are read straight from fields; no hour is written.
+                backupItem.hour = temp.hour;
                 backupItem.minute = temp.minute;
                 backupItem.second = temp.second;
                 backupItem.current_weight = temp.currentWeight;

@@ -419,7 +419,7 @@ class OldAndroidDataConvertHandler {
             BLEManager.setGoalPending(goal);
             // delete table's data, and store new data
             for (ProDailyGoal proDailyGoal : proDailyGoalList) {
-                ProWeightDataPresenter.delete(proDailyGoal.year, proDailyGoal.month, proDailyGoal.day);
+                ProDailyGoalDatePresenter.delete(proDailyGoal.year, proDailyGoal.month, proDailyGoal.day);
             }
             ProDailyGoalDatePresenter.addTx(proDailyGoalList);
         }

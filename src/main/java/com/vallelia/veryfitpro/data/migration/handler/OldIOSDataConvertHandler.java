@@ -132,10 +132,9 @@ class OldIOSDataConvertHandler {
             if (healthItemKeys.containsKey(time) && calendar != null) {
                 ProHealthSportItem sportItem = new ProHealthSportItem();
                 sportItem.setMacAddress(healthItemKeys.get(time));
-                // Year is stored as an offset from 1900, for example 2017 becomes 117. Month is
-                // shifted because Calendar months start at 0, for example March is 2 and becomes
-                // 3.
-                sportItem.setYear(calendar.get(Calendar.YEAR) - 1900);
+                // Month is shifted because Calendar months start at 0, for example March is 2 and
+                // becomes 3.
+                sportItem.setYear(calendar.get(Calendar.YEAR));
                 sportItem.setMonth(calendar.get(Calendar.MONTH) + 1);
                 sportItem.setDay(calendar.get(Calendar.DAY_OF_MONTH));
                 sportItem.setStepCount(oldHealthSportItem.getStepCount());
@@ -210,7 +209,7 @@ class OldIOSDataConvertHandler {
     }
 
     /**
-     * Uses the same date matching and 1900-based year as the sport items.
+     * Uses the same date matching as the sport items.
      */
     private static void convertHealthSleepItemData(DaoSession daoSession, Map<Long, String> healthKeys) {
         List<OldHealthSleepItem> healthSleepItems = daoSession.getOldHealthSleepItemDao().queryBuilder().list();
@@ -225,9 +224,8 @@ class OldIOSDataConvertHandler {
             if (healthKeys.containsKey(time) && calendar != null) {
                 ProHealthSleepItem sleepItem = new ProHealthSleepItem();
                 sleepItem.setMacAddress(healthKeys.get(time));
-                // For example, 2017 becomes 117. Month is shifted from Calendar's zero-based
-                // value.
-                sleepItem.setYear(calendar.get(Calendar.YEAR) - 1900);
+                // Month is shifted from Calendar's zero-based value.
+                sleepItem.setYear(calendar.get(Calendar.YEAR));
                 sleepItem.setMonth(calendar.get(Calendar.MONTH) + 1);
                 sleepItem.setDay(calendar.get(Calendar.DAY_OF_MONTH));
                 sleepItem.setOffsetMinute(oldHealthSleepItem.getOffsetMinute());
@@ -305,7 +303,7 @@ class OldIOSDataConvertHandler {
     }
 
     /**
-     * Uses the same date matching and 1900-based year as the sport items.
+     * Uses the same date matching as the sport items.
      */
     private static void convertHealthRateItemData(DaoSession daoSession, Map<Long, String> healthItemHour) {
         List<OldHealthHeartRateItem> healthRateItems = daoSession.getOldHealthHeartRateItemDao().queryBuilder().list();
@@ -320,8 +318,7 @@ class OldIOSDataConvertHandler {
             if (healthItemHour.containsKey(time) && calendar != null) {
                 ProHealthHeartRateItem rateItem = new ProHealthHeartRateItem();
                 rateItem.setMacAddress(healthItemHour.get(time));
-                // For example, 2017 becomes 117.
-                rateItem.setYear(calendar.get(Calendar.YEAR) - 1900);
+                rateItem.setYear(calendar.get(Calendar.YEAR));
                 rateItem.setMonth(calendar.get(Calendar.MONTH) + 1);
                 rateItem.setDay(calendar.get(Calendar.DAY_OF_MONTH));
                 rateItem.setOffsetMinute(oldHealthRateItem.getOffsetMinute());
@@ -356,8 +353,6 @@ class OldIOSDataConvertHandler {
             if (!TextUtils.isEmpty(macAddress) && calendar != null) {
                 ProHealthActivity healthActivity = new ProHealthActivity();
                 healthActivity.setMacAddress(macAddress);
-                // Unlike the sport, sleep and heart-rate items, the year here is the full Calendar
-                // year with no 1900 offset.
                 healthActivity.setYear(calendar.get(Calendar.YEAR));
                 healthActivity.setMonth(calendar.get(Calendar.MONTH) + 1);
                 healthActivity.setDay(calendar.get(Calendar.DAY_OF_MONTH));

@@ -212,7 +212,7 @@ public class ForgetPwdPresenter extends BasePresenter<IResetPwdView> {
     }
 
     private void resetPwdByAbcloud(String account, String pwd, String code) {
-        ACHelper.getInstance().resetPassword(account, pwd, code, new PayloadCallback<ACUserInfo>() {
+        ACHelper.getInstance().resetPassword(account, code, pwd, new PayloadCallback<ACUserInfo>() {
             @Override
             public void success(ACUserInfo acUserInfo) {
                 resetPwdSuccess(pwd);

@@ -1,0 +1,54 @@
+package com.dravanex.scale.model;
+
+/**
+ * 连接后秤上报的信息
+ */
+public class ScaleInfo {
+
+    private int scaleCategory;
+    private int scaleUnit;
+    private int bleVersion;
+    private int scaleVersion;
+
+    public int getScaleCategory() {
+        return scaleCategory;
+    }
+
+    public void setScaleCategory(int scaleCategory) {
+        this.scaleCategory = scaleCategory;
+    }
+
+    public int getScaleUnit() {
+        return scaleUnit;
+    }
+
+    public void setScaleUnit(int scaleUnit) {
+        this.scaleUnit = scaleUnit;
+    }
+
+    public int getBleVersion() {
+        return bleVersion;
+    }
+
+    public void setBleVersion(int bleVersion) {
+        this.bleVersion = bleVersion;
+    }
+
+    public int getScaleVersion() {
+        return scaleVersion;
+    }
+
+    public void setScaleVersion(int scaleVersion) {
+        this.scaleVersion = scaleVersion;
+    }
+
+    @Override
+    public String toString() {
+        return "ScaleInfo{" +
+                "scaleCategory=" + scaleCategory +
+                ", scaleUnit=" + scaleUnit +
+                ", bleVersion=" + bleVersion +
+                ", scaleVersion=" + scaleVersion +
+                '}';
+    }
+}

@@ -1,0 +1,28 @@
+package com.vallelia.veryfitpro.common.bean;
+
+/**
+ * The server's answer to a firmware update query.
+ */
+public class UpgradeBean {
+
+    public int id;
+    public int version;
+    public String url;
+    public String descriptionChinese;
+    public String descriptionEnglish;
+    public boolean forceUpdate;
+    public boolean specialUpgrade;
+
+    @Override
+    public String toString() {
+        return "UpgradeBean{" +
+                "id=" + id +
+                ", version=" + version +
+                ", url='" + url + '\'' +
+                ", descriptionChinese='" + descriptionChinese + '\'' +
+                ", descriptionEnglish='" + descriptionEnglish + '\'' +
+                ", forceUpdate=" + forceUpdate +
+                ", specialUpgrade=" + specialUpgrade +
+                '}';
+    }
+}

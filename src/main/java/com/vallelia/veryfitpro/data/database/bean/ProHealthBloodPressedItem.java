@@ -1,0 +1,127 @@
+package com.vallelia.veryfitpro.data.database.bean;
+
+import java.util.Date;
+
+/**
+ * One blood pressure reading. dataFrom: 1 entered in the app, 2 from the band. recordDate is the time of the reading, date the day.
+ */
+public class ProHealthBloodPressedItem {
+
+    private Long bloodPressedItemId;
+    private String macAddress;
+    private int year;
+    private int month;
+    private int day;
+    private int offset;
+    private int dias_blood;
+    private int sys_blood;
+    private int dataFrom;
+    private Date recordDate;
+    private Date date;
+
+    public ProHealthBloodPressedItem() {
+    }
+
+    public ProHealthBloodPressedItem(Long bloodPressedItemId, String macAddress, int year, int month, int day, int offset, int dias_blood, int sys_blood, int dataFrom, Date recordDate, Date date) {
+        this.bloodPressedItemId = bloodPressedItemId;
+        this.macAddress = macAddress;
+        this.year = year;
+        this.month = month;
+        this.day = day;
+        this.offset = offset;
+        this.dias_blood = dias_blood;
+        this.sys_blood = sys_blood;
+        this.dataFrom = dataFrom;
+        this.recordDate = recordDate;
+        this.date = date;
+    }
+
+    public Long getBloodPressedItemId() {
+        return bloodPressedItemId;
+    }
+
+    public void setBloodPressedItemId(Long bloodPressedItemId) {
+        this.bloodPressedItemId = bloodPressedItemId;
+    }
+
+    public String getMacAddress() {
+        return macAddress;
+    }
+
+    public void setMacAddress(String macAddress) {
+        this.macAddress = macAddress;
+    }
+
+    public int getYear() {
+        return year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
+    public int getDias_blood() {
+        return dias_blood;
+    }
+
+    public void setDias_blood(int dias_blood) {
+        this.dias_blood = dias_blood;
+    }
+
+    public int getSys_blood() {
+        return sys_blood;
+    }
+
+    public void setSys_blood(int sys_blood) {
+        this.sys_blood = sys_blood;
+    }
+
+    public int getDataFrom() {
+        return dataFrom;
+    }
+
+    public void setDataFrom(int dataFrom) {
+        this.dataFrom = dataFrom;
+    }
+
+    public Date getRecordDate() {
+        return recordDate;
+    }
+
+    public void setRecordDate(Date recordDate) {
+        this.recordDate = recordDate;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+
+}

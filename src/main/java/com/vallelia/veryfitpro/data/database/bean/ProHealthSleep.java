@@ -1,0 +1,177 @@
+package com.vallelia.veryfitpro.data.database.bean;
+
+import java.util.Date;
+
+/**
+ * Daily sleep summary; a day can hold several sleeps told apart by their end time.
+ */
+public class ProHealthSleep {
+
+    private boolean isUploaded;
+    private Long sleepDataId;
+    private String macAddress;
+    private int year;
+    private int month;
+    private int day;
+    private int sleepEndedTimeH;
+    private int sleepEndedTimeM;
+    private int totalSleepMinutes;
+    private int lightSleepCount;
+    private int deepSleepCount;
+    private int awakeCount;
+    private int lightSleepMinutes;
+    private int deepSleepMinutes;
+    private int sleepScore;
+    private Date date;
+
+    public ProHealthSleep() {
+    }
+
+    public ProHealthSleep(boolean isUploaded, Long sleepDataId, String macAddress, int year, int month, int day, int sleepEndedTimeH, int sleepEndedTimeM, int totalSleepMinutes, int lightSleepCount, int deepSleepCount, int awakeCount, int lightSleepMinutes, int deepSleepMinutes, int sleepScore, Date date) {
+        this.isUploaded = isUploaded;
+        this.sleepDataId = sleepDataId;
+        this.macAddress = macAddress;
+        this.year = year;
+        this.month = month;
+        this.day = day;
+        this.sleepEndedTimeH = sleepEndedTimeH;
+        this.sleepEndedTimeM = sleepEndedTimeM;
+        this.totalSleepMinutes = totalSleepMinutes;
+        this.lightSleepCount = lightSleepCount;
+        this.deepSleepCount = deepSleepCount;
+        this.awakeCount = awakeCount;
+        this.lightSleepMinutes = lightSleepMinutes;
+        this.deepSleepMinutes = deepSleepMinutes;
+        this.sleepScore = sleepScore;
+        this.date = date;
+    }
+
+    public boolean getIsUploaded() {
+        return isUploaded;
+    }
+
+    public void setIsUploaded(boolean isUploaded) {
+        this.isUploaded = isUploaded;
+    }
+
+    public Long getSleepDataId() {
+        return sleepDataId;
+    }
+
+    public void setSleepDataId(Long sleepDataId) {
+        this.sleepDataId = sleepDataId;
+    }
+
+    public String getMacAddress() {
+        return macAddress;
+    }
+
+    public void setMacAddress(String macAddress) {
+        this.macAddress = macAddress;
+    }
+
+    public int getYear() {
+        return year;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+
+    public int getSleepEndedTimeH() {
+        return sleepEndedTimeH;
+    }
+
+    public void setSleepEndedTimeH(int sleepEndedTimeH) {
+        this.sleepEndedTimeH = sleepEndedTimeH;
+    }
+
+    public int getSleepEndedTimeM() {
+        return sleepEndedTimeM;
+    }
+
+    public void setSleepEndedTimeM(int sleepEndedTimeM) {
+        this.sleepEndedTimeM = sleepEndedTimeM;
+    }
+
+    public int getTotalSleepMinutes() {
+        return totalSleepMinutes;
+    }
+
+    public void setTotalSleepMinutes(int totalSleepMinutes) {
+        this.totalSleepMinutes = totalSleepMinutes;
+    }
+
+    public int getLightSleepCount() {
+        return lightSleepCount;
+    }
+
+    public void setLightSleepCount(int lightSleepCount) {
+        this.lightSleepCount = lightSleepCount;
+    }
+
+    public int getDeepSleepCount() {
+        return deepSleepCount;
+    }
+
+    public void setDeepSleepCount(int deepSleepCount) {
+        this.deepSleepCount = deepSleepCount;
+    }
+
+    public int getAwakeCount() {
+        return awakeCount;
+    }
+
+    public void setAwakeCount(int awakeCount) {
+        this.awakeCount = awakeCount;
+    }
+
+    public int getLightSleepMinutes() {
+        return lightSleepMinutes;
+    }
+
+    public void setLightSleepMinutes(int lightSleepMinutes) {
+        this.lightSleepMinutes = lightSleepMinutes;
+    }
+
+    public int getDeepSleepMinutes() {
+        return deepSleepMinutes;
+    }
+
+    public void setDeepSleepMinutes(int deepSleepMinutes) {
+        this.deepSleepMinutes = deepSleepMinutes;
+    }
+
+    public int getSleepScore() {
+        return sleepScore;
+    }
+
+    public void setSleepScore(int sleepScore) {
+        this.sleepScore = sleepScore;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+
+}

@@ -1,0 +1,264 @@
+package com.vallelia.veryfitpro.common.http;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.id.app.comm.lib.IdoApp;
+import com.id.app.comm.lib.http.HttpException;
+import com.id.app.comm.lib.http.IHttpCallback;
+import com.id.app.comm.lib.http.IHttpProgressCallback;
+import com.id.app.comm.lib.utils.EncryptUtil;
+import com.id.app.comm.lib.utils.GsonUtil;
+import com.vallelia.server.StandInServer;
+import com.vallelia.veryfitpro.common.bean.ACRankingValue;
+import com.vallelia.veryfitpro.common.bean.AppVersionInfoBean;
+import com.vallelia.veryfitpro.common.bean.ResultBean;
+import com.vallelia.veryfitpro.common.bean.UserBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** HttpClient against the stand-in server on a free loopback port. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpClientTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private StandInServer server;
+    private final HttpClient client = HttpClient.getInstance();
+
+    /** Collects one answer of a callback; answers must come on the main looper. */
+    static class Answer<T> implements IHttpCallback<T> {
+        T value;
+        HttpException error;
+        boolean done;
+
+        public void onSuccess(T t) {
+            value = t;
+            done = true;
+        }
+
+        public void onFaild(HttpException e) {
+            error = e;
+            done = true;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        IdoApp.init(RuntimeEnvironment.getApplication(), "");
+        server = new StandInServer(tmp.newFolder("server")).start(0);
+        System.setProperty(HttpClient.BASE_URL_KEY, server.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(HttpClient.BASE_URL_KEY);
+    }
+
+    private static <T extends Answer<?>> T await(T answer) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!answer.done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("no answer", answer.done);
+        return answer;
+    }
+
+    private static int code(Answer<String> a) {
+        return GsonUtil.fromJson(a.value, ResultBean.class).code;
+    }
+
+    private String register(String account, String pwd, String name) throws Exception {
+        UserBean user = new UserBean();
+        user.account = account;
+        user.pwd = pwd;
+        user.username = name;
+        Answer<String> a = new Answer<>();
+        client.register(user, a);
+        ResultBean<UserBean> r = GsonUtil.fromJson(await(a).value, ResultBean.class, UserBean.class);
+        assertEquals(1, r.code);
+        return r.data.id;
+    }
+
+    @Test
+    public void registerThenLoginThenWrongPassword() throws Exception {
+        UserBean user = new UserBean();
+        user.account = "ann@mail.test";
+        user.pwd = "secret1";
+        user.username = "Ann";
+        Answer<String> reg = new Answer<>();
+        client.register(user, reg);
+        assertTrue("answered inside the call", !reg.done);
+        ResultBean<UserBean> registered = GsonUtil.fromJson(await(reg).value, ResultBean.class, UserBean.class);
+        assertEquals(1, registered.code);
+        assertEquals("Ann", registered.data.username);
+
+        // the login screen hashes, the register screen does not: the server must see one form
+        Answer<String> login = await(loginAs("ann@mail.test", EncryptUtil.stringToSHA("secret1")));
+        ResultBean<UserBean> loggedIn = GsonUtil.fromJson(login.value, ResultBean.class, UserBean.class);
+        assertEquals(1, loggedIn.code);
+        assertEquals(registered.data.id, loggedIn.data.id);
+        assertEquals(10012, code(await(loginAs("ann@mail.test", EncryptUtil.stringToSHA("secret2")))));
+        assertEquals(10011, code(await(loginAs("bob@mail.test", EncryptUtil.stringToSHA("secret1")))));
+
+        Answer<String> again = new Answer<>();
+        client.register(user, again);
+        assertEquals(10014, code(await(again)));
+
+        // change password: plain passwords from the screen, wrong old one refused
+        Answer<String> wrongOld = new Answer<>();
+        client.changePassword(registered.data.id, "nope", "secret3", wrongOld);
+        assertEquals(10024, code(await(wrongOld)));
+        Answer<String> changed = new Answer<>();
+        client.changePassword(registered.data.id, "secret1", "secret3", changed);
+        assertEquals(1, code(await(changed)));
+        assertEquals(1, code(await(loginAs("ann@mail.test", EncryptUtil.stringToSHA("secret3")))));
+
+        // forgot password: the code from the mailbox resets it, a wrong code does not
+        Answer<String> sent = new Answer<>();
+        client.sendCode("ann@mail.test", sent);
+        assertEquals(1, code(await(sent)));
+        String mailed = server.mailbox("ann@mail.test").get(0);
+        Answer<String> badReset = new Answer<>();
+        client.resetPassword("ann@mail.test", EncryptUtil.stringToSHA("secret4"), "x" + mailed, badReset);
+        assertEquals(10020, code(await(badReset)));
+        Answer<String> reset = new Answer<>();
+        client.resetPassword("ann@mail.test", EncryptUtil.stringToSHA("secret4"), mailed, reset);
+        assertEquals(1, code(await(reset)));
+        assertEquals(1, code(await(loginAs("ann@mail.test", EncryptUtil.stringToSHA("secret4")))));
+
+        Answer<String> closed = new Answer<>();
+        client.closeAccount(registered.data.id, closed);
+        assertEquals(1, code(await(closed)));
+        assertEquals(10025, code(await(loginAs("ann@mail.test", EncryptUtil.stringToSHA("secret4")))));
+    }
+
+    private Answer<String> loginAs(String account, String pwdSHA) {
+        Answer<String> a = new Answer<>();
+        client.login(account, pwdSHA, a);
+        return a;
+    }
+
+    @Test
+    public void uploadFileThenDownloadIt() throws Exception {
+        String id = register("cy@mail.test", "pw", "Cy");
+        byte[] picture = new byte[100000];
+        for (int i = 0; i < picture.length; i++) {
+            picture[i] = (byte) (i * 31);
+        }
+        File header = tmp.newFile("header.png");
+        Files.write(header.toPath(), picture);
+
+        Answer<String> up = new Answer<>();
+        client.uploadHeader(header.getAbsolutePath(), id, up);
+        ResultBean<String> uploaded = GsonUtil.fromJson(await(up).value, ResultBean.class, String.class);
+        assertEquals(1, uploaded.code);
+
+        final List<Integer> progress = new ArrayList<>();
+        final Answer<Integer> downloaded = new Answer<>();
+        final File copy = new File(tmp.getRoot(), "pic/copy.png");
+        client.downFile(uploaded.data, copy.getAbsolutePath(), new IHttpProgressCallback() {
+            public void onProgress(int p) {
+                progress.add(p);
+                if (p == 100) {
+                    downloaded.onSuccess(p);
+                }
+            }
+
+            public void onError(HttpException e) {
+                downloaded.onFaild(e);
+            }
+
+            public void onDownloadFileSize(long size) {
+            }
+        });
+        await(downloaded);
+        assertNull(downloaded.error);
+        assertEquals(1, progress.lastIndexOf(100) - progress.indexOf(100) + 1);
+        assertArrayEquals(picture, Files.readAllBytes(copy.toPath()));
+
+        // the avatar URL is kept with the profile the next login returns
+        Answer<String> login = await(loginAs("cy@mail.test", EncryptUtil.stringToSHA("pw")));
+        ResultBean<UserBean> profile = GsonUtil.fromJson(login.value, ResultBean.class, UserBean.class);
+        assertEquals(uploaded.data, profile.data.headerUrl);
+
+        Answer<String> missing = new Answer<>();
+        client.down(server.getBaseUrl() + "files/none.png", tmp.getRoot().getAbsolutePath(), "none.png", missing);
+        assertNotNull(await(missing).error);
+    }
+
+    @Test
+    public void rankListIsSortedWithTheCallersPlace() throws Exception {
+        String a = register("a@mail.test", "pw", "A");
+        String b = register("b@mail.test", "pw", "B");
+        String c = register("c@mail.test", "pw", "C");
+        int[][] stepsAndDistance = {{5000, 3000}, {9000, 2000}, {7000, 6000}};
+        String[] ids = {a, b, c};
+        for (int i = 0; i < ids.length; i++) {
+            Answer<ResultBean<String>> up = new Answer<>();
+            client.updateRankInfo(ids[i], "cn", stepsAndDistance[i][1], stepsAndDistance[i][0], up);
+            assertEquals(1, await(up).value.code);
+        }
+        Answer<ResultBean<String>> elsewhere = new Answer<>();
+        client.updateRankInfo(a, "us", 99999, 99999, elsewhere);
+        await(elsewhere);
+
+        Answer<ACRankingValue> rank = new Answer<>();
+        client.getRankInfo(a, "cn", rank);
+        ACRankingValue r = await(rank).value;
+        assertEquals(3, r.userStepRankInfo.size());
+        assertEquals("B", r.userStepRankInfo.get(0).username);
+        assertEquals(9000, r.userStepRankInfo.get(0).steps);
+        assertEquals("C", r.userStepRankInfo.get(1).username);
+        assertEquals("A", r.userStepRankInfo.get(2).username);
+        assertEquals("C", r.userDistanceRankInfo.get(0).username);
+        assertEquals(6000, r.userDistanceRankInfo.get(0).distance);
+        assertEquals(5000, r.steps);
+        assertEquals(3, r.stepRank);
+        assertEquals(3000, r.distance);
+        assertEquals(2, r.distanceRank);
+    }
+
+    @Test
+    public void appVersionOnlyWhenNewerThanInstalled() throws Exception {
+        Answer<AppVersionInfoBean> none = new Answer<>();
+        client.getAppVersion(none);
+        assertNull(await(none).error);
+        assertNull(none.value);
+
+        // the installed version is the manifest's 1.0
+        server.setAppVersion("1.0", new byte[10], false, "same");
+        Answer<AppVersionInfoBean> same = new Answer<>();
+        client.getAppVersion(same);
+        assertNull(await(same).value);
+
+        server.setAppVersion("1.0.1", new byte[1234], true, "fixes");
+        Answer<AppVersionInfoBean> newer = new Answer<>();
+        client.getAppVersion(newer);
+        AppVersionInfoBean v = await(newer).value;
+        assertEquals("1.0.1", v.getVersionName());
+        assertEquals(1234, v.getFileSize());
+        assertTrue(v.isForceUpdate());
+        assertTrue(v.getUrl().startsWith(server.getBaseUrl()));
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the AMap map SDK's map view (com.amap.api.maps.TextureMapView): a FrameLayout (so it
+// inflates from XML and has children) that draws its map with the stand-in renderer.
+package com.amap.api.maps;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import mapstandin.MapEngine;
+
+public class TextureMapView extends FrameLayout {
+    private final MapEngine engine = new MapEngine(this);
+    private final AMap map = new AMap(engine);
+
+    public TextureMapView(Context context) {
+        this(context, null);
+    }
+
+    public TextureMapView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TextureMapView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setWillNotDraw(false);
+    }
+
+    public AMap getMap() {
+        return map;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+        invalidate();
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+        engine.clear();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        engine.draw(canvas, getWidth(), getHeight());
+    }
+}

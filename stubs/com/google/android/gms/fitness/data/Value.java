@@ -1,0 +1,40 @@
+// Stands in for Google Fit's field value (com.google.android.gms.fitness).
+package com.google.android.gms.fitness.data;
+
+public class Value {
+    private final int format;
+    private Number value;
+
+    Value(int format) {
+        this.format = format;
+    }
+
+    public int getFormat() {
+        return format;
+    }
+
+    public boolean isSet() {
+        return value != null;
+    }
+
+    public void setInt(int v) {
+        value = v;
+    }
+
+    public void setFloat(float v) {
+        value = v;
+    }
+
+    public int asInt() {
+        return value == null ? 0 : value.intValue();
+    }
+
+    public float asFloat() {
+        return value == null ? 0f : value.floatValue();
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(value);
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Stands in for com.vallelia.ble.gps.model.GpsHotStartParam of the fitness band maker's SDK (GPS hot start parameters), which cannot be had.
+ * Own code written from the app's calls only.
+ */
+package com.vallelia.ble.gps.model;
+
+public class GpsHotStartParam {
+    private double longitude;
+    private double latitude;
+    private double altitude;
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getAltitude() {
+        return altitude;
+    }
+
+    public void setAltitude(double altitude) {
+        this.altitude = altitude;
+    }
+
+    @Override
+    public String toString() {
+        return "GpsHotStartParam" + new com.google.gson.Gson().toJson(this);
+    }
+}

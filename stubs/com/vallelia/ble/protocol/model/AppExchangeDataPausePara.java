@@ -1,0 +1,17 @@
+/*
+ * Stands in for com.vallelia.ble.protocol.model.AppExchangeDataPausePara of the fitness band maker's SDK (sport exchange pause), which cannot be had.
+ * Own code written from the app's calls only.
+ */
+package com.vallelia.ble.protocol.model;
+
+public class AppExchangeDataPausePara {
+    public int day;
+    public int hour;
+    public int minute;
+    public int second;
+
+    @Override
+    public String toString() {
+        return "AppExchangeDataPausePara" + new com.google.gson.Gson().toJson(this);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stands in for com.vallelia.ble.protocol.model.DeviceNoticeAppExchangeDataPauseAppReplyData of the fitness band maker's SDK (reply to a band notice), which cannot be had.
+ * Own code written from the app's calls only.
+ */
+package com.vallelia.ble.protocol.model;
+
+public class DeviceNoticeAppExchangeDataPauseAppReplyData {
+    public int err_code;
+
+    @Override
+    public String toString() {
+        return "DeviceNoticeAppExchangeDataPauseAppReplyData" + new com.google.gson.Gson().toJson(this);
+    }
+}

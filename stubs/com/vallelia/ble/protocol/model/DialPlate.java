@@ -1,0 +1,14 @@
+/*
+ * Stands in for com.vallelia.ble.protocol.model.DialPlate of the fitness band maker's SDK (dial plate), which cannot be had.
+ * Own code written from the app's calls only.
+ */
+package com.vallelia.ble.protocol.model;
+
+public class DialPlate {
+    public int dial_id;
+
+    @Override
+    public String toString() {
+        return "DialPlate" + new com.google.gson.Gson().toJson(this);
+    }
+}

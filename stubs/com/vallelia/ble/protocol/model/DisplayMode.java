@@ -1,0 +1,14 @@
+/*
+ * Stands in for com.vallelia.ble.protocol.model.DisplayMode of the fitness band maker's SDK (display mode), which cannot be had.
+ * Own code written from the app's calls only.
+ */
+package com.vallelia.ble.protocol.model;
+
+public class DisplayMode {
+    public int mode;
+
+    @Override
+    public String toString() {
+        return "DisplayMode" + new com.google.gson.Gson().toJson(this);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stands in for com.vallelia.ble.protocol.model.HIDInfo of the fitness band maker's SDK (a data model), which cannot be had.
+ * Own code written from the app's calls only.
+ */
+package com.vallelia.ble.protocol.model;
+
+public class HIDInfo {
+
+    @Override
+    public String toString() {
+        return "HIDInfo" + new com.google.gson.Gson().toJson(this);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stands in for com.vallelia.ble.protocol.model.NoticeSwitchInfo of the fitness band maker's SDK (a data model), which cannot be had.
+ * Own code written from the app's calls only.
+ */
+package com.vallelia.ble.protocol.model;
+
+public class NoticeSwitchInfo {
+
+    @Override
+    public String toString() {
+        return "NoticeSwitchInfo" + new com.google.gson.Gson().toJson(this);
+    }
+}

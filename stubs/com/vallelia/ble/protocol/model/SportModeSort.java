@@ -1,0 +1,19 @@
+/*
+ * Stands in for com.vallelia.ble.protocol.model.SportModeSort of the fitness band maker's SDK (sport mode order), which cannot be had.
+ * Own code written from the app's calls only.
+ */
+package com.vallelia.ble.protocol.model;
+
+public class SportModeSort {
+    public SportModeSortItem[] items;
+
+    public static class SportModeSortItem {
+        public int index;
+        public int type;
+    }
+
+    @Override
+    public String toString() {
+        return "SportModeSort" + new com.google.gson.Gson().toJson(this);
+    }
+}
