@@ -19,7 +19,7 @@ public class QNLogUtils {
     }
 
     /**
-     * 需要保留的日志（原SDK同时写入日志文件）
+     * 需要保留的日志（info 级别）
      */
     public static void logAndWrite(String... msgs) {
         Log.i(TAG, join(msgs));

@@ -28,10 +28,11 @@ import butterknife.ButterKnife;
  * methods of subclasses get their events and BaseMessage reaches handleMessage), then calls
  * initView and initData.
  * <p>
- * onVisiable / oninVisiable tell the fragment it became shown or hidden: on its first show
- * (resumed, not hidden, page hint set), on hide/show by the fragment manager, and when a pager
- * changes the user-visible hint. Each change reaches one hook once. BaseViewPagerFragment calls
- * the hooks for hint changes itself.
+ * onVisiable / oninVisiable tell the fragment it became shown to the user or stopped being
+ * shown: on resume and pause while it is not hidden (so also on coming back from another
+ * screen), on hide/show by the fragment manager, and when a pager changes the user-visible hint.
+ * Each change reaches one hook once. BaseViewPagerFragment calls the hooks for hint changes
+ * itself.
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
 
@@ -79,15 +80,21 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!shown && !(this instanceof BaseViewPagerFragment) && !isHidden() && getUserVisibleHint()) {
+        if (!(this instanceof BaseViewPagerFragment) && !isHidden() && getUserVisibleHint()) {
             dispatchVisible(true);
         }
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        dispatchVisible(false);
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        dispatchVisible(!hidden);
+        dispatchVisible(!hidden && isResumed());
     }
 
     @Override

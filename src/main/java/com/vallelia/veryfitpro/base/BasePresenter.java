@@ -3,6 +3,7 @@ package com.vallelia.veryfitpro.base;
 import com.vallelia.veryfitpro.util.DebugLog;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -28,13 +29,13 @@ public class BasePresenter<V extends IBaseView> {
 
     /**
      * Calls the view's public method of this name whose parameters take the given arguments
-     * (boxed numbers and booleans match primitive parameters). Does nothing when no view is
-     * attached or no such method exists.
+     * (boxed numbers and booleans match primitive parameters) and returns what it returns. Does
+     * nothing and returns null when no view is attached or no such method exists.
      */
-    protected void callBack(String methodName, Object... args) {
+    public Object callBack(String methodName, Object... args) {
         V view = mWeak.get();
         if (view == null) {
-            return;
+            return null;
         }
         if (args == null) {
             args = new Object[0];
@@ -44,13 +45,20 @@ public class BasePresenter<V extends IBaseView> {
                 continue;
             }
             try {
-                method.invoke(view, args);
-            } catch (Exception e) {
+                return method.invoke(view, args);
+            } catch (InvocationTargetException e) {
+                // The view's own failure is not hidden.
+                Throwable cause = e.getCause();
+                if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+                if (cause instanceof Error) throw (Error) cause;
+                throw new RuntimeException(cause);
+            } catch (IllegalAccessException e) {
                 DebugLog.e("callBack " + methodName + " failed: " + e);
+                return null;
             }
-            return;
         }
         DebugLog.e("callBack: no method " + methodName + " on " + view.getClass().getName());
+        return null;
     }
 
     private static boolean accepts(Class<?>[] types, Object[] args) {

@@ -12,7 +12,7 @@ import java.util.Locale;
 /**
  * Unit conversions and labels for figures on screen. Mode 1 is metric (km, kg, cm), mode 2 is
  * British (mile, lb, ft/in); the mode follows the distance unit the band was given. Conversions
- * here return floats, unrounded.
+ * here return floats, unrounded, except st2kg.
  */
 public class UnitUtil {
 
@@ -59,8 +59,11 @@ public class UnitUtil {
         return kg * UnitFormat.LB_PER_KG / UnitFormat.LB_PER_ST;
     }
 
-    public static float st2kg(float st) {
-        return st * UnitFormat.LB_PER_ST / UnitFormat.LB_PER_KG;
+    /**
+     * Whole kg, rounded (the weight screens store stone and kilograms as whole numbers).
+     */
+    public static int st2kg(float st) {
+        return Math.round(st * UnitFormat.LB_PER_ST / UnitFormat.LB_PER_KG);
     }
 
     public static float lb2st(float lb) {
@@ -88,7 +91,7 @@ public class UnitUtil {
     }
 
     public static float getSt2Kg(float st) {
-        return st2kg(st);
+        return st * UnitFormat.LB_PER_ST / UnitFormat.LB_PER_KG;
     }
 
     public static float getSt2Lb(float st) {

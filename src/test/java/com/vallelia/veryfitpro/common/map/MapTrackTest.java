@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import com.vallelia.veryfitpro.util.UnitUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -31,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import mapstandin.MapEngine;
 
@@ -44,6 +47,20 @@ public class MapTrackTest {
         app = RuntimeEnvironment.getApplication();
         IdoApp.init(app, "");
         SPUtils.remove("MAP_SOUCE_KEY");
+        SPUtils.remove("COUNTRY_KEY");
+    }
+
+    @Test
+    public void mapSourcePicksTheModelAndTheViewTogether() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(R.layout.map_view_stubs);
+        // Nothing saved: the country decides (China: GaoDe).
+        SPUtils.put("COUNTRY_KEY", "\u4e2d\u56fd");
+        assertEquals(1, MapHelper.getMapSource());
+        // An unknown saved source gets the GaoDe model for the GaoDe view.
+        SPUtils.put("MAP_SOUCE_KEY", 7);
+        assertTrue(MapFactory.getMap() instanceof GaoDeMap);
+        assertTrue(MapFactory.getMapView(activity) instanceof com.amap.api.maps.TextureMapView);
     }
 
     /** 30 points, 83 m and 20 s apart: about 2.4 km. */
@@ -74,13 +91,12 @@ public class MapTrackTest {
         return n;
     }
 
-    /** Waits for the shot saved on a worker thread and handed back on the main looper. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            Thread.sleep(20);
+    /** Runs the main looper until done: the shot is saved on a worker thread, then handed back. */
+    private static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -93,14 +109,15 @@ public class MapTrackTest {
         long start = 1500000000000L;
         map.setLatLngBeanList(track(start));
         map.drawAllAndShot(start, 2);
-        settle();
+        final File shot = new File(map.getShotFilePath());
+        settle(() -> shot.length() > 0);
 
         List<MapEngine.Shape> shapes = view.getMap().getOverlays();
         assertEquals(1, count(shapes, MapEngine.Line.class));
         MapEngine.Line line = null;
         for (MapEngine.Shape s : shapes) if (s instanceof MapEngine.Line) line = (MapEngine.Line) s;
         assertEquals(30, line.size());
-        // One colour per segment: 83 m in 20 s is 4.2 m/s, fast-ish for a run (5 m/s is fast).
+        // One speed colour per segment.
         assertEquals(29, line.colorCount);
         // Start, end, and a mark at each whole km (1 and 2) or mile (1) passed.
         assertEquals(UnitUtil.getMode() == 2 ? 3 : 4, count(shapes, MapEngine.Marker.class));
@@ -108,7 +125,6 @@ public class MapTrackTest {
         // The view is centred on the track.
         assertEquals(40.0 + 14.5 * 0.00075, view.getMap().getMapStatus().target.latitude, 1e-5);
 
-        File shot = new File(map.getShotFilePath());
         assertTrue(shot.getPath().endsWith("/pic/" + start + ".png"));
         assertTrue(shot.length() > 0);
     }
@@ -131,7 +147,7 @@ public class MapTrackTest {
                 got[0] = bitmap;
             }
         });
-        settle();
+        settle(() -> got[0] != null);
 
         assertNotNull(got[0]);
         assertEquals(540, got[0].getWidth());

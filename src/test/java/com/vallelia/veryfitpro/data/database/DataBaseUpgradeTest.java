@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.id.app.comm.lib.IdoApp;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSleep;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSpO2;
+import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSleepDataPresenter;
+import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSpO2DataPresenter;
 import com.vallelia.veryfitpro.data.database.bean.DaoMaster;
 
 import org.greenrobot.greendao.database.StandardDatabase;
@@ -66,7 +68,8 @@ public class DataBaseUpgradeTest {
                 + "\"YEAR\" INTEGER NOT NULL ,\"MONTH\" INTEGER NOT NULL ,\"DAY\" INTEGER NOT NULL ,\"DATE\" INTEGER)");
         ContentValues sleep = new ContentValues();
         sleep.put("IS_UPLOADED", 0);
-        sleep.put("MAC_ADDRESS", "");
+        String mac = ProHealthSleepDataPresenter.getPresenter().getDeviceMacAddress();
+        sleep.put("MAC_ADDRESS", mac);
         sleep.put("YEAR", 2020);
         sleep.put("MONTH", 5);
         sleep.put("DAY", 6);
@@ -81,7 +84,6 @@ public class DataBaseUpgradeTest {
         db.setVersion(1);
         db.close();
 
-        // no band was ever connected: the rows of "" are this phone's
         List<ProHealthSleep> sleeps = ProHealthDataManager.getProHealthSleepByDay(2020, 5, 6);
         assertEquals(1, sleeps.size());
         assertEquals(400, sleeps.get(0).getTotalSleepMinutes());
@@ -91,23 +93,23 @@ public class DataBaseUpgradeTest {
 
         // the added tables and columns take new rows
         ProHealthSleep newSleep = new ProHealthSleep();
-        newSleep.setMacAddress("");
+        newSleep.setMacAddress(mac);
         newSleep.setYear(2020);
         newSleep.setMonth(5);
         newSleep.setDay(7);
         newSleep.setSleepEndedTimeH(6);
         newSleep.setSleepScore(80);
         newSleep.setDate(ProDbUtils.getDate(2020, 5, 7));
-        com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSleepDataPresenter.getPresenter().addOrUpdate(newSleep);
+        ProHealthSleepDataPresenter.getPresenter().addOrUpdate(newSleep);
         assertEquals(80, ProHealthDataManager.getProHealthSleepByDay(2020, 5, 7).get(0).getSleepScore());
         ProHealthSpO2 spO2 = new ProHealthSpO2();
-        spO2.setMacAddress("");
+        spO2.setMacAddress(mac);
         spO2.setYear(2020);
         spO2.setMonth(5);
         spO2.setDay(7);
         spO2.setStartTime(60);
         spO2.setDate(ProDbUtils.getDate(2020, 5, 7));
-        com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSpO2DataPresenter.getPresenter().addOrUpdate(spO2);
+        ProHealthSpO2DataPresenter.getPresenter().addOrUpdate(spO2);
         assertEquals(60, ProHealthDataManager.getProHealthSpO2ByDay(2020, 5, 7).getStartTime());
     }
 }
