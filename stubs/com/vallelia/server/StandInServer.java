@@ -597,7 +597,8 @@ public class StandInServer {
     /** Step 1 counts a download against the latest record's limit; the others only count. */
     private JsonObject recordOta(String path, Map<String, String> p) {
         if (path.equals("firmware/recordStep1")) {
-            JsonObject f = p.get("deviceId") == null ? null : latestFor(Integer.parseInt(p.get("deviceId")));
+            String id = p.get("deviceId");
+            JsonObject f = id == null || !id.matches("-?\\d+") ? null : latestFor(Integer.parseInt(id));
             if (f == null) {
                 return fail(0, "no firmware for device");
             }

@@ -86,10 +86,6 @@ public class DetailChart extends View {
         invalidate();
     }
 
-    public PageData getPageData() {
-        return pageData;
-    }
-
     private static int parse(String s) {
         try {
             return s == null || s.length() == 0 ? 0 : Integer.parseInt(s.trim());

@@ -86,10 +86,6 @@ public class PointLineView extends View {
         invalidate();
     }
 
-    public int getCurrentItem() {
-        return currentItem;
-    }
-
     private String valueText(int value) {
         if (type == PointLineParent.PointLineTypeEnum.SLEEP_TYPE) {
             return value / 60 + "h" + value % 60 + "m";

@@ -41,10 +41,6 @@ public class WheelView extends AbstractWheelView {
         setAdapter(new ArrayWheelAdapter<>(items.toArray(new String[0])));
     }
 
-    public List<String> getItems() {
-        return items;
-    }
-
     /**
      * 选中第 position 项 (从 0 开始)
      */
@@ -66,10 +62,6 @@ public class WheelView extends AbstractWheelView {
 
     public void setOnWheelViewListener(OnWheelViewListener onWheelViewListener) {
         this.onWheelViewListener = onWheelViewListener;
-    }
-
-    public OnWheelViewListener getOnWheelViewListener() {
-        return onWheelViewListener;
     }
 
     @Override

@@ -78,10 +78,6 @@ public abstract class AbstractWheelView extends View {
      */
     protected abstract void notifyChangingListeners(int oldValue, int newValue);
 
-    public WheelAdapter getAdapter() {
-        return adapter;
-    }
-
     /**
      * 更换数据源。当前项保留, 超出新数据源时改为最后一项 (不通知监听)。
      */
@@ -123,17 +119,9 @@ public abstract class AbstractWheelView extends View {
         invalidate();
     }
 
-    public boolean isCyclic() {
-        return cyclic;
-    }
-
     public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
         invalidate();
-    }
-
-    public int getVisibleItems() {
-        return visibleItems;
     }
 
     public void setVisibleItems(int count) {
@@ -148,10 +136,6 @@ public abstract class AbstractWheelView extends View {
     protected void setAddZeroInternal(boolean addZero) {
         this.addZero = addZero;
         invalidate();
-    }
-
-    protected int getItemHeight() {
-        return itemHeight;
     }
 
     private int getItemsCount() {

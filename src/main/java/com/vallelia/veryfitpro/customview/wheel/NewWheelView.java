@@ -40,10 +40,6 @@ public class NewWheelView extends AbstractWheelView {
         }
     }
 
-    public void removeChangingListener(OnWheelChangedNewListener listener) {
-        changingListeners.remove(listener);
-    }
-
     @Override
     protected void notifyChangingListeners(int oldValue, int newValue) {
         for (OnWheelChangedNewListener listener : new LinkedList<>(changingListeners)) {

@@ -4,17 +4,10 @@ package com.vallelia.veryfitpro.customview.wheel;
  * 数字数据源, 从 minValue 到 maxValue (含)
  */
 public class NumericWheelAdapter implements WheelAdapter {
-    public static final int DEFAULT_MAX_VALUE = 9;
-    private static final int DEFAULT_MIN_VALUE = 0;
-
     private int minValue;
     private int maxValue;
     /** String.format 的格式, 如 "%02d"; null 时原样显示 */
     private String format;
-
-    public NumericWheelAdapter() {
-        this(DEFAULT_MIN_VALUE, DEFAULT_MAX_VALUE);
-    }
 
     public NumericWheelAdapter(int minValue, int maxValue) {
         this(minValue, maxValue, null);

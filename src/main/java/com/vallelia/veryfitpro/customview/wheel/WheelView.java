@@ -33,10 +33,6 @@ public class WheelView extends AbstractWheelView {
         }
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
     @Override
     protected void notifyChangingListeners(int oldValue, int newValue) {
         for (OnWheelChangedListener listener : new LinkedList<>(changingListeners)) {

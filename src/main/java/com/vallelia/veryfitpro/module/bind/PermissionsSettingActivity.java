@@ -87,8 +87,8 @@ public class PermissionsSettingActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so coming back from the settings screen moves on as soon as
-        // checkSelfPermission passes for both permissions and no notification listener is enabled.
-        if (checkSelfPermission(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE) && !isNotificationEnabled()) {
+        // checkSelfPermission passes for both permissions and a notification listener is enabled.
+        if (checkSelfPermission(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE) && isNotificationEnabled()) {
             Intent intent = new Intent(this, PersonInfoActivity.class);
             startActivity(intent);
             final NoticeOnOff noticeOnOff = new NoticeOnOff();

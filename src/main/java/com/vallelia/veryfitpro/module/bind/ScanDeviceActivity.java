@@ -730,6 +730,8 @@ public class ScanDeviceActivity extends BaseActivity<ScanDevicePresenter> implem
                 if (!checkSelfPermission("android.permission.READ_CONTACTS", "android.permission.READ_PHONE_STATE") || !AppUtil.isNotificationEnabled(this)) {
                     PermissionsSettingActivity.startActivity(this, mDeviceAddr);
                     finish();
+                } else {
+                    startActivityAndSelfFinish(PersonInfoActivity.class);
                 }
             } else {
                 startActivityAndSelfFinish(PersonInfoActivity.class);

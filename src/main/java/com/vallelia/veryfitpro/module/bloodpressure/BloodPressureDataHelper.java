@@ -140,7 +140,7 @@ public class BloodPressureDataHelper {
             // Can be zero or negative. At age 0 those values fall to the 76/34 branch.
             month = new Date().getMonth()+1-userInfo.month;
         }else{
-            year = new Date().getYear()- AppSharedPreferencesUtils.getInstance().getUserBirthday();
+            year = new Date().getYear() + 1900 - AppSharedPreferencesUtils.getInstance().getUserBirthday();
             sex = AppSharedPreferencesUtils.getInstance().getUserGender();
         }
         // Each age band includes its upper bound, and sex 0 takes the first value of each pair.

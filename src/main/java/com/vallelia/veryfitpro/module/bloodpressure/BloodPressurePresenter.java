@@ -58,7 +58,7 @@ public class BloodPressurePresenter extends BasePresenter<IBloodPressView> {
     public void getMonthAvgData(int year, int month) {
         List<ProHealthBloodPressedItem> beans = ProHealthDataManager.getProHealthBloodPressedItemMonthList(year, month);
         if (mWeak.get() != null) {
-            mWeak.get().getWeekAvgData(getAvgData(beans));
+            mWeak.get().getMonthAvgData(getAvgData(beans));
         }
     }
 
@@ -75,7 +75,7 @@ public class BloodPressurePresenter extends BasePresenter<IBloodPressView> {
         for (int i = 0; i < size; i++) {
             ProHealthBloodPressedItem itemModel = data.get(i);
             // 计算日期
-            int key = itemModel.getYear() + itemModel.getMonth() + itemModel.getDay();
+            int key = itemModel.getYear() * 10000 + itemModel.getMonth() * 100 + itemModel.getDay();
             if (map1.containsKey(key)) {
                 List<ProHealthBloodPressedItem> mList = map1.get(key);
                 mList.add(itemModel);

@@ -49,7 +49,7 @@ public class BloodpressureResultActivity extends BaseActivity {
                             shareHelper.unRegisterShareListener();
                         });
                         showWaitDialog("", false);
-                        shareHelper.shot(getParent());
+                        shareHelper.shot(BloodpressureResultActivity.this);
                     }
                 });
     }

@@ -175,10 +175,10 @@ public abstract class BaseDetailPresenter<V extends IBaseView,T> extends BasePre
                 weekStart = ProDbUtils.getWeekStartDate(index, getStartWeekDay());
                 weekEnd = ProDbUtils.getWeekEndDate(index, getStartWeekDay());
                 dateLabel = dateFormat.format(weekStart) + "-" + dateFormat.format(weekEnd);
-                // Day order follows the raw stored value, not getStartWeekDay(). 1 starts at
-                // week1, 6 at week6, and anything else, including 0, starts at week7.
+                // The stored value is 0 for Saturday, 1 for Sunday and 2 for Monday (week1 is
+                // Monday, week7 Sunday): 2 starts at week1, 0 at week6, anything else at week7.
                 int startF = SharePreferenceUtils.getWeekStartIndex("WEEK_START_INDEX", 1);
-                if (startF == 1) {
+                if (startF == 2) {
                     xLables.add(IdoApp.getString(R.string.alarm_set_time_week1));
                     xLables.add(IdoApp.getString(R.string.alarm_set_time_week2));
                     xLables.add(IdoApp.getString(R.string.alarm_set_time_week3));
@@ -186,7 +186,7 @@ public abstract class BaseDetailPresenter<V extends IBaseView,T> extends BasePre
                     xLables.add(IdoApp.getString(R.string.alarm_set_time_week5));
                     xLables.add(IdoApp.getString(R.string.alarm_set_time_week6));
                     xLables.add(IdoApp.getString(R.string.alarm_set_time_week7));
-                } else if (startF == 6) {
+                } else if (startF == 0) {
                     xLables.add(IdoApp.getString(R.string.alarm_set_time_week6));
                     xLables.add(IdoApp.getString(R.string.alarm_set_time_week7));
                     xLables.add(IdoApp.getString(R.string.alarm_set_time_week1));

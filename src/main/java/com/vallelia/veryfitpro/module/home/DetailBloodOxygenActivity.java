@@ -180,7 +180,7 @@ public class DetailBloodOxygenActivity extends BaseActivity<BloodOxygenDetailPre
             context.shareHelper.unRegisterShareListener();
         });
         context.showWaitDialog("", false);
-        shareHelper.shot(getParent());
+        shareHelper.shot(this);
     }
 
     /**

@@ -356,14 +356,14 @@ public class MainDataPresenter extends BasePresenter<IDeviceSynchView> {
                     limitTime += offset;
                 } else if (item.getHrValue() > proHealthHeartRate.getAerobic_threshold()) {
                     aerobicTime += offset;
-                } else if (item.getHrValue() > proHealthHeartRate.getBurn_fat_mins()) {
+                } else if (item.getHrValue() > proHealthHeartRate.getBurn_fat_threshold()) {
                     burnFatTime += offset;
                 }
             }
-            // Integer division truncates each total. Example: 150 becomes 2 and 59 becomes 0.
-            sportTypeData.getSportData().setAerobic_mins(aerobicTime / 60);
-            sportTypeData.getSportData().setBurn_fat_mins(burnFatTime / 60);
-            sportTypeData.getSportData().setLimit_mins(limitTime / 60);
+            // hrTime offsets are already minutes, so the totals are minutes.
+            sportTypeData.getSportData().setAerobic_mins(aerobicTime);
+            sportTypeData.getSportData().setBurn_fat_mins(burnFatTime);
+            sportTypeData.getSportData().setLimit_mins(limitTime);
         }
     }
 
@@ -525,13 +525,16 @@ public class MainDataPresenter extends BasePresenter<IDeviceSynchView> {
             itemBean.offTime = sumOffset;
             bloodOxygen.itemBeanList.add(itemBean);
         }
-        bloodOxygen.avgBloodOxygen = sumBloodOxygen / 20;
+        bloodOxygen.avgBloodOxygen = sumBloodOxygen / healthSpO2Items.size();
         bloodOxygen.minBloodOxygen = minBloodOxygen;
         bloodOxygen.maxBloodOxygen = maxBloodOxygen;
         bloodOxygen.value = bloodOxygen.avgBloodOxygen;
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(healthSpO2.startTime);
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, healthSpO2.startTime);
+        calendar.set(Calendar.SECOND, 0);
         // startTime is treated as minutes since midnight. Example: 605 gives "10:05".
         timeLineBloodOxygenBean.startTimeStr = StringUtil.format("%02d", healthSpO2.startTime / 60) + ":" + StringUtil.format("%02d", healthSpO2.startTime % 60);
         calendar.add(Calendar.MINUTE, sumOffset);

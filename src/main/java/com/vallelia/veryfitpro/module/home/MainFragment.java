@@ -42,6 +42,7 @@ import com.vallelia.veryfitpro.common.bean.DeviceUpdateInfo;
 import com.vallelia.veryfitpro.common.bean.OtaEvent;
 import com.vallelia.veryfitpro.common.ble.BleHelper;
 import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
+import com.vallelia.veryfitpro.common.ble.DeviceSynchPresenter;
 import com.vallelia.veryfitpro.common.ble.IDeviceSynchView;
 import com.vallelia.veryfitpro.common.dialog.CommonDialog;
 import com.vallelia.veryfitpro.common.keeplive.MusicContrlService;
@@ -1154,6 +1155,23 @@ public class MainFragment extends BaseFragment<MainDataPresenter> implements IDe
         } else {
             NotificationHelper.getInstance().setNotify(2, R.string.device_connect_tip);
         }
+    }
+
+    /**
+     * The band connected or dropped: the header shows the link state, and the pull view shows
+     * "connected" (3) or "not connected" (7) unless a sync is running.
+     */
+    @Override
+    public void bleStateChange(final boolean connected) {
+        ThreadUtil.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                refreshRelativeLayout.setLinkState(connected);
+                if (!DeviceSynchPresenter.getInstance().isSynchDataIng()) {
+                    refreshRelativeLayout.setFreshViewState(connected ? 3 : 7);
+                }
+            }
+        });
     }
 
     /**

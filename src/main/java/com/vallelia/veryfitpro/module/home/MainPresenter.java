@@ -1,5 +1,7 @@
 package com.vallelia.veryfitpro.module.home;
 
+import android.content.Context;
+
 import com.id.app.comm.lib.http.HttpException;
 import com.id.app.comm.lib.http.IHttpCallback;
 import com.id.app.comm.lib.log.LogUtil;
@@ -55,7 +57,7 @@ public class MainPresenter extends BasePresenter {
 
     private void updateLastUseTime() {
         if (CacheHelper.getInstance().isLogin()) {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd mm:hh:ss");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String time = simpleDateFormat.format(new Date());
             HttpClient.getInstance().updateLastUseTime(CacheHelper.getInstance().getUserId(), time, new IHttpCallback<String>() {
                 @Override
@@ -74,7 +76,7 @@ public class MainPresenter extends BasePresenter {
 
     private void location() {
         IBaseLocation gaodeLocation = LocationFactory.getLocationPresenter(0);
-        gaodeLocation.init(mWeak.get());
+        gaodeLocation.init((Context) mWeak.get());
         gaodeLocation.startLocation(true);
     }
 }

@@ -182,7 +182,7 @@ public class TimeAxisSportActivity extends BaseMapActivity implements View.OnCli
         items = runData.getValues();
         history_record_hr_tv.setText(TimeLineDataHelper.getAvHeartRateStr(sportData, items));
 
-        interval = CacheHelper.getInstance().getHeartRateIntervalByDate(DateUtil.getDate(sportData.getYear(), sportData.getMonth() - 1, sportData.getDay()));
+        interval = CacheHelper.getInstance().getHeartRateIntervalByDate(DateUtil.getDate(sportData.getYear(), sportData.getMonth(), sportData.getDay()));
 
         amOrPm = getResources().getStringArray(R.array.amOrpm);
         if (sportData != null) {

@@ -343,17 +343,17 @@ public class TimeLineDataHelper {
 
     public static int getTimeLineImageBySportType(int sportType, boolean isNew) {
         // Unknown sport types fall back to the golf icon.
-        int image = isNew ? R.drawable.sport_type_golf_d : R.drawable.sport_type_golf;
+        int image = isNew ? R.drawable.sport_type_golf : R.drawable.sport_type_golf_d;
         if (sportType == 25) {
-            image = isNew ? R.drawable.sport_type_golf_d : R.drawable.sport_type_golf;
+            image = isNew ? R.drawable.sport_type_golf : R.drawable.sport_type_golf_d;
         } else if (sportType == 12) {
             image = isNew ? R.drawable.sport_type_treadmill : R.drawable.sport_type_treadmill_d;
         } else if (sportType == 18) {
-            image = isNew ? R.drawable.sport_type_yoga_d : R.drawable.sport_type_yoga;
+            image = isNew ? R.drawable.sport_type_yoga : R.drawable.sport_type_yoga_d;
         } else if (sportType == 19) {
             image = isNew ? R.drawable.sport_type_skipping : R.drawable.sport_type_skipping_d;
         } else if (sportType == 5) {
-            image = isNew ? R.drawable.sport_type_swimming_d : R.drawable.sport_type_swimming;
+            image = isNew ? R.drawable.sport_type_swimming : R.drawable.sport_type_swimming_d;
         } else if (sportType == 21) {
             image = isNew ? R.drawable.sport_type_basketball : R.drawable.sport_type_basketball_d;
         } else if (sportType == 7) {

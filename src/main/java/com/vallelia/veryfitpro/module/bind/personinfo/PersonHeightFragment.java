@@ -127,7 +127,7 @@ public class PersonHeightFragment extends PersonBaseFragment implements View.OnC
             personInfoHeight.initData(new String[]{getString(R.string.unit_cm)}, 250, MIN_CM, 5, 10, 1);
             personInfoHeight.setData(height - MIN_CM);
         } else if (unitType == 2) {
-            personInfoHeight.initData(new String[]{"ft", "sport_target"}, 8, MIN_INCH, 6, 1, 1);
+            personInfoHeight.initData(new String[]{"ft", getString(R.string.unit_inch)}, 8, MIN_INCH, 6, 1, 1);
             personInfoHeight.setData(height - MIN_INCH*12);
         }
     }

@@ -304,7 +304,7 @@ public class PersonTargetFragment extends PersonBaseFragment implements View.OnC
                 }
                 // Marks the first-run flow as finished.
                 SPUtils.put("first_start_app", false);
-                SPUtils.put("FISRT_BIND", true);
+                SPUtils.put("FIRST_BIND", true);
                 UserInfo userInfo = LocalDataManager.getUserInfo();
                 UserBean mCurrentUserBean = MineInfoHelper.getCurrentUserBean();
                 // UserBean gender is UserInfo gender shifted up by one.

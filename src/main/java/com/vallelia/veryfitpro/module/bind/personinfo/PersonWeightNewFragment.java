@@ -94,12 +94,12 @@ public class PersonWeightNewFragment extends PersonBaseFragment implements View.
                     brWeight.isLb = true;
                 } else if (selectedIndex == 2) {
                     SPUtils.put("WEIGHT_UNIT", 1);
-                    brWeight.initData(new String[]{formats[0]}, 205, 25, 5, 10, 1);
+                    brWeight.initData(new String[]{formats[1]}, 205, 25, 5, 10, 1);
                     brWeight.setData(weightKg - 25);
                     brWeight.isLb = false;
                     brWeight.isWeightSt = false;
                 }else if(selectedIndex == 3){
-                    brWeight.initData(new String[]{formats[0]}, 32, 4, 5, 10, 1);
+                    brWeight.initData(new String[]{formats[2]}, 32, 4, 5, 10, 1);
                     brWeight.setData(weightSt-4);
                     SPUtils.put("WEIGHT_UNIT", 3);
                     brWeight.isWeightSt = true;
@@ -128,7 +128,7 @@ public class PersonWeightNewFragment extends PersonBaseFragment implements View.
         weightLb = share.getUserWeightBritish(userInfo.gender);
         weightSt = share.getUserWeightST(userInfo.gender);
         if (unitType == 1){
-            brWeight.initData(new String[]{formats[0]}, 205, 25, 5, 10, 1);
+            brWeight.initData(new String[]{formats[1]}, 205, 25, 5, 10, 1);
             brWeight.setData(weightKg - 25);
             brWeight.isLb = false;
             brWeight.isWeightSt = false;
@@ -141,7 +141,7 @@ public class PersonWeightNewFragment extends PersonBaseFragment implements View.
             brWeight.isWeightSt = false;
             wvUnit.setSeletion(0);
         }else if(unitType == 3){
-            brWeight.initData(new String[]{formats[0]}, 32, 4, 5, 10, 1);
+            brWeight.initData(new String[]{formats[2]}, 32, 4, 5, 10, 1);
             brWeight.setData(weightSt - 4);
             brWeight.isLb = false;
             brWeight.isWeightSt = true;

@@ -420,6 +420,7 @@ public class TimeLineAdapter<T extends TimeLineBean> extends BaseAdapter {
 
         // A row with no sleep object, or with a 0 h 0 m total, is hidden instead of drawn.
         if (data.healthSleep != null && (data.hour > 0 || data.minute > 0)) {
+            sleepHolder.sleepRoot.setVisibility(View.VISIBLE);
 
             String desCription = res.getString(R.string.sleep_desc, data.timeStr, data.hour, data.minute);
 
