@@ -1,13 +1,9 @@
 package com.vallelia.veryfitpro.module.device;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,6 +73,7 @@ public class AGPSUpdateModeSettingActivity extends BaseActivity implements Adapt
         if (!adapter.equalStr.equals("")) {
             isChecked = true;
         }
+        adapter.setChecked(isChecked);
         auto_detect_lv.setAdapter(adapter);
         auto_detect_lv.setOnItemClickListener(this);
     }
@@ -143,76 +140,12 @@ public class AGPSUpdateModeSettingActivity extends BaseActivity implements Adapt
                 adapter.equalStr = (String) adapterView.getItemAtPosition(i);
                 break;
         }
+        adapter.setChecked(isChecked);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public int getLayoutResID() {
         return R.layout.activity_auto_detect;
-    }
-
-
-    class ViewHolder {
-        ImageView check;
-        TextView auto_str;
-
-        public ViewHolder(TextView auto_str, ImageView check) {
-            this.check = check;
-            this.auto_str = auto_str;
-        }
-    }
-
-    class AutoDetectAdapter extends BaseAdapter {
-        private Context context;
-        private String[] lists;
-        private String equalStr = "";
-
-        public AutoDetectAdapter(Context context, String[] lists) {
-            super();
-            this.context = context;
-            this.lists = lists;
-        }
-
-        @Override
-        public int getCount() {
-            return lists == null ? 0 : lists.length;
-        }
-
-        @Override
-        public Object getItem(int i) {
-            return lists[i];
-        }
-
-        @Override
-        public long getItemId(int i) {
-            return i;
-        }
-
-        @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            TextView auto_str;
-            ImageView check;
-            // Rows are recycled through a ViewHolder tag, so findViewById runs only when a row is
-            // first inflated.
-            if (view == null) {
-                view = View.inflate(context, R.layout.auto_detect_item, null);
-                auto_str = (TextView) view.findViewById(R.id.auto_tv);
-                check = (ImageView) view.findViewById(R.id.checked_iv);
-                view.setTag(new ViewHolder(auto_str, check));
-            } else {
-                ViewHolder holder = (ViewHolder) view.getTag();
-                auto_str = holder.auto_str;
-                check = holder.check;
-            }
-            String s = (String) getItem(i);
-            auto_str.setText(s);
-            // Hidden first so a recycled row never keeps a tick from its previous item. A row
-            // shows the tick only when it matches and isChecked is set.
-            check.setVisibility(View.GONE);
-            if (equalStr.equals(s) && isChecked) {
-                check.setVisibility(View.VISIBLE);
-            }
-            return view;
-        }
     }
 }

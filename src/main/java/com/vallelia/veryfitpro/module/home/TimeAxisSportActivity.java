@@ -240,7 +240,7 @@ public class TimeAxisSportActivity extends BaseMapActivity implements View.OnCli
         // screenshot path.
         if (myLatLngs != null && myLatLngs.size() > 5) {//有地图才显示地图
             mapView_view.setVisibility(View.VISIBLE);
-            mapModel.drawAllAndShot(runData.getDate(), runData.type);
+            mapModel.drawAllAndShot(Long.parseLong(runData.getDate()), runData.type);
         } else {//没地图隐藏
             mapView_view.setVisibility(View.GONE);
         }

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import com.id.app.comm.lib.IdoApp;
+import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.data.database.ProDbUtils;
 import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
 import com.vallelia.veryfitpro.data.database.bean.DaoMaster;
@@ -28,13 +32,16 @@ import com.vallelia.veryfitpro.data.migration.old.bean.OldHealthSportItemDao;
 import com.vallelia.veryfitpro.data.migration.old.bean.OldWeightData;
 import com.vallelia.veryfitpro.data.migration.old.bean.OldWeightDataDao;
 import com.vallelia.veryfitpro.data.migration.old.utils.OldDeviceSpUtils;
+import com.vallelia.veryfitpro.data.migration.ui.MigrateLocalDataActivity;
 
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -77,29 +84,19 @@ public class OldDataMigrationTest {
     }
 
     @Test
-    public void oldLocalDatabaseIsMigratedOnce() {
+    public void oldLocalDatabaseIsMigratedByTheMigrationScreen() throws Exception {
         assertFalse(OldDataManager.isNeedMigrateLocalData());
         buildOldDatabase(OldDataManager.getOldLocalDbPath());
         assertTrue(OldDataManager.isNeedMigrateLocalData());
 
-        final boolean[] result = new boolean[2];
-        OldDataManager.startMigrateLocalData(new IMigrateStateListener() {
-            @Override
-            public void onProgress(int progress) {
-            }
-
-            @Override
-            public void onSuccess() {
-                result[0] = true;
-            }
-
-            @Override
-            public void onFailed() {
-                result[1] = true;
-            }
-        });
-        assertTrue(result[0]);
-        assertFalse(result[1]);
+        // the launch screen opens the migration screen, which moves the data and closes
+        MigrateLocalDataActivity activity = Robolectric.buildActivity(MigrateLocalDataActivity.class).setup().get();
+        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.migrate_local_data_success), ShadowToast.getTextOfLatestToast());
         assertFalse(OldDataManager.isNeedMigrateLocalData());
 
         List<ProHealthSport> sports = ProHealthSportDataPresenter.getIgnoreMacAddressPresenter().get(2019, 3, 4);

@@ -49,6 +49,7 @@ public class NoticeOnOff implements Serializable,Cloneable {
     public boolean tublrOnOff;                 //Tublr
     public boolean calendarOnOff;              //日历
     public boolean yahooOnOff;                 //雅虎
+    public boolean telegramOnOff;              //Telegram
     /**
      * Stored on its own. Setting it here does not change any of the per-app switches above.
      */
