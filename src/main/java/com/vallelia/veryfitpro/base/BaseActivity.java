@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
 import com.id.app.comm.lib.utils.NetUtils;
+import com.vallelia.ble.BLEManager;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.util.DebugLog;
 import com.vallelia.veryfitpro.util.EventBusHelper;
@@ -171,6 +172,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         }
         showToast(R.string.no_network);
         return false;
+    }
+
+    /**
+     * Whether the band is connected.
+     */
+    protected boolean isDeviceConnected() {
+        return BLEManager.isConnected();
     }
 
     public String getEditTextStr(EditText editText) {

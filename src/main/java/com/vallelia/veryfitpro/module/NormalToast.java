@@ -11,6 +11,11 @@ public class NormalToast {
 
     private static Toast toast;
 
+    /**
+     * Test figures that views show for UI automation; off in the app.
+     */
+    private static final boolean TEST_DATA_TOAST = false;
+
     private NormalToast() {
     }
 
@@ -24,5 +29,11 @@ public class NormalToast {
         toast = Toast.makeText(context.getApplicationContext(), text,
                 durationMs > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         toast.show();
+    }
+
+    public static void testDataToast(Context context, CharSequence text, int durationMs) {
+        if (TEST_DATA_TOAST) {
+            showToast(context, text, durationMs);
+        }
     }
 }

@@ -746,7 +746,7 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements IDe
         }
 
         ilIntelligentRemind.setValue(AppNotifedPersenter.getInstance().isOpenNotifed() ? open : close);
-        if (LocalDataManager.getMusicSwitch()) {
+        if (LocalDataManager.getMusicSwitch() && MusicControlHelper.getSelectedMusic() != null) {
             ilContrlMusic.setValue(MusicControlHelper.getSelectedMusic().playName);
         } else {
             ilContrlMusic.setValue(getResources().getString(R.string.remind_state_close));

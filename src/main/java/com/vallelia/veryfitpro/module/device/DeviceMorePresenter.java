@@ -80,7 +80,7 @@ public class DeviceMorePresenter extends BasePresenter<IRstartDecivceView> {
                 case "Czech":// 捷克语
                     units.language = 9;
                     break;
-                case "Română":// 罗马尼亚语
+                case "România":// 罗马尼亚语
                     units.language = 10;
                     break;
                 case "Lietuva":// 立陶宛语
@@ -420,6 +420,36 @@ public class DeviceMorePresenter extends BasePresenter<IRstartDecivceView> {
             quickSportMode.sport_type2_yoga = true;
         } else if (name.equals(resources.getString(R.string.sport_type3_dance))) {
             quickSportMode.sport_type3_dance = true;
+        } else if (name.equals(resources.getString(R.string.sport_type0_swim))) {
+            quickSportMode.sport_type0_swim = true;
+        } else if (name.equals(resources.getString(R.string.other))) {
+            quickSportMode.sport_type0_other = true;
+        } else if (name.equals(resources.getString(R.string.sport_type1_ellipsoid))) {
+            quickSportMode.sport_type1_ellipsoid = true;
+        } else if (name.equals(resources.getString(R.string.sport_type1_sit_up))) {
+            quickSportMode.sport_type1_sit_up = true;
+        } else if (name.equals(resources.getString(R.string.sport_type1_push_up))) {
+            quickSportMode.sport_type1_push_up = true;
+        } else if (name.equals(resources.getString(R.string.sport_type1_dumbbell))) {
+            quickSportMode.sport_type1_dumbbell = true;
+        } else if (name.equals(resources.getString(R.string.sport_type1_weightlifting))) {
+            quickSportMode.sport_type1_weightlifting = true;
+        } else if (name.equals(resources.getString(R.string.sport_type2_bodybuilding_exercise))) {
+            quickSportMode.sport_type2_bodybuilding_exercise = true;
+        } else if (name.equals(resources.getString(R.string.sport_type2_rope_skipping))) {
+            quickSportMode.sport_type2_rope_skipping = true;
+        } else if (name.equals(resources.getString(R.string.sport_type2_volleyball))) {
+            quickSportMode.sport_type2_volleyball = true;
+        } else if (name.equals(resources.getString(R.string.sport_type2_table_tennis))) {
+            quickSportMode.sport_type2_table_tennis = true;
+        } else if (name.equals(resources.getString(R.string.sport_type3_golf))) {
+            quickSportMode.sport_type3_golf = true;
+        } else if (name.equals(resources.getString(R.string.sport_type3_baseball))) {
+            quickSportMode.sport_type3_baseball = true;
+        } else if (name.equals(resources.getString(R.string.sport_type3_skiing))) {
+            quickSportMode.sport_type3_skiing = true;
+        } else if (name.equals(resources.getString(R.string.sport_type3_roller_skating))) {
+            quickSportMode.sport_type3_roller_skating = true;
         }
         return quickSportMode;
     }

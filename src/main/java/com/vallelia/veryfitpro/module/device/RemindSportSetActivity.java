@@ -296,9 +296,9 @@ public class RemindSportSetActivity extends BaseActivity implements View.OnClick
             for (int i = 0; i < isSelectWeek.length; i++) {
                 weeks[i] = isSelectWeek[i];
             }
-            longSit.setWeeks(weeks);
+            longSit.setWeeks(rotateWeeks(weeks, false));
         }
-        weekDay.initAndSetDefault(longSit.getWeeks());
+        weekDay.initAndSetDefault(rotateWeeks(longSit.getWeeks(), true));
         weekDay.setOnChangeLinstener(new WeekDayCheck.OnWeekCheckedChange() {
             @Override
             public void onChange(boolean[] isSelectWeek) {
@@ -324,6 +324,27 @@ public class RemindSportSetActivity extends BaseActivity implements View.OnClick
             }
         });
 
+    }
+
+    /**
+     * Turns stored weekdays into the checkbox order (toShow) or back, the rotation onChange
+     * applies for week start index 0 or 1.
+     */
+    private boolean[] rotateWeeks(boolean[] weeks, boolean toShow) {
+        int index = SharePreferenceUtils.getWeekStartIndex("WEEK_START_INDEX", 1);
+        if (weeks == null || weeks.length != 7 || (index != 0 && index != 1)) {
+            return weeks;
+        }
+        int shift = index == 0 ? 5 : 6;
+        boolean[] rotated = new boolean[7];
+        for (int i = 0; i < 7; i++) {
+            if (toShow) {
+                rotated[i] = weeks[(i + 7 - shift) % 7];
+            } else {
+                rotated[i] = weeks[(i + shift) % 7];
+            }
+        }
+        return rotated;
     }
 
     @Override

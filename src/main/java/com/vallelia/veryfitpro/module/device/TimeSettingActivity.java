@@ -44,17 +44,17 @@ public class TimeSettingActivity extends BaseActivity {
                         // Saved before the swap below, so preferences keep the list position that
                         // initData restores as the selection.
                         AppSharedPreferencesUtils.getInstance().setTimemode(timeMode);
-                        // list position and device time mode use swapped values for 12h/24h
-                        switch (timeMode) {
-                            case 1:
-                                timeMode = 2;
-                                break;
-                            case 2:
-                                timeMode = 1;
-                                break;
-                        }
+                        // list position and device time mode use swapped values for 12h/24h.
                         // Position 0 (follow system) passes through the swap unchanged.
                         units.timeMode = timeMode;
+                        switch (timeMode) {
+                            case 1:
+                                units.timeMode = 2;
+                                break;
+                            case 2:
+                                units.timeMode = 1;
+                                break;
+                        }
                         new DeviceSetPresenter().setUnit(units, new IDeviceSetView() {
                             @Override
                             public void success(Object obj) {

@@ -28,8 +28,13 @@ public class MeFragment$$ViewBinder<T extends MeFragment> implements ButterKnife
         target.onClick(clicked);
       }
     });
-    // Not among the onClick ids, so the ranking row gets no click listener.
-    target.ilRankingList = (ItemLableValue) finder.castView((View) finder.findRequiredView(source, R.id.il_ranking_list, "field 'ilRankingList'"), R.id.il_ranking_list, "field 'ilRankingList'");
+    view = (View) finder.findRequiredView(source, R.id.il_ranking_list, "field 'ilRankingList' and method 'onClick'");
+    target.ilRankingList = (ItemLableValue) finder.castView(view, R.id.il_ranking_list, "field 'ilRankingList'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
     view = (View) finder.findRequiredView(source, R.id.il_weight, "field 'ilWeight' and method 'onClick'");
     target.ilWeight = (ItemLableValue) finder.castView(view, R.id.il_weight, "field 'ilWeight'");
     view.setOnClickListener(new DebouncingOnClickListener() {

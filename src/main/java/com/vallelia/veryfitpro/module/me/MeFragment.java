@@ -164,7 +164,7 @@ public class MeFragment extends BaseFragment<MineInfoMainPresenter> implements I
         isShowDataBackUpDialog();
     }
 
-    @OnClick({R.id.btn_register, R.id.il_person_info, R.id.il_target_setting, R.id.il_weight, R.id.mine_header
+    @OnClick({R.id.btn_register, R.id.il_ranking_list, R.id.il_person_info, R.id.il_target_setting, R.id.il_weight, R.id.mine_header
             , R.id.il_faq, R.id.il_sys_systems, R.id.item_third_party, R.id.rlBackUp})
     public void onClick(View v) {
         switch (v.getId()) {
@@ -199,6 +199,9 @@ public class MeFragment extends BaseFragment<MineInfoMainPresenter> implements I
                 break;
             case R.id.item_third_party:
                 startActivity(new Intent(getActivity(), ThirdPartyActivity.class));
+                break;
+            case R.id.il_ranking_list:
+                startActivity(new Intent(getActivity(), RankingListActivity.class));
                 break;
             // If a window is still held from an earlier tap, showPopupWindow only dismisses it,
             // and the same instance is shown again on the next line.

@@ -82,9 +82,7 @@ public class MineInfoMainPresenter extends GetUserInfoPresenter<IUserInfoMainVie
     private void backSuccess() {
         String date = DateUtil.format(DateUtil.simpleDateFormat2, new Date());
         SPUtils.put("uploadTime", date);
-        // Stores a hash of the current user's data URL rather than the URL itself.
-        SPUtils.put("LAST_UPLOAD_URL",
-                EncryptUtil.stringToSHA(ProSpDataManager.getCurrentUserBean().dataUrl));
+        SPUtils.put("LAST_UPLOAD_URL", ProSpDataManager.getCurrentUserBean().dataUrl);
         String userId = (String) SPUtils.get("userId", "");
         // Clears whatever is stored under the user's id as key.
         SPUtils.put(userId, "");

@@ -166,7 +166,9 @@ public class MineInfoPresenter<T extends IUserInfoManagerView> extends GetUserIn
         }
     }
 
-    private AsyncTask sendBle(UserInfo sdkUserInfo, Unit unit) {
-        return null;
+    private AsyncTask sendBle(UserInfo sdkUserInfo, Units unit) {
+        BleSdkWrapper.setUserInfo(sdkUserInfo);
+        BleSdkWrapper.setUnit(unit);
+        return new AsyncTask();
     }
 }

@@ -382,7 +382,7 @@ public class RankingListActivity extends BaseActivity<RankListPresenter>
             // An unranked entry or a zero count shows "--".
             tv_rank.setText((walkRank > 0 && walkNum != 0) ? walkRank + "" : "--");
         } else {
-            tv_rank.setText((runRank > 0 && walkNum != 0) ? runRank + "" : "--");
+            tv_rank.setText((runRank > 0 && runNum != 0) ? runRank + "" : "--");
         }
 
         // Contents are replaced in place, not appended.

@@ -343,12 +343,11 @@ public class SysSettingsActivity extends BaseActivity<SystemSettingsPresenter> i
                         public void onClick(View v) {
                             switch (v.getId()) {
                                 // Backup path: clicks lock and the sync overlay shows.
-                                // backUpSuccess then unlocks, hides the overlay, signs out again
+                                // backUpSuccess then unlocks, hides the overlay, signs out
                                 // and finishes.
                                 case R.id.tvSynchro: // 需要先备份数据
                                     canClick = false;
                                     rlSyncho.setVisibility(View.VISIBLE);
-                                    loginOut();
                                     mPersenter.backUp();
                                     break;
                                 // No backup: sign out and close at once.

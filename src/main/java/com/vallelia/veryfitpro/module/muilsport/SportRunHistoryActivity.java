@@ -187,7 +187,7 @@ public class SportRunHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Sums getCalories per yyyy/MM key over sportDatas, e.g. two records in one month with 100 and
+     * Sums getDistance per yyyy/MM key over sportDatas, e.g. two records in one month with 100 and
      * 250 give 350; returns null when sportDatas is empty.
      */
     private Map<String, Integer> getDistanceByDate() {
@@ -197,7 +197,7 @@ public class SportRunHistoryActivity extends BaseActivity {
                 boolean noKey = false;
                 if (map == null) {
                     map = new HashMap<>();
-                    map.put(getYearMonth(activity.getDate().getTime()), activity.getCalories());
+                    map.put(getYearMonth(activity.getDate().getTime()), activity.getDistance());
                 } else {
                     //判断不存在键
                     Set<String> strings = map.keySet();
@@ -206,13 +206,13 @@ public class SportRunHistoryActivity extends BaseActivity {
                     for (String s : strings) {
                         if (getYearMonth(activity.getDate().getTime()).equals(s)) {
                             noKey = true;
-                            map.put(s, map.get(s) + activity.getCalories());
+                            map.put(s, map.get(s) + activity.getDistance());
                         }
                     }
 
                     // A month not yet in the map starts with this record's value.
                     if (!noKey) {
-                        map.put(getYearMonth(activity.getDate().getTime()), activity.getCalories());
+                        map.put(getYearMonth(activity.getDate().getTime()), activity.getDistance());
                     }
                 }
             }

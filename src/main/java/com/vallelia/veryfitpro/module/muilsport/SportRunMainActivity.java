@@ -112,7 +112,7 @@ public class SportRunMainActivity extends BaseActivity<SportMainPresenter> imple
             @Override
             public void selectText(TextView textView) {
                 tvFrequency = textView;
-                startActivity(FrequencySettingActivity.class);
+                startActivityForResult(new Intent(SportRunMainActivity.this, FrequencySettingActivity.class), 1);
             }
 
             @Override

@@ -92,6 +92,7 @@ public class TargetSettingActivity extends BaseActivity {
                 // runs second, so its writes of value, British value and return title are the ones
                 // left in preferences.
                 if (!TextUtils.isEmpty(name)) {
+                    type = saveType;
                     if (unitType ==2) {
                         setType(saveType);
                         setTargetBackValue("" + name, getUnitByType(saveType), true);
@@ -205,8 +206,8 @@ public class TargetSettingActivity extends BaseActivity {
     }
 
     /**
-     * Unlike setTargetBackValue, this always switches on the current tab type. For distances it
-     * writes the British display string.
+     * Unlike setTargetBackValue, this always switches on type; the save button first sets type to
+     * saveType. For distances it writes the British display string.
      */
     public void setBritishTargetBackValue(String value, String unit) {
         String returnValue = "";

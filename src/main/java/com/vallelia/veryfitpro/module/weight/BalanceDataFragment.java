@@ -141,7 +141,7 @@ public class BalanceDataFragment extends BaseFragment<WeightMesaurePresenter> im
         protein = bodyData.getProtein() +"";
         bone = bodyData.getBone() +"";
         // The label is shown only when BMI is strictly between 18.5 and 25. This path never hides
-        // it, while setData uses an upper bound of 24 and hides it otherwise.
+        // it, while setData hides it otherwise.
         if (18.5<NumUtil.parseFloat(bmi) && NumUtil.parseFloat(bmi)<25.0f) {
             mStandard.setVisibility(View.VISIBLE);
         }
@@ -392,7 +392,7 @@ public class BalanceDataFragment extends BaseFragment<WeightMesaurePresenter> im
             mBone.setText("--");
             return;
         }
-        double weight = 0;
+        weight = 0;
         List<QNScaleItemData> list = data.getAllItem();
         ProBodyData bodyData = WeightPresenter.getDefaultProBodyData();
         for (QNScaleItemData item : list) {
@@ -400,20 +400,19 @@ public class BalanceDataFragment extends BaseFragment<WeightMesaurePresenter> im
             switch (item.getType()) {
                 // 体重
                 case 1:
-                    weight = item.getValue();
+                    weight = (float) item.getValue();
                     // Only unit 3 converts, treating the received value as pounds. The converted
                     // stone value is what gets saved and shown.
                     if(BleSdkWrapper.getWeightUnit() == 3){
                             weight = UnitUtil.getPound2St((float) item.getValue());
                     }
-                    mPersenter.saveWeight(weight);
                     mWeight.setText(StringUtil.format("%.1f", weight) + unitStr);
                     break;
                 // BMI
                 case 2:
                     bmi = item.getValue() + "";
                     mBmi.setText(bmi);
-                    if (18.5<NumUtil.parseFloat(bmi) && NumUtil.parseFloat(bmi)<24.0f) {
+                    if (18.5<NumUtil.parseFloat(bmi) && NumUtil.parseFloat(bmi)<25.0f) {
                         mStandard.setVisibility(View.VISIBLE);
                     } else {
                         mStandard.setVisibility(View.GONE);

@@ -81,8 +81,8 @@ public class HandAddActivity extends BaseActivity<WeightPresenter> implements IW
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result for request code 1001 closes this screen whatever its resultCode.
-        if (requestCode == 1001) {
+        // Result 1001 (a weight was saved in WeightAddActivity) closes this screen.
+        if (resultCode == 1001) {
             finish();
         }
     }

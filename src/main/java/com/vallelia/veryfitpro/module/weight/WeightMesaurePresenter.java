@@ -85,8 +85,8 @@ public class WeightMesaurePresenter extends WeightPresenter {
             config.setUnit(1);
         }
         QNConfigManager.getInstance().setQNConfig(config);
-        // Gender 0 maps to female, and any other value maps to male.
-        String sex = LocalDataManager.getUserInfo().gender == 0 ? "female" : "male";
+        // Gender 0 maps to male, and any other value maps to female.
+        String sex = LocalDataManager.getUserInfo().gender == 0 ? "male" : "female";
         LogUtil.d("传入SDK参数 deviceMac:" + deviceMac + ",id:" + id + "height:" + share.getUserHeight() + "gender:" + sex + ",birthday：" + date + ",shareBirthday:" + share.getUserBirthday() + ", qnBleApi:" + qnBleApi);
         QNUser user = api.buildUser(id, share.getUserHeight(), sex,
                 date, new QNResultCallback() {

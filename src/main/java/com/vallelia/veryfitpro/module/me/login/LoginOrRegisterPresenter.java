@@ -113,8 +113,8 @@ public class LoginOrRegisterPresenter extends BasePresenter<ILoginOrRegiserView>
         UIAutoTest.isLoginSuccess = true;
         if (iHttpCallback != null) {
             if (userBean == null) {
-                userBean = GsonUtil.fromJson("USER_INFO_KEY", UserBean.class);
-                SPUtils.put("user_id", userBean.id);
+                userBean = ProSpDataManager.getCurrentUserBean();
+                SPUtils.put("userId", userBean.id);
             }
             iHttpCallback.onSuccess(userBean);
         }

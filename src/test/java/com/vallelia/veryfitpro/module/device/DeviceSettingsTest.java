@@ -1,0 +1,205 @@
+package com.vallelia.veryfitpro.module.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.id.app.comm.lib.IdoApp;
+import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
+import com.id.app.comm.lib.utils.SPUtils;
+import com.syvofen.multi.ui.services.IntelligentNotificationService;
+import com.vallelia.ble.BLEManager;
+import com.vallelia.ble.LocalDataManager;
+import com.vallelia.ble.StandInBand;
+import com.vallelia.ble.bluetooth.device.BLEDevice;
+import com.vallelia.ble.protocol.model.HeartRateMeasureMode;
+import com.vallelia.ble.protocol.model.LongSit;
+import com.vallelia.ble.protocol.model.QuickSportMode;
+import com.vallelia.ble.protocol.model.Units;
+import com.vallelia.veryfitpro.R;
+import com.vallelia.veryfitpro.common.keeplive.AssistService;
+import com.vallelia.veryfitpro.common.keeplive.MusicContrlService;
+import com.vallelia.veryfitpro.data.database.bean.NoticeOnOff;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** The band settings screens and services against the stand-in band. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingsTest {
+    private static final String MAC = "C0:11:22:33:44:66";
+    private Application app;
+    private StandInBand band;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        IdoApp.init(app, "");
+        band = new StandInBand("ID115", MAC, 115);
+        StandInBand.switchOn(band);
+    }
+
+    @After
+    public void tearDown() {
+        StandInBand.switchOffAll();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void connect() {
+        BLEDevice device = new BLEDevice();
+        device.mDeviceAddress = MAC;
+        BLEManager.connect(device);
+        idle();
+        assertTrue(BLEManager.isConnected());
+    }
+
+    private static void save(Activity activity) {
+        activity.findViewById(R.id.layout_right).performClick();
+        idle();
+    }
+
+    private static void clickRow(Activity activity, int listId, int position) {
+        ListView list = (ListView) activity.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void longSitReachesTheBandAndReadsBack() {
+        connect();
+        Activity activity = Robolectric.buildActivity(RemindSportSetActivity.class).setup().get();
+        activity.findViewById(R.id.remind_sport_switch).performClick();
+        save(activity);
+
+        assertTrue(((LongSit) band.settings.get("LONG_SIT")).isOnOff());
+        assertTrue(LocalDataManager.getLongSit().isOnOff());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDisconnectedBandKeepsTheScreenOpenAndSaysSo() {
+        Activity activity = Robolectric.buildActivity(RemindSportSetActivity.class).setup().get();
+        activity.findViewById(R.id.remind_sport_switch).performClick();
+        save(activity);
+
+        assertEquals(app.getString(R.string.set_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(band.commands.isEmpty());
+        assertNull(LocalDataManager.getLongSit());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void heartRateModeManualIsSent() {
+        connect();
+        Activity activity = Robolectric.buildActivity(HeartRateAutoDetectActivity.class).setup().get();
+        clickRow(activity, R.id.auto_detect_lv, 1);
+        save(activity);
+
+        assertEquals(0xaa, ((HeartRateMeasureMode) band.settings.get("HEART_RATE_MODE")).mode);
+        assertEquals(0xaa, LocalDataManager.getHeartRateMode().mode);
+    }
+
+    @Test
+    public void brightnessLevelIsSent() {
+        connect();
+        Activity activity = Robolectric.buildActivity(BrightnessModelActivity.class).setup().get();
+        clickRow(activity, R.id.list_level, 2);
+        save(activity);
+
+        assertEquals(60, band.settings.get("SCREEN_BRIGHTNESS"));
+    }
+
+    @Test
+    public void romanianMapsToItsLanguageCode() {
+        connect();
+        BLEManager.setUnit(new Units());
+        idle();
+
+        assertEquals(10, new DeviceMorePresenter().setLangeuageUnit(9, "România").language);
+    }
+
+    @Test
+    public void everyChosenSportIsKeptForBandsWithoutSort() {
+        DeviceMorePresenter presenter = new DeviceMorePresenter();
+        ArrayList<SportModelData> list = new ArrayList<>();
+        list.add(new SportModelData(1, R.string.walk, app.getString(R.string.walk), 0, 0, 0, false));
+        list.add(new SportModelData(5, R.string.sport_type0_swim, app.getString(R.string.sport_type0_swim), 0, 0, 0, true));
+        list.add(new SportModelData(25, R.string.sport_type3_golf, app.getString(R.string.sport_type3_golf), 0, 0, 0, true));
+        QuickSportMode mode = presenter.getSportModeSelectBool(list, app.getResources());
+
+        assertTrue(mode.sport_type0_swim);
+        assertTrue(mode.sport_type3_golf);
+        assertFalse(mode.sport_type0_walk);
+    }
+
+    @Test
+    public void agpsModeIsStored() {
+        Activity activity = Robolectric.buildActivity(AGPSUpdateModeSettingActivity.class).setup().get();
+        clickRow(activity, R.id.auto_detect_lv, 1);
+        save(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(1, SPUtils.get("agps_update_mode", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void musicControlWithoutPlayersTurnsOnAndStartsTheService() {
+        connect();
+        Activity activity = Robolectric.buildActivity(MusicControlActivity.class).setup().get();
+        activity.findViewById(R.id.music_play_switch_ctb).performClick();
+        save(activity);
+
+        assertEquals(Boolean.TRUE, band.settings.get("MUSIC_SWITCH"));
+        assertTrue(LocalDataManager.getMusicSwitch());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MusicContrlService.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void findPhoneRingsUntilTheBandStops() {
+        connect();
+        ServiceController<AssistService> controller = Robolectric.buildService(AssistService.class).create();
+        band.findPhone(true, 30000);
+        idle();
+        assertTrue(controller.get().isFindPhoneRinging());
+
+        band.findPhone(false, 0);
+        idle();
+        assertFalse(controller.get().isFindPhoneRinging());
+        controller.destroy();
+    }
+
+    @Test
+    public void notificationsPassOnlyForSwitchedOnApps() {
+        NoticeOnOff noticeOnOff = new NoticeOnOff();
+        noticeOnOff.telegramOnOff = true;
+        ProSpDeviceManager.setNoticeOff(noticeOnOff);
+
+        assertFalse(IntelligentNotificationService.isNotifed("org.telegram.messenger"));
+        AppSharedPreferencesUtils.getInstance().setToggleSwitchState(true);
+        assertTrue(IntelligentNotificationService.isNotifed("org.telegram.messenger"));
+        assertFalse(IntelligentNotificationService.isNotifed("com.whatsapp"));
+    }
+}
