@@ -1,6 +1,6 @@
 // Stands in for the app's cloud server (accounts, files, feedback, ranking, app and firmware
-// versions, weather, AGPS, device logs) that common.http.HttpClient talks to. A small JDK HTTP
-// server on loopback that answers only from what it holds and what it was given.
+// versions, weather, AGPS, device logs, Strava authorisation and uploads) that common.http.HttpClient
+// talks to. A small JDK HTTP server on loopback that answers only from what it holds and what it was given.
 package com.vallelia.server;
 
 import com.google.gson.JsonArray;
@@ -65,6 +65,7 @@ public class StandInServer {
     private JsonObject agps;
     private final List<JsonElement> deviceLogs = new ArrayList<>();
     private final List<String> accessTokens = new ArrayList<>();
+    private final Map<String, List<JsonObject>> stravaActivities = new HashMap<>(); // token -> activities
 
     static class Account {
         String id;
@@ -163,6 +164,12 @@ public class StandInServer {
 
     public synchronized List<JsonElement> deviceLogs() {
         return new ArrayList<>(deviceLogs);
+    }
+
+    /** Activities uploaded with a Strava token, in the order they came. */
+    public synchronized List<JsonObject> stravaActivities(String token) {
+        List<JsonObject> list = stravaActivities.get(token);
+        return list == null ? new ArrayList<JsonObject>() : new ArrayList<>(list);
     }
 
     /**
@@ -266,6 +273,8 @@ public class StandInServer {
             case "weather/get": return weather(p.get("point"));
             case "agps/check": return agps == null ? fail(0, "no agps file") : ok(agps);
             case "device/log": return deviceLog(p.get("logs"));
+            case "strava/oauth/token": return stravaToken();
+            case "strava/upload": return stravaUpload(p.get("access_token"), p.get("activity"));
             default:
                 if (path.startsWith("firmware/recordStep")) {
                     return recordOta(path, p);
@@ -615,6 +624,26 @@ public class StandInServer {
         String token = Long.toHexString(random.nextLong());
         accessTokens.add(token);
         return ok(new com.google.gson.JsonPrimitive(token));
+    }
+
+    // ---- strava ----
+
+    private JsonObject stravaToken() {
+        String token = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        stravaActivities.put(token, new ArrayList<JsonObject>());
+        return ok(new com.google.gson.JsonPrimitive(token));
+    }
+
+    /** Keeps the activity under its token and answers with it and its id; an unknown token is refused. */
+    private JsonObject stravaUpload(String token, String activity) {
+        List<JsonObject> list = token == null ? null : stravaActivities.get(token);
+        if (list == null) {
+            return fail(401, "strava token not authorized");
+        }
+        JsonObject a = JsonParser.parseString(activity).getAsJsonObject();
+        a.addProperty("id", list.size() + 1);
+        list.add(a);
+        return ok(a.deepCopy());
     }
 
     // ---- weather, device logs ----

@@ -4,7 +4,9 @@
  */
 package com.vallelia.ble.protocol.model;
 
-public class Alarm {
+import java.io.Serializable;
+
+public class Alarm implements Serializable {
     private int alarmId;
     private int alarmHour;
     private int alarmMinute;

@@ -4,7 +4,13 @@
  */
 package com.vallelia.ble.protocol.model;
 
-public class MenstrualRemind {
+import java.io.Serializable;
+
+public class MenstrualRemind implements Serializable {
+    public int start_day;
+    public int ovulation_day;
+    public int hour;
+    public int minute;
 
     @Override
     public String toString() {

@@ -10,7 +10,7 @@ public class HealthPressureItem {
     private int year;
     private int month;
     private int day;
-    private int offset;
+    public int offset;
     private int value;
     private Date date;
 

@@ -11,7 +11,7 @@ public class HealthSpO2Item {
     private int month;
     private int day;
     private int offset;
-    private int value;
+    public int value;
     private Date date;
 
     public int getYear() {

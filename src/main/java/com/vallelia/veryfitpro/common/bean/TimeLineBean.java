@@ -1,14 +1,17 @@
 package com.vallelia.veryfitpro.common.bean;
 
+import java.io.Serializable;
+
 /**
  * One row of the home timeline. type picks the row's view; date is the row's time in epoch
  * milliseconds, as text. Sorting puts the newest row first; a date that is not a number counts as
  * 0, so such rows go last.
  */
-public class TimeLineBean implements Comparable<TimeLineBean> {
+public class TimeLineBean implements Comparable<TimeLineBean>, Serializable {
 
     public int type;
     public String date;
+    public String dateStr;
 
     public int getType() {
         return type;

@@ -351,6 +351,20 @@ public class HttpClient {
         });
     }
 
+    // ---------------------------------------------------------------- strava
+
+    /** Uploads one activity (JSON) with the token strava/oauth/token gave; answers with the raw reply. */
+    public void uploadStravaActivity(final String accessToken, final String activityJson, final IHttpCallback<String> callback) {
+        run(callback, new Request<String>() {
+            @Override
+            public String call() throws Exception {
+                String s = post("strava/upload", params("access_token", accessToken, "activity", activityJson));
+                data(s);
+                return s;
+            }
+        });
+    }
+
     // ---------------------------------------------------------------- downloads
 
     /** Saves url as dir/name and answers with the file's path; a download callback also gets progress. */

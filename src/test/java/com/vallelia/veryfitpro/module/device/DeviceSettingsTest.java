@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
@@ -20,6 +21,7 @@ import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.LocalDataManager;
 import com.vallelia.ble.StandInBand;
 import com.vallelia.ble.bluetooth.device.BLEDevice;
+import com.vallelia.ble.protocol.model.DisplayMode;
 import com.vallelia.ble.protocol.model.HeartRateMeasureMode;
 import com.vallelia.ble.protocol.model.LongSit;
 import com.vallelia.ble.protocol.model.QuickSportMode;
@@ -168,6 +170,7 @@ public class DeviceSettingsTest {
     public void musicControlWithoutPlayersTurnsOnAndStartsTheService() {
         connect();
         Activity activity = Robolectric.buildActivity(MusicControlActivity.class).setup().get();
+        shadowOf(app).clearStartedServices(); // the application's own start-up services
         activity.findViewById(R.id.music_play_switch_ctb).performClick();
         save(activity);
 
@@ -201,5 +204,40 @@ public class DeviceSettingsTest {
         AppSharedPreferencesUtils.getInstance().setToggleSwitchState(true);
         assertTrue(IntelligentNotificationService.isNotifed("org.telegram.messenger"));
         assertFalse(IntelligentNotificationService.isNotifed("com.whatsapp"));
+    }
+
+    @Test
+    public void displayModeVerticalIsSent() {
+        connect();
+        Activity activity = Robolectric.buildActivity(ShowModelActivity.class).setup().get();
+        activity.findViewById(R.id.mode_left).performClick();
+        save(activity);
+
+        assertEquals(2, ((DisplayMode) band.settings.get("DISPLAY_MODE")).mode);
+        assertEquals(2, LocalDataManager.getDisplayMode().mode);
+    }
+
+    @Test
+    public void twelveHourTimeIsSentAsTwoAndKeptAsItsRow() {
+        connect();
+        Activity activity = Robolectric.buildActivity(TimeSettingActivity.class).setup().get();
+        clickRow(activity, R.id.list_time_mode, 1);
+        save(activity);
+
+        assertEquals(2, ((Units) band.settings.get("UNIT")).timeMode);
+        assertEquals(1, AppSharedPreferencesUtils.getInstance().getTimemode());
+    }
+
+    @Test
+    public void callReminderAndItsDelayAreKept() {
+        Activity activity = Robolectric.buildActivity(RemindPhoneActivity.class).setup().get();
+        activity.findViewById(R.id.toggleLayout).performClick();
+        ((SeekBar) activity.findViewById(R.id.phone_remind_delay)).setProgress(7);
+        save(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertTrue(ProSpDeviceManager.getNoticeOff().isCallonOff());
+        assertEquals(10, AppSharedPreferencesUtils.getInstance().getPhoneValue());
+        assertTrue(activity.isFinishing());
     }
 }

@@ -13,9 +13,9 @@ import java.security.NoSuchAlgorithmException;
 public class MD5Util {
 
     /**
-     * MD5 of a file's bytes; null when the file cannot be read.
+     * MD5 of a file's bytes; null when there is no such file. A read error is thrown.
      */
-    public static String md5(File file) {
+    public static String md5(File file) throws IOException {
         if (file == null || !file.isFile()) {
             return null;
         }
@@ -29,7 +29,7 @@ public class MD5Util {
                 digest.update(buffer, 0, n);
             }
             return toHex(digest.digest());
-        } catch (IOException | NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException e) {
             return null;
         } finally {
             if (in != null) {

@@ -5,9 +5,9 @@ import android.os.Build;
 public class PhoneInfoUtil {
 
     /**
-     * The Android version, e.g. "13".
+     * The Android API level, e.g. 23.
      */
-    public static String getSystemVersion() {
-        return Build.VERSION.RELEASE;
+    public static int getSystemVersion() {
+        return Build.VERSION.SDK_INT;
     }
 }

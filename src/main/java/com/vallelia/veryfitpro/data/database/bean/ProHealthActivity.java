@@ -1,11 +1,12 @@
 package com.vallelia.veryfitpro.data.database.bean;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * One sport activity (run, walk ...). dataFrom: 1 recorded by the app, 2 by the band.
  */
-public class ProHealthActivity {
+public class ProHealthActivity implements Serializable {
 
     private Long activityId;
     private String macAddress;
