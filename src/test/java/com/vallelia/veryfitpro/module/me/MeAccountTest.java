@@ -17,6 +17,9 @@ import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.http.HttpException;
 import com.id.app.comm.lib.http.IHttpCallback;
 import com.id.app.comm.lib.utils.SPUtils;
+import com.vallelia.ble.BLEManager;
+import com.vallelia.ble.StandInBand;
+import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.server.StandInServer;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.bean.ACRankingValue;
@@ -25,7 +28,13 @@ import com.vallelia.veryfitpro.common.bean.ResultBean;
 import com.vallelia.veryfitpro.common.http.HttpClient;
 import com.vallelia.veryfitpro.data.CacheHelper;
 import com.vallelia.veryfitpro.data.sp.ProSpDataManager;
+import com.vallelia.veryfitpro.data.database.ProDbUtils;
+import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
+import com.vallelia.veryfitpro.data.database.bean.ProHealthSport;
+import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSportDataPresenter;
+import com.vallelia.veryfitpro.module.me.login.ForgetPwdPresenter;
 import com.vallelia.veryfitpro.module.me.login.ILoginOrRegiserView;
+import com.vallelia.veryfitpro.module.me.login.IResetPwdView;
 import com.vallelia.veryfitpro.module.me.login.LoginOrRegisterPresenter;
 
 import org.junit.After;
@@ -90,6 +99,40 @@ public class MeAccountTest {
 
         public void sendFeedbackFailed() {
             ok = false;
+        }
+    }
+
+    public static class ResetView implements IResetPwdView {
+        Integer code;
+        Integer reset;
+
+        public void getCode(int result) {
+            code = result;
+        }
+
+        public void checkExistResult(boolean exist) {
+        }
+
+        public void resetPwdResult(int result) {
+            reset = result;
+        }
+    }
+
+    public static class MeView implements IUserInfoMainView {
+        boolean backedUp;
+        String date;
+        boolean cleared;
+
+        public void getUserInfo(UserVO vo) {
+        }
+
+        public void backUpSuccess(String backUpPath) {
+            date = backUpPath;
+            backedUp = true;
+        }
+
+        public void clearDataSuccess() {
+            cleared = true;
         }
     }
 
@@ -235,5 +278,90 @@ public class MeAccountTest {
         assertEquals("Steps", type.getName());
         assertEquals("Band", type.getParentType());
         assertEquals("1", type.getParentId());
+    }
+
+    @Test
+    public void aResetCodeFromTheMailboxSetsTheNewPassword() throws Exception {
+        LoginOrRegisterPresenter login = new LoginOrRegisterPresenter();
+        final LoginView loginView = new LoginView();
+        login.attachView(loginView);
+        registerAndLogIn(login, loginView, "bob@mail.test", "secret1");
+
+        ForgetPwdPresenter presenter = new ForgetPwdPresenter();
+        final ResetView view = new ResetView();
+        presenter.attachView(view);
+        presenter.sendCode("bob@mail.test");
+        await(() -> view.code != null);
+        assertEquals(1, (int) view.code);
+        List<String> mail = server.mailbox("bob@mail.test");
+        assertEquals(1, mail.size());
+
+        String wrong = mail.get(0).equals("000000") ? "111111" : "000000";
+        presenter.resetPassword("bob@mail.test", "newpwd1", wrong);
+        await(() -> view.reset != null);
+        assertEquals(10020, (int) view.reset);
+
+        view.reset = null;
+        presenter.resetPassword("bob@mail.test", "newpwd1", mail.get(0));
+        await(() -> view.reset != null);
+        assertEquals(1, (int) view.reset);
+
+        loginView.login = null;
+        login.login("bob@mail.test", "secret1");
+        await(() -> loginView.login != null);
+        assertTrue(loginView.login != 1);
+        loginView.login = null;
+        login.login("bob@mail.test", "newpwd1");
+        await(() -> loginView.login != null);
+        assertEquals(1, (int) loginView.login);
+    }
+
+    @Test
+    public void backupThenClearThenBackupBringsTheRecordBack() throws Exception {
+        String mac = "C1:00:00:00:00:03";
+        StandInBand band = new StandInBand("band", mac, 1);
+        StandInBand.switchOn(band);
+        BLEDevice device = new BLEDevice();
+        device.mDeviceAddress = mac;
+        BLEManager.connect(device);
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            LoginOrRegisterPresenter login = new LoginOrRegisterPresenter();
+            LoginView loginView = new LoginView();
+            login.attachView(loginView);
+            registerAndLogIn(login, loginView, "cat@mail.test", "secret1");
+
+            ProHealthSport sport = new ProHealthSport();
+            sport.setMacAddress(mac);
+            sport.setYear(2021);
+            sport.setMonth(2);
+            sport.setDay(3);
+            sport.setTotalStepCount(5000);
+            sport.setTimeSpace(15);
+            sport.setDate(ProDbUtils.getDate(2021, 2, 3));
+            ProHealthSportDataPresenter.getPresenter().addOrUpdate(sport);
+
+            SystemSettingsPresenter presenter = new SystemSettingsPresenter();
+            final MeView view = new MeView();
+            presenter.attachView(view);
+            presenter.backUp();
+            await(() -> view.backedUp);
+            assertNotNull("backup failed", view.date);
+
+            presenter.clearLocalData();
+            await(() -> view.cleared);
+            assertNull(ProHealthDataManager.getProHealthSportByDay(2021, 2, 3));
+
+            // the next backup first brings the server's copy back
+            view.backedUp = false;
+            presenter.backUp();
+            await(() -> view.backedUp);
+            assertNotNull("restore failed", view.date);
+            ProHealthSport restored = ProHealthDataManager.getProHealthSportByDay(2021, 2, 3);
+            assertNotNull(restored);
+            assertEquals(5000, restored.getTotalStepCount());
+        } finally {
+            StandInBand.switchOffAll();
+        }
     }
 }

@@ -64,6 +64,8 @@ public class SportRunPresenterTest {
 
     @Before
     public void setUp() {
+        // The database outlives a test in this JVM: start from an empty one.
+        ProHealthDataManager.deleteAllHealthData();
         Application app = RuntimeEnvironment.getApplication();
         IdoApp.init(app, "");
         // Without a unit from the band, a Chinese locale means kilometres.
