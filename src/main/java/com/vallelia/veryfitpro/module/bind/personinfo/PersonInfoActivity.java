@@ -14,6 +14,7 @@ import com.vallelia.ble.LocalDataManager;
 import com.vallelia.ble.protocol.model.UserInfo;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.base.BaseActivity;
+import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
 import com.vallelia.veryfitpro.common.photo.PhotoHelper;
 import com.vallelia.veryfitpro.module.home.MainActivity;
 import com.vallelia.veryfitpro.util.DebugLog;
@@ -57,6 +58,7 @@ public class PersonInfoActivity extends BaseActivity {
 		userinfos.day   = 1;
 		userinfos.weight = 65;
 		userinfos.height = 175;
+		BleSdkWrapper.setUserInfoPending(userinfos);
 
 		// Reuses an existing fragment instance instead of adding a second one.
 		if (mPersonInfoFragment ==null){
