@@ -28,12 +28,10 @@ import com.syvofen.multi.ui.services.IntelligentNotificationService;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.LocalDataManager;
 import com.vallelia.ble.StandInBand;
-import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.ble.protocol.model.LongSit;
 import com.vallelia.veryfitpro.R;
-import com.vallelia.veryfitpro.common.ble.BindCallBackWrapper;
 import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
-import com.vallelia.veryfitpro.common.ble.GetDeviceInfoCallBackWrapper;
+import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.common.keeplive.AssistService;
 import com.vallelia.veryfitpro.module.bind.ScanDeviceActivity;
 import com.vallelia.veryfitpro.module.home.MainActivity;
@@ -82,19 +80,7 @@ public class DeviceTabJobsTest {
         band.functions.ex_gps = true;
         band.functions.ex_main3_menstruation = true;
         band.functions.findPhone = true;
-        StandInBand.switchOn(band);
-
-        BLEDevice device = new BLEDevice();
-        device.mDeviceAddress = MAC;
-        BleSdkWrapper.connect(device);
-        idle();
-        BleSdkWrapper.registerBindCallBack(new BindCallBackWrapper());
-        BleSdkWrapper.bind();
-        idle();
-        BleSdkWrapper.getBasicInfo(); // as the scan screen does on connecting
-        idle();
-        BleSdkWrapper.getFunctionTables(new GetDeviceInfoCallBackWrapper());
-        idle();
+        BoundBand.bind(band);
         shadowOf(app).clearNextStartedActivities();
     }
 

@@ -22,15 +22,12 @@ import android.widget.TextView;
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.StandInBand;
-import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.ble.callback.DeviceControlAppCallBack;
 import com.vallelia.server.StandInServer;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.bean.DeviceUpdateInfo;
 import com.vallelia.veryfitpro.common.bean.TimeLineRunData;
-import com.vallelia.veryfitpro.common.ble.BindCallBackWrapper;
-import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
-import com.vallelia.veryfitpro.common.ble.GetDeviceInfoCallBackWrapper;
+import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.common.http.HttpClient;
 import com.vallelia.veryfitpro.customview.DataShowView;
 import com.vallelia.veryfitpro.customview.PointLineParent;
@@ -107,21 +104,6 @@ public class MainTabJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Connects and binds the band and reads its basic info and function table, as the scan screen does. */
-    private void bindBand() {
-        StandInBand.switchOn(band);
-        BLEDevice device = new BLEDevice();
-        device.mDeviceAddress = MAC;
-        BleSdkWrapper.connect(device);
-        idle();
-        BleSdkWrapper.registerBindCallBack(new BindCallBackWrapper());
-        BleSdkWrapper.bind();
-        idle();
-        BleSdkWrapper.getBasicInfo();
-        BleSdkWrapper.getFunctionTables(new GetDeviceInfoCallBackWrapper());
-        idle();
-    }
-
     /** Opens the main screen; opening it syncs the band once. */
     private MainActivity openMain() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -159,7 +141,7 @@ public class MainTabJobsTest {
         sport.setTotalStepCount(4321);
         sport.setDate(ProDbUtils.getDate(y, m, d));
         ProHealthSportDataPresenter.getPresenter().addOrUpdate(sport);
-        bindBand();
+        BoundBand.bind(band);
         MainActivity main = openMain();
 
         CheckBox date = (CheckBox) main.findViewById(R.id.cb_date);
@@ -188,7 +170,7 @@ public class MainTabJobsTest {
 
     @Test
     public void liveValuesOfTheBandReachTheDayPanel() throws Exception {
-        bindBand();
+        BoundBand.bind(band);
         MainActivity main = openMain();
         band.live.totalStep = 2345;
         band.live.totalCalories = 123;
@@ -208,7 +190,7 @@ public class MainTabJobsTest {
     @Test
     public void theBandsCameraButtonOpensTheCameraScreen() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        bindBand();
+        BoundBand.bind(band);
         openMain();
         band.control(DeviceControlAppCallBack.DeviceControlEventType.OPEN_CAMERA);
         idle();
@@ -221,7 +203,7 @@ public class MainTabJobsTest {
     @Test
     public void refusingTheCameraTakesTheBandOutOfCameraMode() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        bindBand();
+        BoundBand.bind(band);
         MainActivity main = openMain();
         band.control(DeviceControlAppCallBack.DeviceControlEventType.OPEN_CAMERA);
         idle();
@@ -240,7 +222,7 @@ public class MainTabJobsTest {
         SPUtils.put("ota_upgrade_remind_count_2", 0);
         SPUtils.put("ota_upgrade_dont_remind_2", false);
         SPUtils.put("ota_upgrade_remind_time_2", 0L);
-        bindBand();
+        BoundBand.bind(band);
         // the server answers once the screen is up, as a network round trip would: a prompt that
         // arrives while the tab is not yet shown is dropped
         synchronized (server) {
@@ -279,7 +261,7 @@ public class MainTabJobsTest {
         run.setCalories(321);
         run.setDate(ProDbUtils.getDate(y, m, d, 0, 5, 0));
         ProHealthDataManager.addDataFromApp(run);
-        bindBand();
+        BoundBand.bind(band);
         MainActivity main = openMain();
 
         MainFragment tab = main.mainFragment;

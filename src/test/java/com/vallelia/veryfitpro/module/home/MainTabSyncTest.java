@@ -5,17 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
 import com.id.app.comm.lib.IdoApp;
 import com.vallelia.ble.StandInBand;
-import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.ble.data.manage.database.HealthSport;
 import com.vallelia.ble.data.manage.database.HealthSportItem;
-import com.vallelia.veryfitpro.common.ble.BindCallBackWrapper;
-import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
-import com.vallelia.veryfitpro.common.ble.GetDeviceInfoCallBackWrapper;
+import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.customview.SportBarChart;
 import com.vallelia.veryfitpro.customview.SportPieView;
 import com.vallelia.veryfitpro.data.database.ProDbUtils;
@@ -54,7 +50,6 @@ public class MainTabSyncTest {
     public void pullSyncsTodaysStepsIntoTheDatabaseAndThePanel() throws Exception {
         IdoApp.init(RuntimeEnvironment.getApplication(), "");
         ProHealthDataManager.deleteAllHealthData();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StandInBand band = new StandInBand("ID115", MAC, 115);
         Calendar c = Calendar.getInstance();
         int y = c.get(Calendar.YEAR), m = c.get(Calendar.MONTH) + 1, d = c.get(Calendar.DAY_OF_MONTH);
@@ -74,17 +69,7 @@ public class MainTabSyncTest {
         items.add(item);
         // today's figure comes from the band's live values, the bar chart from the synced items
         band.live.totalStep = 1234;
-        StandInBand.switchOn(band);
-
-        BLEDevice device = new BLEDevice();
-        device.mDeviceAddress = MAC;
-        BleSdkWrapper.connect(device);
-        idle();
-        BleSdkWrapper.registerBindCallBack(new BindCallBackWrapper());
-        BleSdkWrapper.bind();
-        idle();
-        BleSdkWrapper.getFunctionTables(new GetDeviceInfoCallBackWrapper());
-        idle();
+        BoundBand.bind(band);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -27,13 +26,10 @@ import com.id.app.comm.lib.utils.DateUtil;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.id.app.comm.lib.utils.SharePreferenceUtils;
 import com.vallelia.ble.StandInBand;
-import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.ble.protocol.model.AppExchangeDataStartPara;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.bean.SportTypeBean;
-import com.vallelia.veryfitpro.common.ble.BindCallBackWrapper;
-import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
-import com.vallelia.veryfitpro.common.ble.GetDeviceInfoCallBackWrapper;
+import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.common.location.LocationService;
 import com.vallelia.veryfitpro.data.CacheHelper;
 import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
@@ -199,20 +195,10 @@ public class SportRunJobsTest {
 
     @Test
     public void multiSportPickedInTheGridRunsThatTypeOnTheBandAndIsSaved() {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StandInBand band = new StandInBand("ID115", "C2:00:00:00:00:17", 115);
         band.functions.sport_type0_swim = true;
         band.functions.sport_type2_yoga = true;
-        StandInBand.switchOn(band);
-        BLEDevice device = new BLEDevice();
-        device.mDeviceAddress = band.mac;
-        BleSdkWrapper.connect(device);
-        idle();
-        BleSdkWrapper.registerBindCallBack(new BindCallBackWrapper());
-        BleSdkWrapper.bind();
-        idle();
-        BleSdkWrapper.getFunctionTables(new GetDeviceInfoCallBackWrapper());
-        idle();
+        BoundBand.bind(band);
 
         Intent gridIntent = fromMainMenu(R.id.iv_muil_sport, SportTypeActivity.class);
         SportTypeActivity grid = Robolectric.buildActivity(SportTypeActivity.class, gridIntent).setup().get();

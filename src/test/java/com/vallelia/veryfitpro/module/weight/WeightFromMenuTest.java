@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,11 +16,8 @@ import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.StandInBand;
-import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.veryfitpro.R;
-import com.vallelia.veryfitpro.common.ble.BindCallBackWrapper;
-import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
-import com.vallelia.veryfitpro.common.ble.GetDeviceInfoCallBackWrapper;
+import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.data.database.DataBaseConfig;
 import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
 import com.vallelia.veryfitpro.data.database.bean.ProWeightData;
@@ -81,19 +77,9 @@ public class WeightFromMenuTest {
         // no scale bound yet; the band (as the scan screen stores its id) is one that offers weight
         SPUtils.put("QN_BLE_DEVICE", "");
         SPUtils.put("DEVICE_ID", 5304);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         StandInBand band = new StandInBand("ID5304", MAC, 5304);
         band.functions.timeLine = true;
-        StandInBand.switchOn(band);
-        BLEDevice device = new BLEDevice();
-        device.mDeviceAddress = MAC;
-        BleSdkWrapper.connect(device);
-        idle();
-        BleSdkWrapper.registerBindCallBack(new BindCallBackWrapper());
-        BleSdkWrapper.bind();
-        idle();
-        BleSdkWrapper.getFunctionTables(new GetDeviceInfoCallBackWrapper());
-        idle();
+        BoundBand.bind(band);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
