@@ -145,10 +145,6 @@ public class MapEngine {
         view.postInvalidate();
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
     public double getCenterLat() {
         return centerLat;
     }

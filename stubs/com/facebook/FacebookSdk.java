@@ -1,7 +1,7 @@
 // Stands in for the Facebook login SDK's set-up class (com.facebook; not Stetho, which is the real
-// package). The stand-in signs in one identity that a caller sets: setStandInUser, or the system
-// property "veryfitpro.facebook.user" as "id|name|pictureUrl". With none set, a sign-in is
-// cancelled, as when the user backs out.
+// package). The stand-in signs in one identity, set by the system property
+// "veryfitpro.facebook.user" as "id|name|pictureUrl". With none set, a sign-in is cancelled, as
+// when the user backs out.
 package com.facebook;
 
 import android.content.Context;
@@ -32,11 +32,6 @@ public class FacebookSdk {
         return applicationId;
     }
 
-    /** The identity the next sign-in gets; null id: sign-ins are cancelled. */
-    public static synchronized void setStandInUser(String id, String name, String pictureUrl) {
-        standInUser = id == null ? null : new String[]{id, name, pictureUrl};
-    }
-
     /** {id, name, pictureUrl} of the stand-in identity, or null. */
     public static synchronized String[] standInUser() {
         if (standInUser == null && System.getProperty(USER_KEY) != null) {
@@ -48,7 +43,7 @@ public class FacebookSdk {
 
     /**
      * The Graph "me" object of the signed-in identity, or null when the token is not the current
-     * one. The stand-in's "link" is the picture address the caller set.
+     * one. The stand-in's "link" is the picture address the property gives.
      */
     static JSONObject me(String token) {
         AccessToken current = AccessToken.getCurrentAccessToken();

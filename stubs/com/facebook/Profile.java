@@ -53,10 +53,6 @@ public class Profile {
         return name;
     }
 
-    public Uri getLinkUri() {
-        return linkUri;
-    }
-
     /** The stand-in keeps one picture per identity, its link; the size is not used. */
     public Uri getProfilePictureUri(int width, int height) {
         return linkUri;

@@ -1,5 +1,5 @@
 // Stands in for the Facebook login SDK's profile tracker (com.facebook): tracks from construction
-// until stopTracking.
+// on.
 package com.facebook;
 
 import java.util.ArrayList;
@@ -19,12 +19,6 @@ public abstract class ProfileTracker {
             if (!trackers.contains(this)) {
                 trackers.add(this);
             }
-        }
-    }
-
-    public void stopTracking() {
-        synchronized (trackers) {
-            trackers.remove(this);
         }
     }
 

@@ -1,5 +1,5 @@
 // Stands in for the Facebook login SDK's login manager (com.facebook). A sign-in gives the
-// stand-in identity (FacebookSdk.setStandInUser) a new access token and reports it on the main
+// stand-in identity (FacebookSdk.standInUser) a new access token and reports it on the main
 // looper; with no identity set the sign-in is cancelled.
 package com.facebook.login;
 

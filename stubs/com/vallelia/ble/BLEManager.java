@@ -77,9 +77,7 @@ import com.vallelia.ble.protocol.model.DeviceExchangeDataResumeAppReplyData;
 import com.vallelia.ble.protocol.model.DeviceExchangeDataStartAppReplyData;
 import com.vallelia.ble.protocol.model.DeviceExchangeDataStopAppReplyData;
 import com.vallelia.ble.protocol.model.DeviceNoticeAppExchangeDataPauseAppReplyData;
-import com.vallelia.ble.protocol.model.DeviceNoticeAppExchangeDataPausePara;
 import com.vallelia.ble.protocol.model.DeviceNoticeAppExchangeDataResumeAppReplyData;
-import com.vallelia.ble.protocol.model.DeviceNoticeAppExchangeDataResumePara;
 import com.vallelia.ble.protocol.model.DeviceNoticeAppExchangeDataStopAppReplyData;
 import com.vallelia.ble.protocol.model.DeviceNoticeAppExchangeDataStopPara;
 import com.vallelia.ble.protocol.model.DialPlate;
@@ -1222,32 +1220,6 @@ public class BLEManager {
             @Override
             public void on(AppExchangeDataCallBack.ICallBack c) {
                 c.onDeviceNoticeAppStop(para);
-            }
-        });
-    }
-
-    static void bandPausesSport(StandInBand band) {
-        if (linked != band || !band.exchanging) {
-            return;
-        }
-        final DeviceNoticeAppExchangeDataPausePara para = new DeviceNoticeAppExchangeDataPausePara();
-        tell(exchangeCallBacks, new Each<AppExchangeDataCallBack.ICallBack>() {
-            @Override
-            public void on(AppExchangeDataCallBack.ICallBack c) {
-                c.onDeviceNoticeAppPause(para);
-            }
-        });
-    }
-
-    static void bandResumesSport(StandInBand band) {
-        if (linked != band || !band.exchanging) {
-            return;
-        }
-        final DeviceNoticeAppExchangeDataResumePara para = new DeviceNoticeAppExchangeDataResumePara();
-        tell(exchangeCallBacks, new Each<AppExchangeDataCallBack.ICallBack>() {
-            @Override
-            public void on(AppExchangeDataCallBack.ICallBack c) {
-                c.onDeviceNoticeAppResume(para);
             }
         });
     }

@@ -269,17 +269,9 @@ public class StandInBand {
         BLEManager.bindAnswered(this, false);
     }
 
-    /** The wearer stops, pauses or resumes a running sport on the band. */
+    /** The wearer stops a running sport on the band. */
     public void stopSport(boolean save) {
         BLEManager.bandStopsSport(this, save);
-    }
-
-    public void pauseSport() {
-        BLEManager.bandPausesSport(this);
-    }
-
-    public void resumeSport() {
-        BLEManager.bandResumesSport(this);
     }
 
     /** A button on the band that drives the phone (camera). */

@@ -9,19 +9,16 @@ import java.util.Arrays;
 
 public class ScanRecord {
 
-    private static final int TYPE_FLAGS = 0x01;
     private static final int TYPE_SHORT_NAME = 0x08;
     private static final int TYPE_COMPLETE_NAME = 0x09;
     private static final int TYPE_MANUFACTURER = 0xFF;
 
     private final byte[] bytes;
-    private final int advertiseFlags;
     private final String deviceName;
     private final SparseArray<byte[]> manufacturerData;
 
-    private ScanRecord(byte[] bytes, int advertiseFlags, String deviceName, SparseArray<byte[]> manufacturerData) {
+    private ScanRecord(byte[] bytes, String deviceName, SparseArray<byte[]> manufacturerData) {
         this.bytes = bytes;
-        this.advertiseFlags = advertiseFlags;
         this.deviceName = deviceName;
         this.manufacturerData = manufacturerData;
     }
@@ -33,7 +30,6 @@ public class ScanRecord {
         if (bytes == null) {
             return null;
         }
-        int flags = -1;
         String name = null;
         SparseArray<byte[]> manufacturer = new SparseArray<>();
         int index = 0;
@@ -49,11 +45,6 @@ public class ScanRecord {
             int start = index + 2;
             int dataLength = length - 1;
             switch (type) {
-                case TYPE_FLAGS:
-                    if (dataLength > 0) {
-                        flags = bytes[start] & 0xFF;
-                    }
-                    break;
                 case TYPE_SHORT_NAME:
                 case TYPE_COMPLETE_NAME:
                     name = new String(bytes, start, dataLength, Charset.forName("UTF-8"));
@@ -69,15 +60,11 @@ public class ScanRecord {
             }
             index += length + 1;
         }
-        return new ScanRecord(bytes.clone(), flags, name, manufacturer);
+        return new ScanRecord(bytes.clone(), name, manufacturer);
     }
 
     public byte[] getBytes() {
         return bytes;
-    }
-
-    public int getAdvertiseFlags() {
-        return advertiseFlags;
     }
 
     public String getDeviceName() {

@@ -1,7 +1,8 @@
 // Stands in for the scale SDK's connection to a scale (part of the radio link that is not in the
 // project). It joins a StandInScale to the real ScaleDataDecoder: frames from the scale go through
-// the decoder, the decoder's writes go back to the scale, and the decoded results go out as the
-// local broadcasts that the SDK's BleEventReceiver and DataEventReceiver listen for.
+// the decoder, the decoder's writes and the Wi-Fi details are logged (the scale does not answer
+// them), and the decoded results go out as the local broadcasts that the SDK's BleEventReceiver
+// and DataEventReceiver listen for.
 package com.dravanex.scale.measure;
 
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -127,9 +128,7 @@ public class ScaleLink implements BaseScaleDecoder.ScaleDataListener {
             DecoderAdapterManager.getInstance().setDoubleDecoderAdapter(new DoubleDecoderAdapter() {
                 @Override
                 public void sendWIFIInfo(String ssid, String pwd, int encryptType, int timeout) {
-                    if (device != null) {
-                        device.onWifi(ssid, pwd);
-                    }
+                    QNLogUtils.log(TAG, "秤收到配网信息:" + ssid);
                 }
             });
         }
@@ -207,9 +206,7 @@ public class ScaleLink implements BaseScaleDecoder.ScaleDataListener {
             QNLogUtils.log(TAG, "广播秤不能写入:" + QNLogUtils.byte2hex(data));
             return;
         }
-        if (device != null) {
-            device.onWrite(data);
-        }
+        QNLogUtils.log(TAG, "写入秤:" + QNLogUtils.byte2hex(data));
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stands in for a Bluetooth body scale, the device behind the scale SDK's radio link (not in the
 // project). A caller adds a scale (address, name, model, kind) and gives it frames; once the SDK
-// connects, the frames go through the real ScaleDataDecoder, and the commands the decoder writes
-// back are kept here. Nothing is sent that a caller did not give.
+// connects, the frames go through the real ScaleDataDecoder. The scale does not answer the
+// commands the decoder writes back. Nothing is sent that a caller did not give.
 package com.dravanex.scale.measure;
 
 import android.bluetooth.BluetoothAdapter;
@@ -11,7 +11,6 @@ import com.dravanex.scale.utils.ScaleBleUtils;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -31,14 +30,10 @@ public class StandInScale {
     private final String name;
     private final int internalModel;
     private final int kind;
-    private boolean screenOn;
-    private int rssi = -60;
+    private final boolean screenOn;
+    private final int rssi = -60;
     private int battery = -1;
-    private boolean holtek;
-    private String wifiSsid;
-    private String wifiPwd;
     private final List<byte[]> pending = new ArrayList<>();
-    private final List<byte[]> received = new ArrayList<>();
     ScaleLink link;
 
     private StandInScale(String mac, String name, int internalModel, int kind, boolean screenOn) {
@@ -101,14 +96,6 @@ public class StandInScale {
         return rssi;
     }
 
-    public void setRssi(int rssi) {
-        this.rssi = rssi;
-    }
-
-    public void setScreenOn(boolean screenOn) {
-        this.screenOn = screenOn;
-    }
-
     /**
      * 电量（0-100）；没有设置时秤不能读取电量
      */
@@ -121,14 +108,10 @@ public class StandInScale {
     }
 
     /**
-     * Holtek 方案的秤由秤发 0x14 请求对时
+     * Holtek 方案的秤由秤发 0x14 请求对时；这台秤不是 Holtek 方案
      */
-    public void setHoltek(boolean holtek) {
-        this.holtek = holtek;
-    }
-
     public boolean isHoltek() {
-        return holtek;
+        return false;
     }
 
     public int getKind() {
@@ -180,34 +163,6 @@ public class StandInScale {
     byte[] nextFrame() {
         synchronized (pending) {
             return pending.isEmpty() ? null : pending.remove(0);
-        }
-    }
-
-    void onWrite(byte[] data) {
-        synchronized (received) {
-            received.add(data.clone());
-        }
-    }
-
-    void onWifi(String ssid, String pwd) {
-        this.wifiSsid = ssid;
-        this.wifiPwd = pwd;
-    }
-
-    public String getWifiSsid() {
-        return wifiSsid;
-    }
-
-    public String getWifiPwd() {
-        return wifiPwd;
-    }
-
-    /**
-     * 应用写给秤的命令（配置、应答、对时），按顺序
-     */
-    public List<byte[]> getReceived() {
-        synchronized (received) {
-            return Collections.unmodifiableList(new ArrayList<>(received));
         }
     }
 

@@ -40,10 +40,6 @@ public class LoginButton extends Button {
         readPermissions = new ArrayList<>(permissions);
     }
 
-    public List<String> getReadPermissions() {
-        return readPermissions;
-    }
-
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         this.callback = callback;
         if (callbackManager instanceof CallbackManager.Impl) {

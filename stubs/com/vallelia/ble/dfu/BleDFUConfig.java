@@ -7,7 +7,6 @@ package com.vallelia.ble.dfu;
 public class BleDFUConfig {
     private String macAddress;
     private String filePath;
-    private String deviceId;
 
     public String getMacAddress() {
         return macAddress;
@@ -25,11 +24,7 @@ public class BleDFUConfig {
         this.filePath = filePath;
     }
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
+    /** The stand-in's firmware transfer does not use the device id: it is not kept. */
     public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
     }
 }

@@ -8,10 +8,6 @@ public class Scope {
         this.uri = uri;
     }
 
-    public String getScopeUri() {
-        return uri;
-    }
-
     @Override
     public String toString() {
         return uri;

@@ -32,10 +32,6 @@ public class DataSet {
         return Collections.unmodifiableList(points);
     }
 
-    public DataSource getDataSource() {
-        return dataSource;
-    }
-
     public DataType getDataType() {
         return dataSource.getDataType();
     }

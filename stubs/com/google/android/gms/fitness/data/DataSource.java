@@ -7,28 +7,16 @@ public class DataSource {
     public static final int TYPE_RAW = 0;
     public static final int TYPE_DERIVED = 1;
 
-    private final String appPackageName;
     private final DataType dataType;
-    private final String streamName;
     private final int type;
 
     private DataSource(Builder b) {
-        appPackageName = b.appPackageName;
         dataType = b.dataType;
-        streamName = b.streamName;
         type = b.type;
-    }
-
-    public String getAppPackageName() {
-        return appPackageName;
     }
 
     public DataType getDataType() {
         return dataType;
-    }
-
-    public String getStreamName() {
-        return streamName;
     }
 
     public int getType() {
@@ -36,18 +24,11 @@ public class DataSource {
     }
 
     public static class Builder {
-        private String appPackageName;
         private DataType dataType;
-        private String streamName = "";
         private int type;
 
+        /** The stand-in keeps no package name: nothing reads it. */
         public Builder setAppPackageName(Context context) {
-            appPackageName = context.getPackageName();
-            return this;
-        }
-
-        public Builder setAppPackageName(String packageName) {
-            appPackageName = packageName;
             return this;
         }
 
@@ -56,8 +37,8 @@ public class DataSource {
             return this;
         }
 
+        /** The stand-in keeps no stream name: nothing reads it. */
         public Builder setStreamName(String streamName) {
-            this.streamName = streamName;
             return this;
         }
 

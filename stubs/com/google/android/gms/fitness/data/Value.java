@@ -29,10 +29,6 @@ public class Value {
         return value == null ? 0 : value.intValue();
     }
 
-    public float asFloat() {
-        return value == null ? 0f : value.floatValue();
-    }
-
     @Override
     public String toString() {
         return String.valueOf(value);

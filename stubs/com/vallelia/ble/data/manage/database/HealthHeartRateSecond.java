@@ -69,10 +69,6 @@ public class HealthHeartRateSecond {
         return hrInterval;
     }
 
-    public void setHrInterval(List<HrInterval> hrInterval) {
-        this.hrInterval = hrInterval;
-    }
-
     public Date getDate() {
         return date;
     }

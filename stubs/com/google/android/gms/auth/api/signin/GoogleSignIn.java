@@ -1,7 +1,6 @@
 // Stands in for Google Play services' Google sign-in (com.google.android.gms.auth). The stand-in
 // signs in the identity a caller sets with setStandInAccount (none: the sign-in is cancelled).
-// Fit permissions asked for with requestPermissions are granted while setStandInConsent is true
-// (the default), as if the user agreed.
+// Fit permissions asked for with requestPermissions are granted, as if the user agreed.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -20,16 +19,11 @@ import java.util.Set;
 
 public class GoogleSignIn {
     private static GoogleSignInAccount standIn;
-    private static boolean consent = true;
     private static GoogleSignInAccount lastSignedIn;
     private static final Map<String, Set<String>> granted = new HashMap<>();
 
     public static synchronized void setStandInAccount(String id, String email, String displayName) {
         standIn = id == null ? null : new GoogleSignInAccount(id, email, displayName);
-    }
-
-    public static synchronized void setStandInConsent(boolean agree) {
-        consent = agree;
     }
 
     static synchronized GoogleSignInAccount standInAccount() {
@@ -74,7 +68,7 @@ public class GoogleSignIn {
     }
 
     public static synchronized void requestPermissions(Activity activity, int requestCode, GoogleSignInAccount account, FitnessOptions options) {
-        if (account == null || !consent) {
+        if (account == null) {
             return;
         }
         Set<String> set = granted.get(account.getId());

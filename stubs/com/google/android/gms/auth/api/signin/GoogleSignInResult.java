@@ -4,20 +4,14 @@ package com.google.android.gms.auth.api.signin;
 import com.google.android.gms.common.api.Status;
 
 public class GoogleSignInResult {
-    private final GoogleSignInAccount account;
     private final Status status;
 
-    public GoogleSignInResult(GoogleSignInAccount account, Status status) {
-        this.account = account;
+    public GoogleSignInResult(Status status) {
         this.status = status;
     }
 
     public boolean isSuccess() {
         return status.isSuccess();
-    }
-
-    public GoogleSignInAccount getSignInAccount() {
-        return account;
     }
 
     public Status getStatus() {

@@ -12,7 +12,7 @@ import com.google.android.gms.common.api.Status;
 public class zzi {
     public static GoogleSignInResult getSignInResultFromIntent(Intent intent) {
         GoogleSignInAccount account = GoogleSignIn.accountIn(intent);
-        return new GoogleSignInResult(account, account != null ? new Status(Status.SUCCESS, "signed in")
+        return new GoogleSignInResult(account != null ? new Status(Status.SUCCESS, "signed in")
                 : new Status(Status.CANCELED, "sign-in cancelled"));
     }
 }
