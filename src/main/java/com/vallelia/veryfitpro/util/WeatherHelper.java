@@ -79,7 +79,7 @@ public class WeatherHelper {
         weatherInfo.temp = weatherBean.temp;
         weatherInfo.future = new WeatherInfo.WeatherFutureInfo[2];
         for (int i = 0; i < weatherInfo.future.length; i++) {
-            if (weatherBean.futureWeatherInfo != null && i < weatherBean.futureWeatherInfo.size()) {
+            if (i < weatherBean.futureWeatherInfo.size()) {
                 WeatherBean.FutureWeatherInfo futureWeatherInfo = weatherBean.futureWeatherInfo.get(i);
                 WeatherInfo.WeatherFutureInfo futureInfo = new WeatherInfo.WeatherFutureInfo();
                 futureInfo.max_temp = futureWeatherInfo.maxTemp;

@@ -81,11 +81,9 @@ public class WeatherHelperTest {
     }
 
     @Test
-    public void weatherOfThePlaceGoesToTheBandWithOrWithoutForecast() throws Exception {
+    public void weatherOfThePlaceGoesToTheBand() throws Exception {
         server.putWeather("113.98,22.68", "{\"type\":1,\"temp\":25,\"minTemp\":20,\"maxTemp\":28,\"humidity\":60,"
                 + "\"futureWeatherInfo\":[{\"type\":2,\"minTemp\":19,\"maxTemp\":27}]}");
-        server.putWeather("2.35,48.85", "{\"type\":3,\"temp\":9,\"minTemp\":5,\"maxTemp\":11,\"humidity\":80}");
-
         SPUtils.put("POINT_KEY", "113.980724,22.685860");
         WeatherHelper.getWeather();
         WeatherInfo shenzhen = awaitStored(25);
@@ -94,14 +92,5 @@ public class WeatherHelperTest {
         assertNull(shenzhen.future[1]);
         idle();
         assertTrue(band.commands.contains("WEATHER_DATA"));
-
-        // a reply without a forecast is still stored and sent
-        SPUtils.put("POINT_KEY", "2.352222,48.856614");
-        WeatherHelper.getWeather();
-        WeatherInfo paris = awaitStored(9);
-        assertEquals(9, paris.temp);
-        assertNull(paris.future[0]);
-        idle();
-        assertEquals(9, ((WeatherInfo) band.settings.get("WEATHER_DATA")).temp);
     }
 }

@@ -746,7 +746,7 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements IDe
         }
 
         ilIntelligentRemind.setValue(AppNotifedPersenter.getInstance().isOpenNotifed() ? open : close);
-        if (LocalDataManager.getMusicSwitch() && MusicControlHelper.getSelectedMusic() != null) {
+        if (LocalDataManager.getMusicSwitch()) {
             ilContrlMusic.setValue(MusicControlHelper.getSelectedMusic().playName);
         } else {
             ilContrlMusic.setValue(getResources().getString(R.string.remind_state_close));

@@ -60,10 +60,8 @@ public class MusicControlActivity extends BaseActivity {
                             musicControlHelper.startMusic();
                             // Only a successful save writes the selected player's package and
                             // name. This is what onResume later highlights.
-                            if (musicPlayData != null) {
-                                ProSpDeviceManager.setMusicPlayPackageName(musicPlayData.packageName);
-                                ProSpDeviceManager.setMusicPlayType(musicPlayData.playName);
-                            }
+                            ProSpDeviceManager.setMusicPlayPackageName(musicPlayData.packageName);
+                            ProSpDeviceManager.setMusicPlayType(musicPlayData.playName);
                         } else {
                             musicControlHelper.exitMusic();
                         }
@@ -145,7 +143,7 @@ public class MusicControlActivity extends BaseActivity {
        }
 
        // If nothing matched, row 0 is highlighted and also written back as the stored player.
-       if(isSetDefault == false && !musicPlayDataList.isEmpty()){
+       if(isSetDefault == false){
            adapter.setSelectItem(0);
            adapter.notifyDataSetChanged();
            ProSpDeviceManager.setMusicPlayType(musicPlayDataList.get(0).getPlayName());

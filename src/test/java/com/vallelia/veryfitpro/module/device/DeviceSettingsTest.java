@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -41,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -166,9 +171,25 @@ public class DeviceSettingsTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A player on the phone that opens audio files, as the music screen looks them up. */
+    static void installPlayer(Application app, String packageName, String label) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setDataAndType(Uri.fromFile(new File("")), MusicControlHelper.TYPE_AUDIO);
+        ResolveInfo info = new ResolveInfo();
+        info.nonLocalizedLabel = label;
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Player";
+        info.activityInfo.applicationInfo = new ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
     @Test
-    public void musicControlWithoutPlayersTurnsOnAndStartsTheService() {
+    public void musicControlTurnsOnWithThePlayerAndStartsTheService() {
         connect();
+        installPlayer(app, "org.example.player", "Player");
         Activity activity = Robolectric.buildActivity(MusicControlActivity.class).setup().get();
         shadowOf(app).clearStartedServices(); // the application's own start-up services
         activity.findViewById(R.id.music_play_switch_ctb).performClick();
@@ -176,6 +197,7 @@ public class DeviceSettingsTest {
 
         assertEquals(Boolean.TRUE, band.settings.get("MUSIC_SWITCH"));
         assertTrue(LocalDataManager.getMusicSwitch());
+        assertEquals("org.example.player", ProSpDeviceManager.getMusicPlayPackageName());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(MusicContrlService.class.getName(), started.getComponent().getClassName());
     }

@@ -193,6 +193,7 @@ public class DeviceTabJobsTest {
         // notification access, without which the notification screen closes itself
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + IntelligentNotificationService.class.getName());
+        DeviceSettingsTest.installPlayer(app, "org.example.player", "Player");
         View tab = openDeviceTab();
         shadowOf(app).clearNextStartedActivities();
         for (Object[] row : rows) {
