@@ -21,10 +21,6 @@ public class BleScale {
         this.mac = mac;
     }
 
-    public String getModelId() {
-        return modelId;
-    }
-
     public void setModelId(String modelId) {
         this.modelId = modelId;
     }

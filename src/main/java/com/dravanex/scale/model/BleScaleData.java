@@ -51,10 +51,6 @@ public class BleScaleData implements Parcelable {
         this.weight = weight;
     }
 
-    public double getLeftWeight() {
-        return leftWeight;
-    }
-
     public void setLeftWeight(double leftWeight) {
         this.leftWeight = leftWeight;
     }
@@ -97,10 +93,6 @@ public class BleScaleData implements Parcelable {
 
     public void setTrueResistance50(int trueResistance50) {
         this.trueResistance50 = trueResistance50;
-    }
-
-    public int getTrueResistance500() {
-        return trueResistance500;
     }
 
     public void setTrueResistance500(int trueResistance500) {

@@ -33,10 +33,6 @@ public class BleUser implements Parcelable {
         this.userId = userId;
     }
 
-    public String getScaleUserId() {
-        return scaleUserId;
-    }
-
     public void setScaleUserId(String scaleUserId) {
         this.scaleUserId = scaleUserId;
     }

@@ -26,16 +26,8 @@ public class ScaleInfo {
         this.scaleUnit = scaleUnit;
     }
 
-    public int getBleVersion() {
-        return bleVersion;
-    }
-
     public void setBleVersion(int bleVersion) {
         this.bleVersion = bleVersion;
-    }
-
-    public int getScaleVersion() {
-        return scaleVersion;
     }
 
     public void setScaleVersion(int scaleVersion) {

@@ -60,10 +60,6 @@ public class ScaleMeasuredBean implements Parcelable {
         this.data = data;
     }
 
-    public BleUser getUser() {
-        return user;
-    }
-
     public void setUser(BleUser user) {
         this.user = user;
     }

@@ -12,10 +12,6 @@ public class AgpsInfoBean {
         return md5;
     }
 
-    public void setMd5(String md5) {
-        this.md5 = md5;
-    }
-
     public String getUrl() {
         return url;
     }

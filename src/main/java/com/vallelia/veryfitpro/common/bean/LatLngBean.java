@@ -38,10 +38,6 @@ public class LatLngBean implements Serializable, Cloneable {
         this.altitude = altitude;
     }
 
-    public String getCurrentTimeMillis() {
-        return currentTimeMillis;
-    }
-
     public void setCurrentTimeMillis(String currentTimeMillis) {
         this.currentTimeMillis = currentTimeMillis;
     }

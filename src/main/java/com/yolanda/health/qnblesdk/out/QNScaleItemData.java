@@ -41,10 +41,6 @@ public class QNScaleItemData {
         this.name = name;
     }
 
-    public int getValueType() {
-        return valueType;
-    }
-
     public void setValueType(int valueType) {
         this.valueType = valueType;
     }
