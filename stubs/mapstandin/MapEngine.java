@@ -178,14 +178,6 @@ public class MapEngine {
         moveTo(latOf(cy), cx * 360 - 180, z);
     }
 
-    public int width() {
-        return view.getWidth() > 0 ? view.getWidth() : view.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public int height() {
-        return view.getHeight() > 0 ? view.getHeight() : view.getResources().getDisplayMetrics().heightPixels;
-    }
-
     private static double worldX(double lng) {
         return (lng + 180) / 360;
     }

@@ -1,5 +1,5 @@
-// Stands in for the Facebook login SDK's callback manager (com.facebook): it holds the callback a
-// LoginButton was registered with and delivers the sign-in result to it.
+// Stands in for the Facebook login SDK's callback manager (com.facebook). The stand-in's sign-in
+// starts no activity (LoginButton reports to its callback itself), so there is no result to hand on.
 package com.facebook;
 
 import android.content.Intent;
@@ -15,17 +15,6 @@ public interface CallbackManager {
     }
 
     class Impl implements CallbackManager {
-        FacebookCallback<com.facebook.login.LoginResult> callback;
-
-        public void setCallback(FacebookCallback<com.facebook.login.LoginResult> callback) {
-            this.callback = callback;
-        }
-
-        public FacebookCallback<com.facebook.login.LoginResult> getCallback() {
-            return callback;
-        }
-
-        /** The stand-in's sign-in starts no activity, so there is no result to take here. */
         @Override
         public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
             return false;

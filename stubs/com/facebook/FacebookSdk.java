@@ -12,16 +12,11 @@ import org.json.JSONObject;
 public class FacebookSdk {
     public static final String USER_KEY = "veryfitpro.facebook.user";
 
-    private static Context applicationContext;
     private static String applicationId;
     private static String[] standInUser;
 
+    /** The stand-in needs nothing from the app to sign in. */
     public static void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
-    }
-
-    public static Context getApplicationContext() {
-        return applicationContext;
     }
 
     public static void setApplicationId(String id) {

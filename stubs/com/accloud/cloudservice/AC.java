@@ -13,14 +13,9 @@ import com.accloud.service.ACMsg;
 
 public class AC {
     private static final ACAccountMgr accountMgr = new ACAccountMgr();
-    private static Application application;
-    private static String majorDomain;
-    private static long majorDomainId;
 
+    /** No cloud is behind the stand-in: there is no domain to sign the app in to. */
     public static void init(Application app, String domain, long domainId) {
-        application = app;
-        majorDomain = domain;
-        majorDomainId = domainId;
     }
 
     public static ACAccountMgr accountMgr() {

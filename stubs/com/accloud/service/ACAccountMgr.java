@@ -1,7 +1,8 @@
 // Stands in for the AbleCloud account SDK's account manager (com.accloud): the legacy cloud
-// accounts, kept in this process. Accounts come from addAccount or from a JSON file named by the
-// system property "veryfitpro.accloud.accounts" ([{account, pwd, name, openId, profile:{...}}]);
-// verification codes go to a mailbox a caller can read. Every answer is posted to the main looper.
+// accounts, kept in this process. Accounts come from a JSON file named by the system property
+// "veryfitpro.accloud.accounts" ([{account, pwd, name, openId, profile:{...}}]); the last
+// verification code sent to an account is kept for resetPassword. Every answer is posted to the
+// main looper.
 package com.accloud.service;
 
 import android.os.Handler;
@@ -40,15 +41,12 @@ public class ACAccountMgr {
     private final SecureRandom random = new SecureRandom();
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, String> codes = new HashMap<>();
-    private final Map<String, List<String>> mailbox = new HashMap<>();
     private long nextUserId = 1;
     private Account current;
     private boolean loaded;
 
-    // ---- stand-in hooks ----
-
     /** Adds a legacy account; profile keys as the cloud keeps them (birthday, gender, height, weight, headPhoto, dbUrl, dbName). */
-    public synchronized long addAccount(String account, String pwd, String name, ACObject profile) {
+    private void addAccount(String account, String pwd, String name, ACObject profile) {
         Account a = new Account();
         a.userId = nextUserId++;
         a.account = account;
@@ -58,13 +56,6 @@ public class ACAccountMgr {
             a.profile = profile;
         }
         accounts.add(a);
-        return a.userId;
-    }
-
-    /** Codes sent to an account, oldest first. */
-    public synchronized List<String> mailbox(String account) {
-        List<String> list = mailbox.get(key(account));
-        return list == null ? new ArrayList<String>() : new ArrayList<>(list);
     }
 
     // ---- the SDK's calls ----
@@ -148,12 +139,6 @@ public class ACAccountMgr {
             if (find(account) != null) {
                 String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
                 codes.put(key(account), code);
-                List<String> box = mailbox.get(key(account));
-                if (box == null) {
-                    box = new ArrayList<>();
-                    mailbox.put(key(account), box);
-                }
-                box.add(code);
                 sent = true;
             }
         }

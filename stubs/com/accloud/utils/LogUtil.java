@@ -1,14 +1,8 @@
-// Stands in for the AbleCloud SDK's log switch (com.accloud).
+// Stands in for the AbleCloud SDK's log switch (com.accloud). The stand-in writes no log, so the
+// switch has nothing to turn on.
 package com.accloud.utils;
 
 public class LogUtil {
-    private static boolean debug;
-
     public static void setDebug(boolean isDebug) {
-        debug = isDebug;
-    }
-
-    public static boolean isDebug() {
-        return debug;
     }
 }

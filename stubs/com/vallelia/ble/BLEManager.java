@@ -399,23 +399,16 @@ public class BLEManager {
         LocalDataManager.prefs().edit().putString(LocalDataManager.BIND_MAC, band.mac).apply();
     }
 
-    /** The wearer answered a bind waiting on the band. */
-    static void bindAnswered(StandInBand band, final boolean confirmed) {
+    /** The wearer refused a bind waiting on the band. */
+    static void bindRefused(StandInBand band) {
         if (waitingAuth != band || linked != band) {
             return;
         }
         waitingAuth = null;
-        if (confirmed) {
-            bound(band);
-        }
         tell(bindCallBacks, new Each<BindCallBack.ICallBack>() {
             @Override
             public void on(BindCallBack.ICallBack c) {
-                if (confirmed) {
-                    c.onSuccess();
-                } else {
-                    c.onReject();
-                }
+                c.onReject();
             }
         });
     }

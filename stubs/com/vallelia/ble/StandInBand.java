@@ -67,7 +67,7 @@ public class StandInBand {
         ACCEPT,
         /** refuses */
         REJECT,
-        /** asks the wearer to confirm on the band: confirmBind() or refuseBind() */
+        /** asks the wearer on the band and waits; the wearer may refuse: refuseBind() */
         NEED_AUTH
     }
 
@@ -259,14 +259,9 @@ public class StandInBand {
 
     // ---- what the wearer does on the band ----
 
-    /** The wearer confirms a bind that is waiting (NEED_AUTH). */
-    public void confirmBind() {
-        BLEManager.bindAnswered(this, true);
-    }
-
     /** The wearer refuses a bind that is waiting (NEED_AUTH). */
     public void refuseBind() {
-        BLEManager.bindAnswered(this, false);
+        BLEManager.bindRefused(this);
     }
 
     /** The wearer stops a running sport on the band. */

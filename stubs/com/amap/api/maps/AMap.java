@@ -1,7 +1,6 @@
 // Stand-in for the AMap map SDK's map object (com.amap.api.maps.AMap). It records what the app draws
 // on the stand-in renderer (polylines, markers, circles, ground overlays, map type, camera) and
-// keeps the UI settings and listeners. Map-loaded, camera and screenshot callbacks come on the
-// main looper.
+// keeps the listeners. Map-loaded, camera and screenshot callbacks come on the main looper.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -10,7 +9,6 @@ import android.graphics.Bitmap;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.GroundOverlayOptions;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 
@@ -97,7 +95,7 @@ public final class AMap {
     }
 
     public CameraPosition getCameraPosition() {
-        return new CameraPosition(new LatLng(engine.getCenterLat(), engine.getCenterLng()), engine.getZoom());
+        return new CameraPosition(engine.getZoom());
     }
 
     public void moveCamera(CameraUpdate update) {

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu map SDK's map object (com.baidu.mapapi.map.BaiduMap). It records what the
-// app draws on the stand-in renderer (overlays, map type, camera) and keeps the UI settings and
-// listeners. Map-loaded, camera and snapshot callbacks come on the main looper.
+// app draws on the stand-in renderer (overlays, map type, camera) and keeps the listeners.
+// Map-loaded, camera and snapshot callbacks come on the main looper.
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;

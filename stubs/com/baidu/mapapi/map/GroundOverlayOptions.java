@@ -50,9 +50,8 @@ public final class GroundOverlayOptions extends OverlayOptions {
         g.lat = position.latitude;
         g.lng = position.longitude;
         g.widthMetres = width;
-        // A height of 0 keeps the image's aspect.
+        g.heightMetres = height;
         g.image = image.getBitmap(context);
-        g.heightMetres = height > 0 ? height : (double) width * g.image.getHeight() / Math.max(g.image.getWidth(), 1);
         g.z = zIndex;
         g.visible = visible;
         return g;

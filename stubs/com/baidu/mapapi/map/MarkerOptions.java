@@ -10,7 +10,6 @@ import mapstandin.MapEngine;
 
 public final class MarkerOptions extends OverlayOptions {
     private LatLng position;
-    private boolean draggable;
     private BitmapDescriptor icon;
     private float anchorX = 0.5f, anchorY = 1f;
     private int zIndex;
@@ -20,8 +19,8 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    /** The stand-in map has no gestures: nothing is dragged. */
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 

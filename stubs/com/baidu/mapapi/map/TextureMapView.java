@@ -13,7 +13,6 @@ import mapstandin.MapEngine;
 public class TextureMapView extends FrameLayout {
     private final MapEngine engine = new MapEngine(this);
     private final BaiduMap map = new BaiduMap(engine);
-    private boolean zoomControlsShown = true;
 
     public TextureMapView(Context context) {
         this(context, null);
@@ -32,8 +31,8 @@ public class TextureMapView extends FrameLayout {
         return map;
     }
 
+    /** The stand-in map has no zoom controls. */
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
     }
 
     public void onCreate(Context context, Bundle savedInstanceState) {

@@ -20,8 +20,6 @@ public class StandInScale {
 
     //秤类型，写在广播的厂商数据里（见 ScaleBleUtils）
     public static final int KIND_BLE = 0;
-    public static final int KIND_BROADCAST = 1;
-    public static final int KIND_BROADCAST_2 = 2;
     public static final int KIND_WIFI = 3;
 
     private static final Map<String, StandInScale> SCALES = new LinkedHashMap<>();
@@ -164,9 +162,5 @@ public class StandInScale {
         synchronized (pending) {
             return pending.isEmpty() ? null : pending.remove(0);
         }
-    }
-
-    public boolean isConnected() {
-        return link != null;
     }
 }

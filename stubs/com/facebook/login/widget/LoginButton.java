@@ -42,8 +42,5 @@ public class LoginButton extends Button {
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         this.callback = callback;
-        if (callbackManager instanceof CallbackManager.Impl) {
-            ((CallbackManager.Impl) callbackManager).setCallback(callback);
-        }
     }
 }

@@ -6,7 +6,7 @@ package com.vallelia.ble.callback;
 
 public class BindCallBack {
     public enum BindFailedError {
-        NOT_CONNECTED, TIME_OUT, DEVICE_REFUSED
+        NOT_CONNECTED
     }
 
     public interface ICallBack {

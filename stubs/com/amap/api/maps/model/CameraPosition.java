@@ -1,13 +1,10 @@
-// Stand-in for the AMap map SDK's camera state (com.amap.api.maps.model.CameraPosition): centre and
-// zoom.
+// Stand-in for the AMap map SDK's camera state (com.amap.api.maps.model.CameraPosition): the zoom.
 package com.amap.api.maps.model;
 
 public final class CameraPosition {
-    public final LatLng target;
     public final float zoom;
 
-    public CameraPosition(LatLng target, float zoom) {
-        this.target = target;
+    public CameraPosition(float zoom) {
         this.zoom = zoom;
     }
 }

@@ -8,18 +8,12 @@ import mapstandin.MapEngine;
 
 public final class MarkerOptions {
     private LatLng position;
-    private boolean draggable;
     private BitmapDescriptor icon;
     private float anchorX = 0.5f, anchorY = 1f;
     private float zIndex;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
-        return this;
-    }
-
-    public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 

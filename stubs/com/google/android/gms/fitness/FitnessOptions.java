@@ -7,7 +7,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class FitnessOptions {
-    public static final int ACCESS_READ = 0;
     public static final int ACCESS_WRITE = 1;
 
     private final Set<String> permissions;

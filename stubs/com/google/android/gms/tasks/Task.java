@@ -31,13 +31,6 @@ public class Task<TResult> {
         return exception == null;
     }
 
-    public TResult getResult() {
-        if (exception != null) {
-            throw new IllegalStateException(exception);
-        }
-        return result;
-    }
-
     public <X extends Throwable> TResult getResult(Class<X> type) throws X {
         if (exception != null) {
             if (type.isInstance(exception)) {

@@ -5,5 +5,5 @@
 package com.vallelia.ble.bluetooth.connect;
 
 public enum ConnectFailedReason {
-    DEVICE_NOT_FOUND, BLUETOOTH_OFF, TIME_OUT
+    DEVICE_NOT_FOUND
 }

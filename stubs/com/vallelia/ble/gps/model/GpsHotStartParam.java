@@ -9,24 +9,12 @@ public class GpsHotStartParam {
     private double latitude;
     private double altitude;
 
-    public double getLongitude() {
-        return longitude;
-    }
-
     public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 
-    public double getLatitude() {
-        return latitude;
-    }
-
     public void setLatitude(double latitude) {
         this.latitude = latitude;
-    }
-
-    public double getAltitude() {
-        return altitude;
     }
 
     public void setAltitude(double altitude) {

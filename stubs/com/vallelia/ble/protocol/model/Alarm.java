@@ -56,10 +56,6 @@ public class Alarm implements Serializable {
         this.alarmStatus = alarmStatus;
     }
 
-    public int getAlarmSnoozeDuration() {
-        return alarmSnoozeDuration;
-    }
-
     public void setAlarmSnoozeDuration(int alarmSnoozeDuration) {
         this.alarmSnoozeDuration = alarmSnoozeDuration;
     }

@@ -18,24 +18,12 @@ public class HeartRateInterval {
         this.userMaxHR = userMaxHR;
     }
 
-    public int getLimintThreshold() {
-        return limintThreshold;
-    }
-
     public void setLimintThreshold(int limintThreshold) {
         this.limintThreshold = limintThreshold;
     }
 
-    public int getAerobicThreshold() {
-        return aerobicThreshold;
-    }
-
     public void setAerobicThreshold(int aerobicThreshold) {
         this.aerobicThreshold = aerobicThreshold;
-    }
-
-    public int getBurnFatThreshold() {
-        return burnFatThreshold;
     }
 
     public void setBurnFatThreshold(int burnFatThreshold) {

@@ -61,10 +61,6 @@ public class LongSit {
         this.weeks = weeks;
     }
 
-    public boolean getOnOff() {
-        return onOff;
-    }
-
     public void setOnOff(boolean onOff) {
         this.onOff = onOff;
     }

@@ -19,7 +19,4 @@ public class RealScaleInfoManager {
         return realScaleInfoListener;
     }
 
-    public void setRealScaleInfoListener(RealScaleInfoListener realScaleInfoListener) {
-        this.realScaleInfoListener = realScaleInfoListener;
-    }
 }

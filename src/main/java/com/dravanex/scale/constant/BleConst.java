@@ -18,9 +18,6 @@ public class BleConst {
     public static final String BROADCAST_CONNECTION_STATE = PREFIX + "BROADCAST_CONNECTION_STATE";
     public static final String EXTRA_CONNECTION_STATE = PREFIX + "EXTRA_CONNECTION_STATE";
     public static final String DEVICE_READY = PREFIX + "DEVICE_READY";
-    public static final String BROADCAST_ERROR = PREFIX + "BROADCAST_ERROR";
-    public static final String EXTRA_ERROR_CODE = PREFIX + "EXTRA_ERROR_CODE";
-    public static final String EXTRA_ERROR_MESSAGE = PREFIX + "EXTRA_ERROR_MESSAGE";
     public static final String BROADCAST_SERVICES_DISCOVERED = PREFIX + "BROADCAST_SERVICES_DISCOVERED";
     public static final String BROADCAST_CONNECT_OUTTIME = PREFIX + "BROADCAST_CONNECT_OUTTIME";
     public static final String EXTRA_DEVICE_ADDRESS = PREFIX + "EXTRA_DEVICE_ADDRESS";

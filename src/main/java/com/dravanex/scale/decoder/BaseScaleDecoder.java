@@ -36,10 +36,6 @@ public abstract class BaseScaleDecoder {
         this.handler = new Handler(looper == null ? Looper.getMainLooper() : looper);
     }
 
-    public int getState() {
-        return state;
-    }
-
     protected void setState(int state) {
         if (this.state == state) {
             return;

@@ -63,10 +63,6 @@ public class BleScaleData implements Parcelable {
         this.measureTime = measureTime;
     }
 
-    public int getMethod() {
-        return method;
-    }
-
     public void setMethod(int method) {
         this.method = method;
     }

@@ -77,16 +77,8 @@ public class BleUser implements Parcelable {
         this.athleteType = athleteType;
     }
 
-    public double getFat() {
-        return fat;
-    }
-
     public void setFat(double fat) {
         this.fat = fat;
-    }
-
-    public double getBmi() {
-        return bmi;
     }
 
     public void setBmi(double bmi) {

@@ -10,16 +10,8 @@ public class ScaleInfo {
     private int bleVersion;
     private int scaleVersion;
 
-    public int getScaleCategory() {
-        return scaleCategory;
-    }
-
     public void setScaleCategory(int scaleCategory) {
         this.scaleCategory = scaleCategory;
-    }
-
-    public int getScaleUnit() {
-        return scaleUnit;
     }
 
     public void setScaleUnit(int scaleUnit) {

@@ -141,12 +141,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
         }
     }
 
-    public void showToast(String msg) {
-        if (getActivity() != null && msg != null && msg.length() > 0) {
-            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-        }
-    }
-
     public void startActivity(Class<?> cls) {
         startActivity(new Intent(getActivity(), cls));
     }

@@ -29,7 +29,6 @@ import com.vallelia.veryfitpro.R;
  */
 public class CommonTitleBarHelper {
 
-    public static final int TYPE_RIGHT_IMAGE = 1;
     public static final int TYPE_RIGHT_TEXT = 2;
 
     private final Activity activity;

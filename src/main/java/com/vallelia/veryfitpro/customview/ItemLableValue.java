@@ -2,23 +2,19 @@ package com.vallelia.veryfitpro.customview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vallelia.veryfitpro.R;
 
 /**
- * 设置行: 左边图标和标题 (标题下可有一行说明), 右边一个值 (默认带右箭头), 底部分割线。
+ * 设置行: 左边标题 (标题下可有一行说明), 右边一个值 (默认带右箭头), 底部分割线。
  * 值的 TextView 的 id 是 R.id.value。
  */
 public class ItemLableValue extends RelativeLayout {
-    private ImageView iconView;
     private TextView lableView;
     private TextView describeView;
     public TextView valueView;
@@ -31,7 +27,6 @@ public class ItemLableValue extends RelativeLayout {
     public ItemLableValue(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_item_lable_value, this, true);
-        iconView = (ImageView) findViewById(R.id.item_lable_icon);
         lableView = (TextView) findViewById(R.id.item_lable_text);
         describeView = (TextView) findViewById(R.id.item_lable_describe);
         valueView = (TextView) findViewById(R.id.value);
@@ -41,41 +36,8 @@ public class ItemLableValue extends RelativeLayout {
         if (!a.getBoolean(R.styleable.ItemLableValue_ilv_arrow, true)) {
             valueView.setCompoundDrawables(null, null, null, null);
         }
-        setHasBottomLine(a.getBoolean(R.styleable.ItemLableValue_ilv_bottom_line, true));
-        setDescribe(a.getString(R.styleable.ItemLableValue_ilv_describe));
-        if (a.hasValue(R.styleable.ItemLableValue_ilv_describe_color)) {
-            describeView.setTextColor(a.getColor(R.styleable.ItemLableValue_ilv_describe_color, 0));
-        }
-        if (a.hasValue(R.styleable.ItemLableValue_ilv_describe_size)) {
-            describeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(R.styleable.ItemLableValue_ilv_describe_size, 0));
-        }
-        if (a.hasValue(R.styleable.ItemLableValue_ilv_divider_color)) {
-            bottomLine.setBackgroundColor(a.getColor(R.styleable.ItemLableValue_ilv_divider_color, 0));
-        }
-        Drawable icon = a.getDrawable(R.styleable.ItemLableValue_ilv_icon);
-        if (icon != null) {
-            iconView.setImageDrawable(icon);
-            iconView.setVisibility(VISIBLE);
-            if (a.hasValue(R.styleable.ItemLableValue_ilv_icon_size)) {
-                int size = a.getDimensionPixelSize(R.styleable.ItemLableValue_ilv_icon_size, 0);
-                iconView.getLayoutParams().width = size;
-                iconView.getLayoutParams().height = size;
-            }
-        }
         lableView.setText(a.getString(R.styleable.ItemLableValue_ilv_lable));
-        if (a.hasValue(R.styleable.ItemLableValue_ilv_lable_color)) {
-            setLableColor(a.getColor(R.styleable.ItemLableValue_ilv_lable_color, 0));
-        }
-        if (a.hasValue(R.styleable.ItemLableValue_ilv_lable_size)) {
-            lableView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(R.styleable.ItemLableValue_ilv_lable_size, 0));
-        }
         valueView.setText(a.getString(R.styleable.ItemLableValue_ilv_value));
-        if (a.hasValue(R.styleable.ItemLableValue_ilv_value_color)) {
-            valueView.setTextColor(a.getColor(R.styleable.ItemLableValue_ilv_value_color, 0));
-        }
-        if (a.hasValue(R.styleable.ItemLableValue_ilv_value_size)) {
-            valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(R.styleable.ItemLableValue_ilv_value_size, 0));
-        }
         a.recycle();
     }
 

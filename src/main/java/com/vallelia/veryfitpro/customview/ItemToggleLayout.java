@@ -40,12 +40,6 @@ public class ItemToggleLayout extends RelativeLayout {
         if (lable != null) {
             lableView.setText(lable);
         }
-        if (a.hasValue(R.styleable.ItemToggleLayout_itl_lable_color)) {
-            lableView.setTextColor(a.getColor(R.styleable.ItemToggleLayout_itl_lable_color, 0));
-        }
-        setHasBottomLine(a.getBoolean(R.styleable.ItemToggleLayout_itl_bottom_line, true));
-        initStatus = a.getBoolean(R.styleable.ItemToggleLayout_itl_open, false);
-        toggleButton.setSwitchState(initStatus);
         a.recycle();
 
         toggleButton.setOnSwitchListener(new CustomToggleButton.OnSwitchListener() {

@@ -9,7 +9,6 @@ import android.util.AttributeSet;
  */
 public class LuRulerView extends BaseRulerView {
     private String unit = "";
-    private int luMax = 205;
     private int luMin = 25;
     private int linesPerUnit = 10;
     private int midLines = 5;
@@ -36,7 +35,6 @@ public class LuRulerView extends BaseRulerView {
      */
     public void initData(String unit, String unitBig, int maxData, int minData, int stepData, int stepLineNum) {
         this.unit = unit == null ? "" : unit;
-        luMax = maxData;
         luMin = minData;
         linesPerUnit = Math.max(1, stepData);
         midLines = Math.max(1, stepLineNum);

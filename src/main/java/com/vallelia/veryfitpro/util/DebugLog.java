@@ -20,6 +20,10 @@ public class DebugLog {
     private DebugLog() {
     }
 
+    public static void setLogSwitch(boolean logSwitch) {
+        DebugLog.logSwitch = logSwitch;
+    }
+
     /**
      * Determine whether to turn on debugging mode
      */
@@ -55,6 +59,13 @@ public class DebugLog {
 
     }
 
+    private static void getMethodNames(StackTraceElement[] sElements, int index) {
+        className = sElements[1].getFileName();
+        methodName = sElements[1].getMethodName();
+        lineNumber = sElements[1].getLineNumber();
+
+    }
+
     public static void e(String log) {
         if (isDebuggable()) {
             getMethodNames(new Throwable().getStackTrace());
@@ -74,6 +85,14 @@ public class DebugLog {
     public static void d(String log) {
         if (isDebuggable()) {
             getMethodNames(new Throwable().getStackTrace());
+            Log.i(className, createLog(log));
+        }
+
+    }
+
+    public static void d2(String log) {
+        if (isDebuggable()) {
+            getMethodNames(new Throwable().getStackTrace(), 1);
             Log.i(className, createLog(log));
         }
 

@@ -15,9 +15,8 @@ import java.util.Arrays;
 public class HealthCareUtil {
 
     /**
-     * on_off values the band uses.
+     * The on_off value the band uses for off.
      */
-    public static final int ON = 0xAA;
     public static final int OFF = 0x55;
 
     private static final HealthCareUtil INSTANCE = new HealthCareUtil();

@@ -27,8 +27,6 @@ public class GoogleApiClient {
     }
 
     private final Context context;
-    private final List<Api> apis;
-    private final List<Scope> scopes;
     private final List<ConnectionCallbacks> callbacks;
     private final List<OnConnectionFailedListener> failedListeners;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -36,8 +34,6 @@ public class GoogleApiClient {
 
     private GoogleApiClient(Builder b) {
         context = b.context;
-        apis = b.apis;
-        scopes = b.scopes;
         callbacks = b.callbacks;
         failedListeners = b.failedListeners;
     }
@@ -83,8 +79,6 @@ public class GoogleApiClient {
 
     public static class Builder {
         private final Context context;
-        private final List<Api> apis = new ArrayList<>();
-        private final List<Scope> scopes = new ArrayList<>();
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
         private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
@@ -92,13 +86,13 @@ public class GoogleApiClient {
             this.context = context;
         }
 
+        /** The stand-in offers every API it has to every client: nothing reads the list. */
         public Builder addApi(Api api) {
-            apis.add(api);
             return this;
         }
 
+        /** Scopes are not checked per type (see Fitness): nothing reads them. */
         public Builder addScope(Scope scope) {
-            scopes.add(scope);
             return this;
         }
 

@@ -4,17 +4,4 @@ package com.google.android.gms.fitness.data;
 public class BleDevice {
     private String address;
     private String name;
-
-    public BleDevice(String address, String name) {
-        this.address = address;
-        this.name = name;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -1,5 +1,5 @@
-// Stands in for Google Fit's data point (com.google.android.gms.fitness): a time interval and a
-// value per field of its data type.
+// Stands in for Google Fit's data point (com.google.android.gms.fitness): a value per field of its
+// data type.
 package com.google.android.gms.fitness.data;
 
 import java.util.LinkedHashMap;
@@ -9,13 +9,11 @@ import java.util.concurrent.TimeUnit;
 public class DataPoint {
     private final DataSource dataSource;
     private final Map<Field, Value> values = new LinkedHashMap<>();
-    private long startNanos;
-    private long endNanos;
 
     DataPoint(DataSource dataSource) {
         this.dataSource = dataSource;
         for (Field f : dataSource.getDataType().getFields()) {
-            values.put(f, new Value(f.getFormat()));
+            values.put(f, new Value());
         }
     }
 
@@ -23,18 +21,9 @@ public class DataPoint {
         return dataSource.getDataType();
     }
 
+    /** The stand-in keeps no time interval: nothing reads it. */
     public DataPoint setTimeInterval(long start, long end, TimeUnit unit) {
-        startNanos = unit.toNanos(start);
-        endNanos = unit.toNanos(end);
         return this;
-    }
-
-    public long getStartTime(TimeUnit unit) {
-        return unit.convert(startNanos, TimeUnit.NANOSECONDS);
-    }
-
-    public long getEndTime(TimeUnit unit) {
-        return unit.convert(endNanos, TimeUnit.NANOSECONDS);
     }
 
     public Value getValue(Field field) {

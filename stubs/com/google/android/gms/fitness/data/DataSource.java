@@ -5,27 +5,19 @@ import android.content.Context;
 
 public class DataSource {
     public static final int TYPE_RAW = 0;
-    public static final int TYPE_DERIVED = 1;
 
     private final DataType dataType;
-    private final int type;
 
     private DataSource(Builder b) {
         dataType = b.dataType;
-        type = b.type;
     }
 
     public DataType getDataType() {
         return dataType;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public static class Builder {
         private DataType dataType;
-        private int type;
 
         /** The stand-in keeps no package name: nothing reads it. */
         public Builder setAppPackageName(Context context) {
@@ -42,8 +34,8 @@ public class DataSource {
             return this;
         }
 
+        /** The stand-in keeps no source type: nothing reads it. */
         public Builder setType(int type) {
-            this.type = type;
             return this;
         }
 

@@ -2,30 +2,17 @@
 package com.google.android.gms.fitness.data;
 
 public class Field {
-    public static final int FORMAT_INT32 = 1;
-    public static final int FORMAT_FLOAT = 2;
-
-    public static final Field FIELD_STEPS = new Field("steps", FORMAT_INT32);
-    public static final Field FIELD_DISTANCE = new Field("distance", FORMAT_FLOAT);
-    public static final Field FIELD_BPM = new Field("bpm", FORMAT_FLOAT);
-    public static final Field FIELD_WEIGHT = new Field("weight", FORMAT_FLOAT);
-    public static final Field FIELD_HEIGHT = new Field("height", FORMAT_FLOAT);
-    public static final Field FIELD_CALORIES = new Field("calories", FORMAT_FLOAT);
+    public static final Field FIELD_STEPS = new Field("steps");
+    public static final Field FIELD_DISTANCE = new Field("distance");
+    public static final Field FIELD_BPM = new Field("bpm");
+    public static final Field FIELD_WEIGHT = new Field("weight");
+    public static final Field FIELD_HEIGHT = new Field("height");
+    public static final Field FIELD_CALORIES = new Field("calories");
 
     private final String name;
-    private final int format;
 
-    public Field(String name, int format) {
+    public Field(String name) {
         this.name = name;
-        this.format = format;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getFormat() {
-        return format;
     }
 
     @Override

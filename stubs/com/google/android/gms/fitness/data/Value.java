@@ -2,20 +2,7 @@
 package com.google.android.gms.fitness.data;
 
 public class Value {
-    private final int format;
     private Number value;
-
-    Value(int format) {
-        this.format = format;
-    }
-
-    public int getFormat() {
-        return format;
-    }
-
-    public boolean isSet() {
-        return value != null;
-    }
 
     public void setInt(int v) {
         value = v;

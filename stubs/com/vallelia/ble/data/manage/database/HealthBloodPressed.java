@@ -43,16 +43,8 @@ public class HealthBloodPressed {
         return max_bp;
     }
 
-    public void setMax_bp(int max_bp) {
-        this.max_bp = max_bp;
-    }
-
     public int getSleep_avg_bp() {
         return sleep_avg_bp;
-    }
-
-    public void setSleep_avg_bp(int sleep_avg_bp) {
-        this.sleep_avg_bp = sleep_avg_bp;
     }
 
     public int getMinute_offset() {

@@ -37,10 +37,6 @@ public class HealthPressure {
         this.day = day;
     }
 
-    public int getStartTime() {
-        return startTime;
-    }
-
     public void setStartTime(int startTime) {
         this.startTime = startTime;
     }

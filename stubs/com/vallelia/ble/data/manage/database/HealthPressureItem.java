@@ -54,10 +54,6 @@ public class HealthPressureItem {
         this.value = value;
     }
 
-    public Date getDate() {
-        return date;
-    }
-
     public void setDate(Date date) {
         this.date = date;
     }

@@ -73,48 +73,24 @@ public class HealthSleep {
         return lightSleepCount;
     }
 
-    public void setLightSleepCount(int lightSleepCount) {
-        this.lightSleepCount = lightSleepCount;
-    }
-
     public int getLightSleepMinutes() {
         return lightSleepMinutes;
-    }
-
-    public void setLightSleepMinutes(int lightSleepMinutes) {
-        this.lightSleepMinutes = lightSleepMinutes;
     }
 
     public int getDeepSleepCount() {
         return deepSleepCount;
     }
 
-    public void setDeepSleepCount(int deepSleepCount) {
-        this.deepSleepCount = deepSleepCount;
-    }
-
     public int getDeepSleepMinutes() {
         return deepSleepMinutes;
-    }
-
-    public void setDeepSleepMinutes(int deepSleepMinutes) {
-        this.deepSleepMinutes = deepSleepMinutes;
     }
 
     public int getAwakeCount() {
         return awakeCount;
     }
 
-    public void setAwakeCount(int awakeCount) {
-        this.awakeCount = awakeCount;
-    }
-
     public int getSleepScore() {
         return sleepScore;
-    }
-
-    public void setSleepScore(int sleepScore) {
-        this.sleepScore = sleepScore;
     }
 
     public Date getDate() {

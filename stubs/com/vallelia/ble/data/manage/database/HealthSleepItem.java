@@ -4,15 +4,12 @@
  */
 package com.vallelia.ble.data.manage.database;
 
-import java.util.Date;
-
 public class HealthSleepItem {
     private int year;
     private int month;
     private int day;
     private int offsetMinute;
     private int sleepStatus;
-    private Date date;
 
     public int getYear() {
         return year;
@@ -52,14 +49,6 @@ public class HealthSleepItem {
 
     public void setSleepStatus(int sleepStatus) {
         this.sleepStatus = sleepStatus;
-    }
-
-    public Date getDate() {
-        return date;
-    }
-
-    public void setDate(Date date) {
-        this.date = date;
     }
 
     @Override

@@ -54,40 +54,20 @@ public class HealthSport {
         return totalCalory;
     }
 
-    public void setTotalCalory(int totalCalory) {
-        this.totalCalory = totalCalory;
-    }
-
     public int getTotalDistance() {
         return totalDistance;
-    }
-
-    public void setTotalDistance(int totalDistance) {
-        this.totalDistance = totalDistance;
     }
 
     public int getTotalActiveTime() {
         return totalActiveTime;
     }
 
-    public void setTotalActiveTime(int totalActiveTime) {
-        this.totalActiveTime = totalActiveTime;
-    }
-
     public int getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(int startTime) {
-        this.startTime = startTime;
-    }
-
     public int getTimeSpace() {
         return timeSpace;
-    }
-
-    public void setTimeSpace(int timeSpace) {
-        this.timeSpace = timeSpace;
     }
 
     public Date getDate() {

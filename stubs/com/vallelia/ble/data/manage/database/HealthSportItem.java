@@ -52,24 +52,12 @@ public class HealthSportItem {
         return activeTime;
     }
 
-    public void setActiveTime(int activeTime) {
-        this.activeTime = activeTime;
-    }
-
     public int getCalory() {
         return calory;
     }
 
-    public void setCalory(int calory) {
-        this.calory = calory;
-    }
-
     public int getDistance() {
         return distance;
-    }
-
-    public void setDistance(int distance) {
-        this.distance = distance;
     }
 
     public Date getDate() {

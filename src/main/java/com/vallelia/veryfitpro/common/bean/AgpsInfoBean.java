@@ -16,10 +16,6 @@ public class AgpsInfoBean {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     @Override
     public String toString() {
         return "AgpsInfoBean{md5='" + md5 + "', url='" + url + "'}";

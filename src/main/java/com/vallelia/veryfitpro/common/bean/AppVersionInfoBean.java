@@ -15,10 +15,6 @@ public class AppVersionInfoBean {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getVersionName() {
         return versionName;
     }
@@ -29,10 +25,6 @@ public class AppVersionInfoBean {
 
     public boolean isForceUpdate() {
         return forceUpdate;
-    }
-
-    public void setForceUpdate(boolean forceUpdate) {
-        this.forceUpdate = forceUpdate;
     }
 
     public String getDescription() {

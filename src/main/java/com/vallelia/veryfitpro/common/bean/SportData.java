@@ -4,9 +4,4 @@ package com.vallelia.veryfitpro.common.bean;
  * A sport session's summary as the timeline helpers take it.
  */
 public class SportData {
-
-    public int type;
-    public int durations;
-    public int distance;
-    public int calories;
 }

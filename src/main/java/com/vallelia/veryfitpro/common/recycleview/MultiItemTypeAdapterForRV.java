@@ -31,10 +31,6 @@ public abstract class MultiItemTypeAdapterForRV<T> extends RecyclerView.Adapter<
         this.onItemClickListener = listener;
     }
 
-    public List<T> getDatas() {
-        return mDatas;
-    }
-
     @Override
     public int getItemCount() {
         return mDatas == null ? 0 : mDatas.size();

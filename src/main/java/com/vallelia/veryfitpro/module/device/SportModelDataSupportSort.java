@@ -14,16 +14,8 @@ public class SportModelDataSupportSort extends SportModelData {
         this.type = type;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
-    }
-
-    public int getIndex() {
-        return index;
     }
 
     public void setIndex(int index) {

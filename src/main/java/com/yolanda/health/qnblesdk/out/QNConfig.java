@@ -65,10 +65,6 @@ public class QNConfig {
         return notCheckGPS;
     }
 
-    public void setNotCheckGPS(boolean notCheckGPS) {
-        this.notCheckGPS = notCheckGPS;
-    }
-
     @Override
     public String toString() {
         return "QNConfig{" +

@@ -33,10 +33,6 @@ public class QNScaleItemData {
         this.value = value;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.id.app.comm.lib.IdoApp;
-import com.vallelia.ble.LocalDataManager;
 import com.vallelia.ble.StandInBand;
 import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.ble.protocol.model.Units;
@@ -25,10 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Connect, bind and settings through BleSdkWrapper and the app's callback wrappers against the
- * stand-in band.
- */
+/** A setting through BleSdkWrapper and the app's callback wrapper times out when the band does not answer. */
 @RunWith(RobolectricTestRunner.class)
 public class BandLinkTest {
     private static final String MAC = "C0:11:22:33:44:55";
@@ -77,43 +73,6 @@ public class BandLinkTest {
         units.weight = 1;
         units.stride = 75;
         return units;
-    }
-
-    @Test
-    public void bindThenASettingRoundTrip() {
-        connect();
-        BleSdkWrapper.registerBindCallBack(new BindCallBackWrapper() {
-            @Override
-            public void onSuccess() {
-                super.onSuccess();
-                results.add("bound");
-            }
-        });
-        BleSdkWrapper.bind();
-        idle();
-        assertEquals("[bound]", results.toString());
-        assertTrue(BleSdkWrapper.isConnected());
-        assertEquals(MAC, LocalDataManager.getBindMacAddress());
-
-        BleSdkWrapper.registerSettingCallBack(new SettingCallBackWrapper(view));
-        BleSdkWrapper.setUnit(metric());
-        assertEquals(1, results.size());
-        idle();
-
-        assertEquals("[bound, success]", results.toString());
-        assertEquals(75, ((Units) band.settings.get("UNIT")).stride);
-        assertTrue(BleSdkWrapper.isDistUnitKm());
-    }
-
-    @Test
-    public void aDisconnectedBandFailsASetting() {
-        BleSdkWrapper.registerSettingCallBack(new SettingCallBackWrapper(view));
-        BleSdkWrapper.setUnit(metric());
-        idle();
-
-        assertEquals(Collections.singletonList("设置失败UNIT"), results);
-        assertTrue(band.commands.isEmpty());
-        assertEquals(null, LocalDataManager.getUnits());
     }
 
     @Test

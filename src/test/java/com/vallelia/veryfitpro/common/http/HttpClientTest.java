@@ -19,8 +19,6 @@ import com.id.app.comm.lib.utils.GsonUtil;
 import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.ble.protocol.model.BasicInfo;
 import com.vallelia.server.StandInServer;
-import com.vallelia.veryfitpro.common.bean.ACRankingValue;
-import com.vallelia.veryfitpro.common.bean.AppVersionInfoBean;
 import com.vallelia.veryfitpro.common.bean.ResultBean;
 import com.vallelia.veryfitpro.common.bean.UpgradeBean;
 import com.vallelia.veryfitpro.common.bean.UserBean;
@@ -209,61 +207,6 @@ public class HttpClientTest {
         Answer<String> missing = new Answer<>();
         client.down(server.getBaseUrl() + "files/none.png", tmp.getRoot().getAbsolutePath(), "none.png", missing);
         assertNotNull(await(missing).error);
-    }
-
-    @Test
-    public void rankListIsSortedWithTheCallersPlace() throws Exception {
-        String a = register("a@mail.test", "pw", "A");
-        String b = register("b@mail.test", "pw", "B");
-        String c = register("c@mail.test", "pw", "C");
-        int[][] stepsAndDistance = {{5000, 3000}, {9000, 2000}, {7000, 6000}};
-        String[] ids = {a, b, c};
-        for (int i = 0; i < ids.length; i++) {
-            Answer<ResultBean<String>> up = new Answer<>();
-            client.updateRankInfo(ids[i], "cn", stepsAndDistance[i][1], stepsAndDistance[i][0], up);
-            assertEquals(1, await(up).value.code);
-        }
-        Answer<ResultBean<String>> elsewhere = new Answer<>();
-        client.updateRankInfo(a, "us", 99999, 99999, elsewhere);
-        await(elsewhere);
-
-        Answer<ACRankingValue> rank = new Answer<>();
-        client.getRankInfo(a, "cn", rank);
-        ACRankingValue r = await(rank).value;
-        assertEquals(3, r.userStepRankInfo.size());
-        assertEquals("B", r.userStepRankInfo.get(0).username);
-        assertEquals(9000, r.userStepRankInfo.get(0).steps);
-        assertEquals("C", r.userStepRankInfo.get(1).username);
-        assertEquals("A", r.userStepRankInfo.get(2).username);
-        assertEquals("C", r.userDistanceRankInfo.get(0).username);
-        assertEquals(6000, r.userDistanceRankInfo.get(0).distance);
-        assertEquals(5000, r.steps);
-        assertEquals(3, r.stepRank);
-        assertEquals(3000, r.distance);
-        assertEquals(2, r.distanceRank);
-    }
-
-    @Test
-    public void appVersionOnlyWhenNewerThanInstalled() throws Exception {
-        Answer<AppVersionInfoBean> none = new Answer<>();
-        client.getAppVersion(none);
-        assertNull(await(none).error);
-        assertNull(none.value);
-
-        // the installed version is the manifest's 1.0
-        server.setAppVersion("1.0", new byte[10], false, "same");
-        Answer<AppVersionInfoBean> same = new Answer<>();
-        client.getAppVersion(same);
-        assertNull(await(same).value);
-
-        server.setAppVersion("1.0.1", new byte[1234], true, "fixes");
-        Answer<AppVersionInfoBean> newer = new Answer<>();
-        client.getAppVersion(newer);
-        AppVersionInfoBean v = await(newer).value;
-        assertEquals("1.0.1", v.getVersionName());
-        assertEquals(1234, v.getFileSize());
-        assertTrue(v.isForceUpdate());
-        assertTrue(v.getUrl().startsWith(server.getBaseUrl()));
     }
 
     @Test

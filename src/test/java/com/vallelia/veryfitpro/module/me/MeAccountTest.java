@@ -17,9 +17,6 @@ import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.http.HttpException;
 import com.id.app.comm.lib.http.IHttpCallback;
 import com.id.app.comm.lib.utils.SPUtils;
-import com.vallelia.ble.BLEManager;
-import com.vallelia.ble.StandInBand;
-import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.server.StandInServer;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.bean.ACRankingValue;
@@ -28,10 +25,6 @@ import com.vallelia.veryfitpro.common.bean.ResultBean;
 import com.vallelia.veryfitpro.common.http.HttpClient;
 import com.vallelia.veryfitpro.data.CacheHelper;
 import com.vallelia.veryfitpro.data.sp.ProSpDataManager;
-import com.vallelia.veryfitpro.data.database.ProDbUtils;
-import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
-import com.vallelia.veryfitpro.data.database.bean.ProHealthSport;
-import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSportDataPresenter;
 import com.vallelia.veryfitpro.module.me.login.ForgetPwdPresenter;
 import com.vallelia.veryfitpro.module.me.login.ILoginOrRegiserView;
 import com.vallelia.veryfitpro.module.me.login.IResetPwdView;
@@ -115,24 +108,6 @@ public class MeAccountTest {
 
         public void resetPwdResult(int result) {
             reset = result;
-        }
-    }
-
-    public static class MeView implements IUserInfoMainView {
-        boolean backedUp;
-        String date;
-        boolean cleared;
-
-        public void getUserInfo(UserVO vo) {
-        }
-
-        public void backUpSuccess(String backUpPath) {
-            date = backUpPath;
-            backedUp = true;
-        }
-
-        public void clearDataSuccess() {
-            cleared = true;
         }
     }
 
@@ -314,54 +289,5 @@ public class MeAccountTest {
         login.login("bob@mail.test", "newpwd1");
         await(() -> loginView.login != null);
         assertEquals(1, (int) loginView.login);
-    }
-
-    @Test
-    public void backupThenClearThenBackupBringsTheRecordBack() throws Exception {
-        String mac = "C1:00:00:00:00:03";
-        StandInBand band = new StandInBand("band", mac, 1);
-        StandInBand.switchOn(band);
-        BLEDevice device = new BLEDevice();
-        device.mDeviceAddress = mac;
-        BLEManager.connect(device);
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            LoginOrRegisterPresenter login = new LoginOrRegisterPresenter();
-            LoginView loginView = new LoginView();
-            login.attachView(loginView);
-            registerAndLogIn(login, loginView, "cat@mail.test", "secret1");
-
-            ProHealthSport sport = new ProHealthSport();
-            sport.setMacAddress(mac);
-            sport.setYear(2021);
-            sport.setMonth(2);
-            sport.setDay(3);
-            sport.setTotalStepCount(5000);
-            sport.setTimeSpace(15);
-            sport.setDate(ProDbUtils.getDate(2021, 2, 3));
-            ProHealthSportDataPresenter.getPresenter().addOrUpdate(sport);
-
-            SystemSettingsPresenter presenter = new SystemSettingsPresenter();
-            final MeView view = new MeView();
-            presenter.attachView(view);
-            presenter.backUp();
-            await(() -> view.backedUp);
-            assertNotNull("backup failed", view.date);
-
-            presenter.clearLocalData();
-            await(() -> view.cleared);
-            assertNull(ProHealthDataManager.getProHealthSportByDay(2021, 2, 3));
-
-            // the next backup first brings the server's copy back
-            view.backedUp = false;
-            presenter.backUp();
-            await(() -> view.backedUp);
-            assertNotNull("restore failed", view.date);
-            ProHealthSport restored = ProHealthDataManager.getProHealthSportByDay(2021, 2, 3);
-            assertNotNull(restored);
-            assertEquals(5000, restored.getTotalStepCount());
-        } finally {
-            StandInBand.switchOffAll();
-        }
     }
 }

@@ -30,16 +30,12 @@ public class GoogleSignIn {
         return standIn;
     }
 
-    static synchronized void signOut() {
-        lastSignedIn = null;
-    }
-
     public static synchronized GoogleSignInAccount getLastSignedInAccount(Context context) {
         return lastSignedIn;
     }
 
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
-        return new GoogleSignInClient(context, options);
+        return new GoogleSignInClient(options);
     }
 
     /** The account carried by a sign-in result intent, or null. */
@@ -79,7 +75,7 @@ public class GoogleSignIn {
         set.addAll(options.permissions());
     }
 
-    /** Whether the account may write (or read) the data type: "name:access". */
+    /** Whether the account may write the data type: "name:access". */
     public static synchronized boolean isGranted(GoogleSignInAccount account, String permission) {
         Set<String> set = account == null ? null : granted.get(account.getId());
         return set != null && set.contains(permission);

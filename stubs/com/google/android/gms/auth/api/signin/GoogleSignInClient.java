@@ -3,17 +3,14 @@
 // handing that intent back as the activity result completes the sign-in.
 package com.google.android.gms.auth.api.signin;
 
-import android.content.Context;
 import android.content.Intent;
 
 public class GoogleSignInClient {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
-    private final Context context;
     private final GoogleSignInOptions options;
 
-    GoogleSignInClient(Context context, GoogleSignInOptions options) {
-        this.context = context;
+    GoogleSignInClient(GoogleSignInOptions options) {
         this.options = options;
     }
 
@@ -26,9 +23,5 @@ public class GoogleSignInClient {
             intent.putExtra("displayName", account.getDisplayName());
         }
         return intent;
-    }
-
-    public void signOut() {
-        GoogleSignIn.signOut();
     }
 }

@@ -13,8 +13,4 @@ public class GoogleSignInResult {
     public boolean isSuccess() {
         return status.isSuccess();
     }
-
-    public Status getStatus() {
-        return status;
-    }
 }

@@ -25,10 +25,6 @@ public class HttpException extends Exception {
         this.errorCode = errorCode;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     @Override
     public String toString() {
         return "HttpException{errorCode=" + errorCode + ", message=" + getMessage() + "}";

@@ -24,10 +24,6 @@ public class LogUtil implements LogPath {
         Log.d(TAG, String.valueOf(msg));
     }
 
-    public static void i(String msg) {
-        Log.i(TAG, String.valueOf(msg));
-    }
-
     /**
      * Logs the message and appends it, with the time, to today's file in dir.
      */

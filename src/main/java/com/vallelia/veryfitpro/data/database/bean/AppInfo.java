@@ -8,9 +8,6 @@ public class AppInfo {
     public String pkgName;
     public boolean isChecked;
 
-    public AppInfo() {
-    }
-
     public AppInfo(String appLabel, String pkgName, boolean isChecked) {
         this.appLabel = appLabel;
         this.pkgName = pkgName;

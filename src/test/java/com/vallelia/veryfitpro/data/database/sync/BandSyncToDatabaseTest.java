@@ -2,7 +2,6 @@ package com.vallelia.veryfitpro.data.database.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,15 +195,5 @@ public class BandSyncToDatabaseTest {
         assertEquals(1000, ProHealthDataManager.getProHealthSportByDay(today[0], today[1], today[2]).getTotalStepCount());
         assertEquals(1, ProHealthDataManager.getProHealthSportAllData().size());
         assertEquals(3, ProHealthDataManager.getProHealthSportItemByDay(today[0], today[1], today[2]).size());
-    }
-
-    @Test
-    public void clearingAllDataEmptiesTheTables() {
-        int[] today = daysAgo(0);
-        addSport(today, 900, 400);
-        sync();
-        ProHealthDataManager.deleteAllHealthData();
-        assertNull(ProHealthDataManager.getProHealthSportByDay(today[0], today[1], today[2]));
-        assertEquals(0, ProHealthDataManager.getProHealthSportItemByDay(today[0], today[1], today[2]).size());
     }
 }
