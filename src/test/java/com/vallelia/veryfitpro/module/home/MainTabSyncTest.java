@@ -3,14 +3,20 @@ package com.vallelia.veryfitpro.module.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.id.app.comm.lib.IdoApp;
 import com.vallelia.ble.StandInBand;
+import com.vallelia.ble.data.manage.database.HealthSleep;
+import com.vallelia.ble.data.manage.database.HealthSleepItem;
 import com.vallelia.ble.data.manage.database.HealthSport;
 import com.vallelia.ble.data.manage.database.HealthSportItem;
+import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.customview.SportBarChart;
 import com.vallelia.veryfitpro.customview.SportPieView;
@@ -31,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** The main tab's pull syncs the bound stand-in band: today's record lands in the database, the step pie and the bar chart. */
+/** The main tab's pull syncs the bound stand-in band: today's records land in the database, the step pie, the bar chart and the timeline. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabSyncTest {
     private static final String MAC = "C2:00:00:00:00:16";
@@ -69,6 +75,7 @@ public class MainTabSyncTest {
         items.add(item);
         // today's figure comes from the band's live values, the bar chart from the synced items
         band.live.totalStep = 1234;
+        band.functions.timeLine = true;
         BoundBand.bind(band);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -78,6 +85,16 @@ public class MainTabSyncTest {
         // opening the tab already syncs once: the record reaches the band only now, for the pull
         assertNull(ProHealthDataManager.getProHealthSportByDay(y, m, d));
         band.sport.add(new StandInBand.Record<>(sport, items));
+        // and last night's sleep, 7 h 5 min ending at 07:00 today
+        HealthSleep sleep = new HealthSleep();
+        sleep.setYear(y);
+        sleep.setMonth(m);
+        sleep.setDay(d);
+        sleep.setSleepEndedTimeH(7);
+        sleep.setSleepEndedTimeM(0);
+        sleep.setTotalSleepMinutes(425);
+        sleep.setDate(ProDbUtils.getDate(y, m, d));
+        band.sleep.add(new StandInBand.Record<>(sleep, new ArrayList<HealthSleepItem>()));
         // the pull: a fully shown header calls the layout's refresh callback
         fragment.refreshRelativeLayout.getCallback().refresh();
         idle();
@@ -87,12 +104,17 @@ public class MainTabSyncTest {
         assertEquals(1234, stored.getTotalStepCount());
         Field steps = SportPieView.class.getDeclaredField("sportSteps");
         steps.setAccessible(true);
-        SportPieView pie = (SportPieView) activity.findViewById(com.vallelia.veryfitpro.R.id.sport_centerDataPie);
+        SportPieView pie = (SportPieView) activity.findViewById(R.id.sport_centerDataPie);
         assertEquals(1234, steps.getInt(pie));
         Field barItems = SportBarChart.class.getDeclaredField("healthSportItems");
         barItems.setAccessible(true);
-        List<?> bars = (List<?>) barItems.get(activity.findViewById(com.vallelia.veryfitpro.R.id.sport_sportBarChart));
+        List<?> bars = (List<?>) barItems.get(activity.findViewById(R.id.sport_sportBarChart));
         assertEquals(1, bars.size());
         assertEquals(1234, ((ProHealthSportItem) bars.get(0)).getStepCount());
+        // the timeline's sleep row
+        assertEquals(1, fragment.timeLineAdapter.getCount());
+        View row = fragment.timeLineAdapter.getView(0, null, fragment.mTimeLineLV);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.sleep_root).getVisibility());
+        assertTrue(((TextView) row.findViewById(R.id.sleep_desc)).getText().toString().endsWith("7 h 5 min"));
     }
 }
