@@ -108,7 +108,7 @@ public class ACAccountMgr {
                 a.userId = nextUserId++;
                 a.openId = openId;
                 a.pwd = "";
-                a.name = platform + " user";
+                a.name = "";
                 accounts.add(a);
             }
             current = a;
