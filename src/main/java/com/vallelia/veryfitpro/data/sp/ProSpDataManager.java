@@ -22,7 +22,7 @@ public class ProSpDataManager {
      */
     private static final String USER_INFO_KEY = "USER_INFO_KEY";
     private static final String PRO_USER_INFO_KEY = "PRO_USER_INFO_KEY";
-    private static final String DEVICE_BRIGHTNESS_LEVEL = "DEVICE_BRIGHTNESS_LEVEL";
+    private static final String DEVICE_BRIGHTNESS_LEVEL = "BRIGHTNESS_LEVEL_KEY";
     private static final String OLD_LOCAL_DATA_HAS_MIGRATED = "OLD_LOCAL_DATA_HAS_MIGRATED";
     private static final String LAST_HEALTH_DATA_UPLOAD_TIME = "LAST_HEALTH_DATA_UPLOAD_TIME";
     private static final String LAST_HEALTH_DATA_BACKUP_FILE_MD5 = "LAST_HEALTH_DATA_BACKUP_FILE_MD5";
@@ -70,7 +70,7 @@ public class ProSpDataManager {
     }
 
     public static int getDeciveBrightnessLevle() {
-        return (int) SPUtils.get(DEVICE_BRIGHTNESS_LEVEL, 0);
+        return (int) SPUtils.get(DEVICE_BRIGHTNESS_LEVEL, -1);
     }
 
     public static void setDeciveBrightnessLevle(int level) {
