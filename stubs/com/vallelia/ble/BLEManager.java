@@ -399,16 +399,23 @@ public class BLEManager {
         LocalDataManager.prefs().edit().putString(LocalDataManager.BIND_MAC, band.mac).apply();
     }
 
-    /** The wearer refused a bind waiting on the band. */
-    static void bindRefused(StandInBand band) {
+    /** The wearer confirmed or refused a bind waiting on the band. */
+    static void bindAnswered(StandInBand band, final boolean confirmed) {
         if (waitingAuth != band || linked != band) {
             return;
         }
         waitingAuth = null;
+        if (confirmed) {
+            bound(band);
+        }
         tell(bindCallBacks, new Each<BindCallBack.ICallBack>() {
             @Override
             public void on(BindCallBack.ICallBack c) {
-                c.onReject();
+                if (confirmed) {
+                    c.onSuccess();
+                } else {
+                    c.onReject();
+                }
             }
         });
     }
@@ -635,8 +642,15 @@ public class BLEManager {
         send(Setting.GOAL, goal);
     }
 
+    /** The band keeps each alarm it is sent as set on the band (status 0x55). */
     public static void setAlarm(List<Alarm> alarms) {
-        send(Setting.ALARM, alarms);
+        List<Alarm> set = copy(alarms);
+        if (set != null) {
+            for (Alarm alarm : set) {
+                alarm.setAlarmStatus(0x55);
+            }
+        }
+        send(Setting.ALARM, set);
     }
 
     public static void setUnit(Units units) {
@@ -817,6 +831,34 @@ public class BLEManager {
 
     public static void setMenstrualRemindPending(MenstrualRemind menstrualRemind) {
         pending(Setting.MENSTRUAL_REMIND, menstrualRemind);
+    }
+
+    // ---------------------------------------------------------------- notices
+
+    /** A call or SMS notice: kind ("call" or "sms"), the caller or sender, the text. */
+    public static void setPhoneNotice(String kind, String from, String text) {
+        notice("PHONE_NOTICE", kind, from, text);
+    }
+
+    /** An app notice: kind (the app's package), the title, the text. */
+    public static void setAppNotice(String kind, String title, String text) {
+        notice("APP_NOTICE", kind, title, text);
+    }
+
+    /** The linked band keeps the notice; one not connected answers with failure, as for settings. */
+    private static void notice(String command, String kind, String from, String text) {
+        StandInBand band = linked;
+        log(command + " " + kind + (band == null ? " (not connected)" : ""));
+        if (band == null) {
+            tell(settingCallBacks, new Each<SettingCallBack.ICallBack>() {
+                @Override
+                public void on(SettingCallBack.ICallBack c) {
+                    c.onFailed(SettingCallBack.SettingType.NOTICE);
+                }
+            });
+            return;
+        }
+        band.notice(command, kind, from, text);
     }
 
     // ---------------------------------------------------------------- modes

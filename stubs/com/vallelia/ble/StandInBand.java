@@ -67,8 +67,13 @@ public class StandInBand {
         ACCEPT,
         /** refuses */
         REJECT,
-        /** asks the wearer on the band and waits; the wearer may refuse: refuseBind() */
+        /** asks the wearer on the band and waits; the wearer confirms, confirmBind(), or refuses, refuseBind() */
         NEED_AUTH
+    }
+
+    /** A notice the phone sent: kind ("call", "sms" or the app's package), caller, sender or title, text. */
+    public static class Notice {
+        public String kind, from, text;
     }
 
     /** A header record with its detail items. */
@@ -133,6 +138,8 @@ public class StandInBand {
     public final transient Map<String, Object> settings = new LinkedHashMap<>();
     /** every command in the order received */
     public final transient List<String> commands = new ArrayList<>();
+    /** every notice in the order received (each also a command) */
+    public final transient List<Notice> notices = new ArrayList<>();
     /** bytes of the last firmware (DFU) and AGPS files written to the band */
     public transient long firmwareBytes;
     public transient long agpsBytes;
@@ -257,11 +264,25 @@ public class StandInBand {
         }
     }
 
+    synchronized void notice(String command, String kind, String from, String text) {
+        Notice notice = new Notice();
+        notice.kind = kind;
+        notice.from = from;
+        notice.text = text;
+        commands.add(command);
+        notices.add(notice);
+    }
+
     // ---- what the wearer does on the band ----
+
+    /** The wearer confirms a bind that is waiting (NEED_AUTH). */
+    public void confirmBind() {
+        BLEManager.bindAnswered(this, true);
+    }
 
     /** The wearer refuses a bind that is waiting (NEED_AUTH). */
     public void refuseBind() {
-        BLEManager.bindRefused(this);
+        BLEManager.bindAnswered(this, false);
     }
 
     /** The wearer stops a running sport on the band. */
@@ -269,7 +290,7 @@ public class StandInBand {
         BLEManager.bandStopsSport(this, save);
     }
 
-    /** A button on the band that drives the phone (camera). */
+    /** A button on the band that drives the phone (camera, music keys). */
     public void control(DeviceControlAppCallBack.DeviceControlEventType type) {
         BLEManager.bandControls(this, type);
     }

@@ -6,7 +6,8 @@ package com.vallelia.ble.callback;
 
 public class DeviceControlAppCallBack {
     public enum DeviceControlEventType {
-        OPEN_CAMERA, CLOSE_CAMERA, TAKE_ONE_PHOTO
+        OPEN_CAMERA, CLOSE_CAMERA, TAKE_ONE_PHOTO,
+        MUSIC_START, MUSIC_PAUSE, MUSIC_STOP, NEXT_MUSIC, PREVIOUS_MUSIC, VOLUME_UP, VOLUME_DOWN
     }
 
     public interface ICallBack {

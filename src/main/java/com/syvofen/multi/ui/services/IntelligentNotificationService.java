@@ -110,7 +110,7 @@ public class IntelligentNotificationService extends NotificationListenerService 
             LogUtil.dAndSave("蓝牙未连接, 不发送通知: " + pkg, Constants.NOTIFICATION_PATH);
             return;
         }
-        // The band SDK stand-in has no app notice member yet; the notice is logged.
         LogUtil.dAndSave("通知 " + pkg + " title=" + title + " text=" + text, Constants.NOTIFICATION_PATH);
+        BLEManager.setAppNotice(pkg, title, text);
     }
 }

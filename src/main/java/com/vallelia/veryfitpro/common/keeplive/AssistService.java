@@ -194,7 +194,7 @@ public class AssistService extends Service {
             LogUtil.dAndSave("蓝牙未连接, 不发送提醒: " + type, Constants.NOTIFICATION_PATH);
             return;
         }
-        // The band SDK stand-in has no call or SMS notice member yet; the notice is logged.
         LogUtil.dAndSave("提醒 " + type + " from=" + from + " content=" + content, Constants.NOTIFICATION_PATH);
+        BLEManager.setPhoneNotice(type, from, content);
     }
 }

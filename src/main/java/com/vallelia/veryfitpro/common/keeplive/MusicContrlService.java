@@ -27,7 +27,7 @@ public class MusicContrlService extends Service {
     private final DeviceControlAppCallBack.ICallBack controlCallBack = new BaseDeviceControlAppCallBack() {
         @Override
         public void onControlEvent(DeviceControlAppCallBack.DeviceControlEventType type) {
-            onMusicEvent(type.name());
+            onMusicEvent(type);
         }
     };
 
@@ -55,33 +55,30 @@ public class MusicContrlService extends Service {
     }
 
     /**
-     * Maps the band's event (by its name, so camera events fall through) to a media key.
+     * Maps the band's music and volume events to a media key; camera events fall through.
      */
-    void onMusicEvent(String event) {
+    void onMusicEvent(DeviceControlAppCallBack.DeviceControlEventType event) {
         DebugLog.d("music event " + event);
         switch (event) {
-            case "MUSIC_START":
-            case "MUSIC_PLAY":
+            case MUSIC_START:
                 sendMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY);
                 break;
-            case "MUSIC_PAUSE":
+            case MUSIC_PAUSE:
                 sendMediaKey(KeyEvent.KEYCODE_MEDIA_PAUSE);
                 break;
-            case "MUSIC_STOP":
+            case MUSIC_STOP:
                 sendMediaKey(KeyEvent.KEYCODE_MEDIA_STOP);
                 break;
-            case "MUSIC_NEXT":
-            case "NEXT_MUSIC":
+            case NEXT_MUSIC:
                 sendMediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);
                 break;
-            case "MUSIC_PREVIOUS":
-            case "PREVIOUS_MUSIC":
+            case PREVIOUS_MUSIC:
                 sendMediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
                 break;
-            case "VOLUME_UP":
+            case VOLUME_UP:
                 audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
                 break;
-            case "VOLUME_DOWN":
+            case VOLUME_DOWN:
                 audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
                 break;
             default:
