@@ -32,7 +32,6 @@ import com.vallelia.ble.protocol.model.QuickSportMode;
 import com.vallelia.ble.protocol.model.Units;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.keeplive.AssistService;
-import com.vallelia.veryfitpro.common.keeplive.MusicContrlService;
 import com.vallelia.veryfitpro.data.database.bean.NoticeOnOff;
 
 import org.junit.After;
@@ -82,7 +81,7 @@ public class DeviceSettingsTest {
         assertTrue(BLEManager.isConnected());
     }
 
-    private static void save(Activity activity) {
+    static void save(Activity activity) {
         activity.findViewById(R.id.layout_right).performClick();
         idle();
     }
@@ -184,22 +183,6 @@ public class DeviceSettingsTest {
         info.activityInfo.applicationInfo = new ApplicationInfo();
         info.activityInfo.applicationInfo.packageName = packageName;
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
-    }
-
-    @Test
-    public void musicControlTurnsOnWithThePlayerAndStartsTheService() {
-        connect();
-        installPlayer(app, "org.example.player", "Player");
-        Activity activity = Robolectric.buildActivity(MusicControlActivity.class).setup().get();
-        shadowOf(app).clearStartedServices(); // the application's own start-up services
-        activity.findViewById(R.id.music_play_switch_ctb).performClick();
-        save(activity);
-
-        assertEquals(Boolean.TRUE, band.settings.get("MUSIC_SWITCH"));
-        assertTrue(LocalDataManager.getMusicSwitch());
-        assertEquals("org.example.player", ProSpDeviceManager.getMusicPlayPackageName());
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(MusicContrlService.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

@@ -11,15 +11,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.id.app.comm.lib.IdoApp;
@@ -28,11 +34,18 @@ import com.syvofen.multi.ui.services.IntelligentNotificationService;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.LocalDataManager;
 import com.vallelia.ble.StandInBand;
+import com.vallelia.ble.callback.DeviceControlAppCallBack;
+import com.vallelia.ble.protocol.model.Alarm;
 import com.vallelia.ble.protocol.model.LongSit;
+import com.vallelia.ble.protocol.model.Menstrual;
+import com.vallelia.ble.protocol.model.MenstrualRemind;
+import com.vallelia.ble.protocol.model.PressureParam;
+import com.vallelia.ble.protocol.model.SPO2Param;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
 import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.common.keeplive.AssistService;
+import com.vallelia.veryfitpro.common.keeplive.MusicContrlService;
 import com.vallelia.veryfitpro.module.bind.ScanDeviceActivity;
 import com.vallelia.veryfitpro.module.home.MainActivity;
 
@@ -49,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /** The device tab's jobs through MainActivity's DeviceFragment and the more screen, against the bound stand-in band. */
@@ -80,6 +94,8 @@ public class DeviceTabJobsTest {
         band.functions.ex_gps = true;
         band.functions.ex_main3_menstruation = true;
         band.functions.findPhone = true;
+        band.functions.ex_main3_spo2_data = true;
+        band.functions.ex_main3_pressure = true;
         BoundBand.bind(band);
         shadowOf(app).clearNextStartedActivities();
     }
@@ -118,6 +134,20 @@ public class DeviceTabJobsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull("nothing was started", started);
         return started;
+    }
+
+    /** Taps a row of the tab and opens the screen it started. */
+    private Activity openRow(View tab, int rowId) throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        tab.findViewById(rowId).performClick();
+        idle();
+        return open(nextStarted());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent started) throws Exception {
+        Class<Activity> screen = (Class<Activity>) Class.forName(started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
     }
 
     @Test
@@ -248,5 +278,122 @@ public class DeviceTabJobsTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertNotNull(service);
         assertEquals(AssistService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void anAddedAlarmIsSetOnTheBandAndListedAgainOnReopening() throws Exception {
+        View tab = openDeviceTab();
+        Activity alarms = openRow(tab, R.id.il_remind_alarm);
+        ListView list = (ListView) alarms.findViewById(R.id.alarm_list);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.findViewById(R.id.alarm_add).performClick();
+        DeviceSettingsTest.save(alarms);
+
+        @SuppressWarnings("unchecked")
+        List<Alarm> sent = (List<Alarm>) band.settings.get("ALARM");
+        assertEquals(7, sent.get(0).getAlarmHour());
+        assertEquals(30, sent.get(0).getAlarmMinute());
+        assertTrue(alarms.isFinishing());
+        list = (ListView) openRow(tab, R.id.il_remind_alarm).findViewById(R.id.alarm_list);
+        assertEquals("the alarm and the add row", 2, list.getAdapter().getCount());
+        assertEquals("Sun,Mon,Tue,Wed,Thu,Fri,Sat", text(list.getAdapter().getView(0, null, list), R.id.alarm_cycle));
+    }
+
+    @Test
+    public void aRingingCallAndAnAppNoticeReachTheBand() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + IntelligentNotificationService.class.getName());
+        View tab = openDeviceTab();
+        Activity phone = openRow(tab, R.id.il_remind_phone);
+        phone.findViewById(R.id.toggleLayout).performClick();
+        DeviceSettingsTest.save(phone);
+        Activity notices = openRow(tab, R.id.il_intelligent_remind);
+        notices.findViewById(R.id.toggle_switch).performClick();
+        notices.findViewById(R.id.toggle_whatsapp).performClick();
+        DeviceSettingsTest.save(notices);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        Robolectric.buildService(AssistService.class).create();
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550123"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // past the 3 s delay
+        Notification chat = new Notification.Builder(app, "chat").setContentTitle("Ann").setContentText("Lunch?").build();
+        Robolectric.buildService(IntelligentNotificationService.class).create().get().onNotificationPosted(
+                new StatusBarNotification("com.whatsapp", "com.whatsapp", 1, null, 0, 0, chat, Process.myUserHandle(), null, 0));
+
+        assertEquals(2, band.notices.size());
+        assertEquals("call", band.notices.get(0).kind);
+        assertEquals("5550123", band.notices.get(0).from);
+        assertEquals("com.whatsapp", band.notices.get(1).kind);
+        assertEquals("Ann", band.notices.get(1).from);
+        assertEquals("Lunch?", band.notices.get(1).text);
+    }
+
+    @Test
+    public void aMusicKeyOnTheBandReachesThePlayer() throws Exception {
+        DeviceSettingsTest.installPlayer(app, "org.example.player", "Player");
+        View tab = openDeviceTab();
+        Activity music = openRow(tab, R.id.il_contrl_music);
+        shadowOf(app).clearStartedServices();
+        music.findViewById(R.id.music_play_switch_ctb).performClick();
+        DeviceSettingsTest.save(music);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(MusicContrlService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(MusicContrlService.class, started).create();
+        band.control(DeviceControlAppCallBack.DeviceControlEventType.NEXT_MUSIC);
+        idle();
+
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent key = sent.get(sent.size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_BUTTON, key.getAction());
+        assertEquals("org.example.player", key.getPackage());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, ((KeyEvent) key.getParcelableExtra(Intent.EXTRA_KEY_EVENT)).getKeyCode());
+    }
+
+    @Test
+    public void menstrualPeriodAndRemindersReachTheBand() throws Exception {
+        View tab = openDeviceTab();
+        Activity care = openRow(tab, R.id.item_health_care);
+        care.findViewById(R.id.toggleLayout).performClick();
+        care.findViewById(R.id.menstrual_set).performClick();
+        Intent periodIntent = nextStarted();
+        Activity period = open(periodIntent);
+        ((NumberPicker) period.findViewById(R.id.menstrual_length_np)).setValue(6);
+        ((NumberPicker) period.findViewById(R.id.menstrual_cycle_np)).setValue(30);
+        DeviceSettingsTest.save(period);
+        shadowOf(care).receiveResult(periodIntent, shadowOf(period).getResultCode(), shadowOf(period).getResultIntent());
+        care.findViewById(R.id.remind_set).performClick();
+        Intent remindIntent = nextStarted();
+        Activity remind = open(remindIntent);
+        ((NumberPicker) remind.findViewById(R.id.remind_start_day_np)).setValue(2);
+        DeviceSettingsTest.save(remind);
+        shadowOf(care).receiveResult(remindIntent, shadowOf(remind).getResultCode(), shadowOf(remind).getResultIntent());
+        DeviceSettingsTest.save(care);
+
+        Menstrual menstrual = (Menstrual) band.settings.get("MENSTRUAL");
+        assertEquals(0xAA, menstrual.on_off);
+        assertEquals(6, menstrual.menstrual_length);
+        assertEquals(30, menstrual.menstrual_cycle);
+        assertEquals(2, ((MenstrualRemind) band.settings.get("MENSTRUAL_REMIND")).start_day);
+        assertTrue(care.isFinishing());
+    }
+
+    @Test
+    public void bloodOxygenAndStressRowsSetTheirWindowsOnTheBand() throws Exception {
+        View tab = openDeviceTab();
+        Activity spo2 = openRow(tab, R.id.il_blood);
+        spo2.findViewById(R.id.disturb_model_toggle).performClick();
+        DeviceSettingsTest.save(spo2);
+        Activity stress = openRow(tab, R.id.il_pressure);
+        stress.findViewById(R.id.disturb_model_toggle).performClick();
+        DeviceSettingsTest.save(stress);
+
+        assertEquals(170, ((SPO2Param) band.settings.get("SPO2_PARAM")).onOff);
+        assertEquals(170, ((PressureParam) band.settings.get("PRESSURE_PARAM")).onOff);
+        assertTrue(spo2.isFinishing());
+        assertTrue(stress.isFinishing());
     }
 }
