@@ -31,6 +31,7 @@ import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.bean.SportTypeBean;
 import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.common.location.LocationService;
+import com.vallelia.veryfitpro.customview.Drawn;
 import com.vallelia.veryfitpro.data.CacheHelper;
 import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthActivity;
@@ -47,6 +48,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 /** The sport jobs from the main screen's arc menu: a GPS run from its home screen to the saved detail, and multi-sport from its grid. */
@@ -141,6 +144,9 @@ public class SportRunJobsTest {
         assertTrue(countdown.isFinishing());
 
         SportRunActivity run = Robolectric.buildActivity(SportRunActivity.class, live).setup().get();
+        // Its first frame draws each figure with its unit.
+        List<String> drawn = Drawn.texts(run.getWindow().getDecorView());
+        assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList("0.00", "km", "00'00\"", "min/km", "kcal", "bpm")));
         // The live screen starts the location service (the main screen has started others before it).
         Intent locationIntent;
         do {
