@@ -30,6 +30,7 @@ import com.vallelia.veryfitpro.common.bean.TimeLineRunData;
 import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.common.http.HttpClient;
 import com.vallelia.veryfitpro.customview.DataShowView;
+import com.vallelia.veryfitpro.customview.Drawn;
 import com.vallelia.veryfitpro.customview.PointLineParent;
 import com.vallelia.veryfitpro.customview.SportPieView;
 import com.vallelia.veryfitpro.data.database.ProDbUtils;
@@ -57,7 +58,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 /** The main tab's jobs beside the pull: date picker, live values, the band's camera button, the firmware prompt, timeline rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -259,6 +262,9 @@ public class MainTabJobsTest {
         run.setDistance(5234);
         run.setDurations(1830);
         run.setCalories(321);
+        run.setLimit_mins(4);
+        run.setAerobic_mins(12);
+        run.setBurn_fat_mins(9);
         run.setDate(ProDbUtils.getDate(y, m, d, 0, 5, 0));
         ProHealthDataManager.addDataFromApp(run);
         BoundBand.bind(band);
@@ -275,5 +281,11 @@ public class MainTabJobsTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(TimeAxisSportActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5234, ((TimeLineRunData) next.getSerializableExtra("runData")).getSportData().getDistance());
+        // the detail draws its heart-rate zone bars, each with its name and minutes
+        TimeAxisSportActivity detail = Robolectric.buildActivity(TimeAxisSportActivity.class, next).setup().get();
+        idle();
+        List<String> drawn = Drawn.texts(detail.findViewById(R.id.have_hr_layout));
+        assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList(main.getString(R.string.peak_exercise), "4",
+                main.getString(R.string.cardiopulmonary_exercise), "12", main.getString(R.string.fat_heart_title), "9", "min")));
     }
 }
