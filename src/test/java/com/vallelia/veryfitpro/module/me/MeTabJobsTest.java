@@ -11,7 +11,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,12 +23,17 @@ import com.id.app.comm.lib.http.HttpException;
 import com.id.app.comm.lib.http.IHttpCallback;
 import com.id.app.comm.lib.utils.FileUtil;
 import com.id.app.comm.lib.utils.SPUtils;
+import com.id.app.comm.lib.utils.TimeUtil;
+import com.vallelia.ble.StandInBand;
+import com.vallelia.ble.protocol.model.Goal;
 import com.vallelia.server.StandInServer;
 import com.vallelia.veryfitpro.Constants;
 import com.vallelia.veryfitpro.GlobalParas;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.bean.UserBean;
+import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.common.http.HttpClient;
+import com.vallelia.veryfitpro.customview.RulerView;
 import com.vallelia.veryfitpro.data.CacheHelper;
 import com.vallelia.veryfitpro.data.database.ProDbUtils;
 import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
@@ -51,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The me tab's jobs through MainActivity: the stored profile, login from the tab, and system settings. */
@@ -77,6 +85,7 @@ public class MeTabJobsTest {
     public void tearDown() {
         GlobalParas.isCustomization = true;
         GlobalParas.sAppVersionInfoBean = null;
+        StandInBand.switchOffAll();
         server.stop();
         System.clearProperty(HttpClient.BASE_URL_KEY);
     }
@@ -174,6 +183,34 @@ public class MeTabJobsTest {
         assertEquals(View.GONE, me.btnRegister.getVisibility());
         assertEquals(View.VISIBLE, me.tvUserName.getVisibility());
         assertEquals("Bea", me.tvUserName.getText().toString());
+    }
+
+    @Test
+    public void aStepGoalDraggedOnTheTargetsScreenIsSentToTheBandAndStored() {
+        StandInBand band = new StandInBand("ID115", "C4:00:00:00:00:21", 115);
+        band.functions.timeLine = true;
+        BoundBand.bind(band);
+        openMeTab().getView().findViewById(R.id.il_target_setting).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MeTargetSettingActivity.class.getName(), next.getComponent().getClassName());
+        MeTargetSettingActivity targets = Robolectric.buildActivity(MeTargetSettingActivity.class, next).setup().get();
+        idle();
+        RulerView steps = targets.findViewById(R.id.person_info_sport);
+        assertEquals(10000, steps.getCenterData());
+        // the ruler starts 90 lines of 100 steps past 1000; drag it 25 lines further
+        int dx = steps.getScrollX() / 90 * 25;
+        long t = SystemClock.uptimeMillis();
+        steps.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 40, 0));
+        steps.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 250 - dx, 40, 0));
+        steps.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 250 - dx, 40, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(12500, steps.getCenterData());
+
+        targets.findViewById(R.id.layout_right).performClick();
+        idle();
+        assertEquals(12500, ((Goal) band.settings.get("GOAL")).sport_step);
+        assertEquals(12500, ProHealthDataManager.getProDailyGoalByDay(TimeUtil.getYear(), TimeUtil.getMonth(), TimeUtil.getDay()).getStep());
+        assertTrue(targets.isFinishing());
     }
 
     @Test
