@@ -1,6 +1,7 @@
 // Stands in for the app's cloud server (accounts, files, feedback, ranking, app and firmware
-// versions, weather, AGPS, device logs, Strava authorisation and uploads) that common.http.HttpClient
-// talks to. A small JDK HTTP server on loopback that answers only from what it holds and what it was given.
+// versions, weather, AGPS, device logs, Strava authorisation and uploads, H5 documents) that
+// common.http.HttpClient and the web screen talk to. A small JDK HTTP server on loopback that answers
+// only from what it holds and what it was given.
 package com.vallelia.server;
 
 import com.google.gson.JsonArray;
@@ -222,6 +223,10 @@ public class StandInServer {
             String path = ex.getRequestURI().getPath().substring(1);
             if (path.startsWith("files/")) {
                 serveFile(ex, path.substring("files/".length()));
+                return;
+            }
+            if (path.startsWith("h5/device/")) {
+                serveFile(ex, path.substring("h5/device/".length()));
                 return;
             }
             Map<String, String> p = parse(ex.getRequestURI().getRawQuery());
@@ -691,7 +696,7 @@ public class StandInServer {
         if (name.contains("/") || name.contains("..") || !f.isFile()) {
             send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
         } else {
-            send(ex, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
+            send(ex, 200, name.endsWith(".html") ? "text/html;charset=utf-8" : "application/octet-stream", Files.readAllBytes(f.toPath()));
         }
     }
 

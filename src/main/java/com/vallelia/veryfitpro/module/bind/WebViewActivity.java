@@ -21,6 +21,7 @@ import butterknife.Bind;
 import com.id.app.comm.lib.utils.NetUtils;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.base.BaseActivity;
+import com.vallelia.veryfitpro.common.http.HttpClient;
 import com.vallelia.veryfitpro.module.bind.helper.CommonTitleBarUtil;
 import com.vallelia.veryfitpro.util.LanguageUtil;
 
@@ -29,7 +30,7 @@ import com.vallelia.veryfitpro.util.LanguageUtil;
  * others load from BASE_URL.
  */
 public class WebViewActivity extends BaseActivity implements View.OnClickListener {
-    private static final String BASE_URL = "http://oss-hk.example/h5/device/";
+    private final String BASE_URL = HttpClient.getBaseUrl() + "h5/device/";
     private static final String BASE_LOCAL_URL = "file:///android_asset/";
     /**
      * Template for remote pages. initUrl formats it in place with the classify name and language
