@@ -25,7 +25,7 @@ import com.vallelia.veryfitpro.R;
  * <p>
  * initLayout(1) gives an image action on the right, initLayout(2) a text action. The right
  * action's animation (setRightAnimation, startRightAnimation) spins the right image while a
- * setting is being sent; clicks on the right are ignored while it spins.
+ * setting is being sent.
  */
 public class CommonTitleBarHelper {
 
@@ -169,7 +169,7 @@ public class CommonTitleBarHelper {
     }
 
     private void onRightClick(View v) {
-        if (animating || rightListener == null) {
+        if (rightListener == null) {
             return;
         }
         if (animateOnClick && rightImg.getVisibility() == View.VISIBLE) {
