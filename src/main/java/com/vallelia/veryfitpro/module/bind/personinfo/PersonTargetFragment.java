@@ -146,6 +146,12 @@ public class PersonTargetFragment extends PersonBaseFragment implements View.OnC
 
     }
 
+    @Override
+    protected void onVisiable() {
+        super.onVisiable();
+        initSetTarget();
+    }
+
     /**
      * 初始化目标设置界面
      */
