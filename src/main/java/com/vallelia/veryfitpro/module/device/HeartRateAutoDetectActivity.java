@@ -64,9 +64,9 @@ public class HeartRateAutoDetectActivity extends BaseActivity implements Adapter
         // and send.
         rateMode = rateMode != null ? rateMode : new HeartRateMeasureMode();
 
-        // Mode 0x88 selects the first list entry, and so does 0 (a fresh object's default), as on
-        // the device tab. Any other value selects the second.
-        if(rateMode.mode == 0x88 || rateMode.mode == 0) {
+        // Mode 0x88 selects the first list entry. Any other value, including a fresh object's
+        // default, selects the second.
+        if(rateMode.mode == 0x88) {
             adapter.equalStr = lists[0];
         } else {
             adapter.equalStr = lists[1];
