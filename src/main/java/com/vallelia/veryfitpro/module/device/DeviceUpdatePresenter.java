@@ -55,7 +55,7 @@ public class DeviceUpdatePresenter extends BasePresenter<IUpdateView> {
     FirmwareUpdatePresenter.IDeviceUpdateListener deviceUpdateListener=new FirmwareUpdatePresenter.IDeviceUpdateListener() {
         @Override
         public void updateFailed(int code, String message) {
-            if (isAttachView()) mWeak.get().updateFailed(code, message);
+            mWeak.get().updateFailed(code, message);
         }
 
         @Override

@@ -782,7 +782,6 @@ public class QNBleApi implements BaseBleApi, QNUnit {
         if (connectListener == null) {
             QNLogUtils.log(TAG, "setBleConnectionChangeListener--listener==null" +
                     "");
-            if (mBleEventReceiver != null) mBleEventReceiver.setmConnectListener(null);
             return;
         }
         if (mCurDevice == null) {
@@ -813,7 +812,6 @@ public class QNBleApi implements BaseBleApi, QNUnit {
         }
         // The receiver starts with the device and user current at this moment. connectDevice
         // replaces both when a connection is made.
-        if (mDataEventReceiver != null) LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mDataEventReceiver);
         mDataEventReceiver = new DataEventReceiver(mCurDevice, mCurUser, dataListener);
         registerDataReceiver();
     }
