@@ -45,9 +45,4 @@ public class HealthGps {
     public long getDate() {
         return date;
     }
-
-    @Override
-    public String toString() {
-        return "HealthGps" + new com.google.gson.Gson().toJson(this);
-    }
 }

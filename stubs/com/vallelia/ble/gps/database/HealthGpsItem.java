@@ -20,9 +20,4 @@ public class HealthGpsItem {
     public long getDate() {
         return date;
     }
-
-    @Override
-    public String toString() {
-        return "HealthGpsItem" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -9,9 +9,4 @@ public class ConfigGPS {
     public int cycleMS;
     public int operationMode;
     public int startMode;
-
-    @Override
-    public String toString() {
-        return "ConfigGPS" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -5,9 +5,4 @@
 package com.vallelia.ble.gps.model;
 
 public class GPSInfo {
-
-    @Override
-    public String toString() {
-        return "GPSInfo" + new com.google.gson.Gson().toJson(this);
-    }
 }

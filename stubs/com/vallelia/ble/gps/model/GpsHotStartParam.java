@@ -20,9 +20,4 @@ public class GpsHotStartParam {
     public void setAltitude(double altitude) {
         this.altitude = altitude;
     }
-
-    @Override
-    public String toString() {
-        return "GpsHotStartParam" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -6,9 +6,4 @@ package com.vallelia.ble.gps.model;
 
 public class GpsStatus {
     public int gps_run_status;
-
-    @Override
-    public String toString() {
-        return "GpsStatus" + new com.google.gson.Gson().toJson(this);
-    }
 }

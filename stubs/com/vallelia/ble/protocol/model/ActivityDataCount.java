@@ -5,9 +5,4 @@
 package com.vallelia.ble.protocol.model;
 
 public class ActivityDataCount {
-
-    @Override
-    public String toString() {
-        return "ActivityDataCount" + new com.google.gson.Gson().toJson(this);
-    }
 }

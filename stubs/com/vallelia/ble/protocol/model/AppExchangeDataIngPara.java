@@ -13,9 +13,4 @@ public class AppExchangeDataIngPara {
     public int duration;
     public int calories;
     public int distance;
-
-    @Override
-    public String toString() {
-        return "AppExchangeDataIngPara" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -9,9 +9,4 @@ public class AppExchangeDataPausePara {
     public int hour;
     public int minute;
     public int second;
-
-    @Override
-    public String toString() {
-        return "AppExchangeDataPausePara" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -9,9 +9,4 @@ public class AppExchangeDataResumePara {
     public int hour;
     public int minute;
     public int second;
-
-    @Override
-    public String toString() {
-        return "AppExchangeDataResumePara" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -6,9 +6,4 @@ package com.vallelia.ble.protocol.model;
 
 public class AppExchangeDataStartDeviceReplyData {
     public int ret_code;
-
-    @Override
-    public String toString() {
-        return "AppExchangeDataStartDeviceReplyData" + new com.google.gson.Gson().toJson(this);
-    }
 }

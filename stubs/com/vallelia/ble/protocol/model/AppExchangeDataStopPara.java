@@ -14,9 +14,4 @@ public class AppExchangeDataStopPara {
     public int calories;
     public int distance;
     public int is_save;
-
-    @Override
-    public String toString() {
-        return "AppExchangeDataStopPara" + new com.google.gson.Gson().toJson(this);
-    }
 }

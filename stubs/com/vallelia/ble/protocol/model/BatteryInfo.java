@@ -5,9 +5,4 @@
 package com.vallelia.ble.protocol.model;
 
 public class BatteryInfo {
-
-    @Override
-    public String toString() {
-        return "BatteryInfo" + new com.google.gson.Gson().toJson(this);
-    }
 }

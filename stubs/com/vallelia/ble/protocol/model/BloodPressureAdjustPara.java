@@ -7,9 +7,4 @@ package com.vallelia.ble.protocol.model;
 public class BloodPressureAdjustPara {
     public int systolic;
     public int diastolic;
-
-    @Override
-    public String toString() {
-        return "BloodPressureAdjustPara" + new com.google.gson.Gson().toJson(this);
-    }
 }

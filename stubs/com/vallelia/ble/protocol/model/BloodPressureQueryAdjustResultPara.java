@@ -5,9 +5,4 @@
 package com.vallelia.ble.protocol.model;
 
 public class BloodPressureQueryAdjustResultPara {
-
-    @Override
-    public String toString() {
-        return "BloodPressureQueryAdjustResultPara" + new com.google.gson.Gson().toJson(this);
-    }
 }

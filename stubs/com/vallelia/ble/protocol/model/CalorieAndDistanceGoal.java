@@ -7,9 +7,4 @@ package com.vallelia.ble.protocol.model;
 public class CalorieAndDistanceGoal {
     public int calorie;
     public int distance;
-
-    @Override
-    public String toString() {
-        return "CalorieAndDistanceGoal" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -5,9 +5,4 @@
 package com.vallelia.ble.protocol.model;
 
 public class CanDownLangInfo {
-
-    @Override
-    public String toString() {
-        return "CanDownLangInfo" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -5,9 +5,4 @@
 package com.vallelia.ble.protocol.model;
 
 public class CanDownLangInfoV3 {
-
-    @Override
-    public String toString() {
-        return "CanDownLangInfoV3" + new com.google.gson.Gson().toJson(this);
-    }
 }

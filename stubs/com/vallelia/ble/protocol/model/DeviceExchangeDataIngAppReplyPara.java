@@ -5,9 +5,4 @@
 package com.vallelia.ble.protocol.model;
 
 public class DeviceExchangeDataIngAppReplyPara {
-
-    @Override
-    public String toString() {
-        return "DeviceExchangeDataIngAppReplyPara" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -5,9 +5,4 @@
 package com.vallelia.ble.protocol.model;
 
 public class DeviceExchangeDataPauseAppReplyData {
-
-    @Override
-    public String toString() {
-        return "DeviceExchangeDataPauseAppReplyData" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -5,9 +5,4 @@
 package com.vallelia.ble.protocol.model;
 
 public class DeviceExchangeDataResumeAppReplyData {
-
-    @Override
-    public String toString() {
-        return "DeviceExchangeDataResumeAppReplyData" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -5,9 +5,4 @@
 package com.vallelia.ble.protocol.model;
 
 public class DeviceExchangeDataStartAppReplyData {
-
-    @Override
-    public String toString() {
-        return "DeviceExchangeDataStartAppReplyData" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -5,9 +5,4 @@
 package com.vallelia.ble.protocol.model;
 
 public class DeviceExchangeDataStopAppReplyData {
-
-    @Override
-    public String toString() {
-        return "DeviceExchangeDataStopAppReplyData" + new com.google.gson.Gson().toJson(this);
-    }
 }

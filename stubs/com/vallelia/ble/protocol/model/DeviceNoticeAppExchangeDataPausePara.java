@@ -5,9 +5,4 @@
 package com.vallelia.ble.protocol.model;
 
 public class DeviceNoticeAppExchangeDataPausePara {
-
-    @Override
-    public String toString() {
-        return "DeviceNoticeAppExchangeDataPausePara" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -6,9 +6,4 @@ package com.vallelia.ble.protocol.model;
 
 public class DeviceNoticeAppExchangeDataResumeAppReplyData {
     public int err_code;
-
-    @Override
-    public String toString() {
-        return "DeviceNoticeAppExchangeDataResumeAppReplyData" + new com.google.gson.Gson().toJson(this);
-    }
 }

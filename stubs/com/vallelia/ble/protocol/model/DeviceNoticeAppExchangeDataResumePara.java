@@ -5,9 +5,4 @@
 package com.vallelia.ble.protocol.model;
 
 public class DeviceNoticeAppExchangeDataResumePara {
-
-    @Override
-    public String toString() {
-        return "DeviceNoticeAppExchangeDataResumePara" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -9,9 +9,4 @@ public class DeviceNoticeAppExchangeDataStopAppReplyData {
     public int calories;
     public int duration;
     public int distance;
-
-    @Override
-    public String toString() {
-        return "DeviceNoticeAppExchangeDataStopAppReplyData" + new com.google.gson.Gson().toJson(this);
-    }
 }

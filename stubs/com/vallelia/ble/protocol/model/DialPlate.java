@@ -6,9 +6,4 @@ package com.vallelia.ble.protocol.model;
 
 public class DialPlate {
     public int dial_id;
-
-    @Override
-    public String toString() {
-        return "DialPlate" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -6,9 +6,4 @@ package com.vallelia.ble.protocol.model;
 
 public class DisplayMode {
     public int mode;
-
-    @Override
-    public String toString() {
-        return "DisplayMode" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -5,9 +5,4 @@
 package com.vallelia.ble.protocol.model;
 
 public class FlashBinInfo {
-
-    @Override
-    public String toString() {
-        return "FlashBinInfo" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -5,9 +5,4 @@
 package com.vallelia.ble.protocol.model;
 
 public class HIDInfo {
-
-    @Override
-    public String toString() {
-        return "HIDInfo" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -10,9 +10,4 @@ public class LiveData {
     public int totalDistances;
     public int totalActiveTime;
     public int heartRate;
-
-    @Override
-    public String toString() {
-        return "LiveData" + new com.google.gson.Gson().toJson(this);
-    }
 }

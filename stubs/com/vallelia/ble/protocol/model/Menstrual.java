@@ -13,9 +13,4 @@ public class Menstrual implements Serializable {
     public int last_menstrual_year;
     public int last_menstrual_month;
     public int last_menstrual_day;
-
-    @Override
-    public String toString() {
-        return "Menstrual" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -11,9 +11,4 @@ public class MenstrualRemind implements Serializable {
     public int ovulation_day;
     public int hour;
     public int minute;
-
-    @Override
-    public String toString() {
-        return "MenstrualRemind" + new com.google.gson.Gson().toJson(this);
-    }
 }

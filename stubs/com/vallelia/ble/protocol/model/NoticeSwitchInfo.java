@@ -5,9 +5,4 @@
 package com.vallelia.ble.protocol.model;
 
 public class NoticeSwitchInfo {
-
-    @Override
-    public String toString() {
-        return "NoticeSwitchInfo" + new com.google.gson.Gson().toJson(this);
-    }
 }

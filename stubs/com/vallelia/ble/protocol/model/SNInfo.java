@@ -5,9 +5,4 @@
 package com.vallelia.ble.protocol.model;
 
 public class SNInfo {
-
-    @Override
-    public String toString() {
-        return "SNInfo" + new com.google.gson.Gson().toJson(this);
-    }
 }

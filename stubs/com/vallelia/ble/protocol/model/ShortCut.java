@@ -6,9 +6,4 @@ package com.vallelia.ble.protocol.model;
 
 public class ShortCut {
     public int func1;
-
-    @Override
-    public String toString() {
-        return "ShortCut" + new com.google.gson.Gson().toJson(this);
-    }
 }

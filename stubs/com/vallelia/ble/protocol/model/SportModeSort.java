@@ -11,9 +11,4 @@ public class SportModeSort {
         public int index;
         public int type;
     }
-
-    @Override
-    public String toString() {
-        return "SportModeSort" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -5,9 +5,4 @@
 package com.vallelia.ble.protocol.model;
 
 public class SystemTime {
-
-    @Override
-    public String toString() {
-        return "SystemTime" + new com.google.gson.Gson().toJson(this);
-    }
 }

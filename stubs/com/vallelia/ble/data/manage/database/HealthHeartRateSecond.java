@@ -53,9 +53,4 @@ public class HealthHeartRateSecond {
         public int minute;
         public int threshold;
     }
-
-    @Override
-    public String toString() {
-        return "HealthHeartRateSecond" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -7,9 +7,4 @@ package com.vallelia.ble.data.manage.database;
 public class HealthHeartRateSecondItem {
     public int offset;
     public int heartRateVal;
-
-    @Override
-    public String toString() {
-        return "HealthHeartRateSecondItem" + new com.google.gson.Gson().toJson(this);
-    }
 }

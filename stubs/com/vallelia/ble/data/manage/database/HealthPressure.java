@@ -48,9 +48,4 @@ public class HealthPressure {
     public void setDate(Date date) {
         this.date = date;
     }
-
-    @Override
-    public String toString() {
-        return "HealthPressure" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -57,9 +57,4 @@ public class HealthPressureItem {
     public void setDate(Date date) {
         this.date = date;
     }
-
-    @Override
-    public String toString() {
-        return "HealthPressureItem" + new com.google.gson.Gson().toJson(this);
-    }
 }

@@ -52,9 +52,4 @@ public class HealthSpO2 {
     public void setDate(Date date) {
         this.date = date;
     }
-
-    @Override
-    public String toString() {
-        return "HealthSpO2" + new com.google.gson.Gson().toJson(this);
-    }
 }

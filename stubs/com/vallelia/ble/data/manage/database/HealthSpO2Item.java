@@ -61,9 +61,4 @@ public class HealthSpO2Item {
     public void setDate(Date date) {
         this.date = date;
     }
-
-    @Override
-    public String toString() {
-        return "HealthSpO2Item" + new com.google.gson.Gson().toJson(this);
-    }
 }

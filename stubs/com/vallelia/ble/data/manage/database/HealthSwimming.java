@@ -94,9 +94,4 @@ public class HealthSwimming {
         public int strokesNumber;
         public int swolf;
     }
-
-    @Override
-    public String toString() {
-        return "HealthSwimming" + new com.google.gson.Gson().toJson(this);
-    }
 }
