@@ -103,9 +103,6 @@ public class BleScanService extends Service {
                 return;
             }
         }
-        if (scale.getRssi() < ScanConfigManager.getInstance().getConfig().getMinRssi()) {
-            return;
-        }
         BluetoothAdapter adapter = BleUtils.getAdapter(appContext);
         if (adapter == null) {
             return;

@@ -4,7 +4,7 @@ package com.dravanex.qnble.scanner;
 
 public class ScanConfigManager {
 
-    private ScanConfig config = ScanConfig.builder().build();
+    private ScanConfig config;
 
     private ScanConfigManager() {
     }
@@ -17,11 +17,7 @@ public class ScanConfigManager {
         return SingletonHolder.instance;
     }
 
-    public ScanConfig getConfig() {
-        return config;
-    }
-
     public void setConfig(ScanConfig config) {
-        this.config = config == null ? ScanConfig.builder().build() : config;
+        this.config = config;
     }
 }
