@@ -144,11 +144,6 @@ public class AssistService extends Service {
         isRinging = false;
     }
 
-    /** Whether the phone is ringing and vibrating for the band's find-phone. */
-    public boolean isFindPhoneRinging() {
-        return isRinging;
-    }
-
     private void onCallState(String state, String number) {
         if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
             NoticeOnOff noticeOnOff = ProSpDeviceManager.getNoticeOff();

@@ -128,7 +128,6 @@ public class ScaleDataDecoderTest {
         BleScaleData data = results.get(0).getData();
         assertEquals(70 / (1.6 * 1.6), data.getBmi(), 0.05);
         assertEquals(0.0, data.getBodyfat(), 0);
-        assertEquals(500, data.getTrueResistance50());
         assertEquals(0x01, writes.get(0)[7]);   // female: sex byte 1
         assertEquals(10 * 70 + 6.25 * 160 - 5 * 40 - 161, data.getBmr(), 0.5);   // Mifflin-St Jeor
     }

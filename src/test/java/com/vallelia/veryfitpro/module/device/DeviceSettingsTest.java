@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
 
 import java.io.File;
 import java.time.Duration;
@@ -206,13 +209,14 @@ public class DeviceSettingsTest {
     public void findPhoneRingsUntilTheBandStops() {
         connect();
         ServiceController<AssistService> controller = Robolectric.buildService(AssistService.class).create();
+        ShadowVibrator vibrator = shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE));
         band.findPhone(true, 30000);
         idle();
-        assertTrue(controller.get().isFindPhoneRinging());
+        assertTrue(vibrator.isVibrating());
 
         band.findPhone(false, 0);
         idle();
-        assertFalse(controller.get().isFindPhoneRinging());
+        assertFalse(vibrator.isVibrating());
         controller.destroy();
     }
 
