@@ -1,3 +1,6 @@
+// Stands in for the scale SDK's broadcast names (com.dravanex.scale.constant.ScaleConst), which are
+// not in the project: the actions and extras of the measurement broadcasts that the stand-in link
+// sends and the SDK's receivers listen for.
 package com.dravanex.scale.constant;
 
 /**
