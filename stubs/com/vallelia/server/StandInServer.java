@@ -37,13 +37,8 @@ import java.util.concurrent.Executors;
  * Every reply is JSON {code, resultCode, message, data}; code 1 is success. Requests are POSTs
  * with form fields (or a file body with the fields in the query); stored files are served by GET
  * under /files/.
- *
- * Start: {@code java -cp <classes>:<gson.jar> com.vallelia.server.StandInServer [--port N]
- * [--dir DIR] [--seed seed.json]}. The seed file may hold feedbackTypes, appVersion, firmware,
- * weather and agpsFile (see {@link #seed(JsonObject, File)}).
  */
 public class StandInServer {
-    public static final int DEFAULT_PORT = 8765;
     private static final long CODE_LIFETIME = 30 * 60 * 1000L;
 
     private final SecureRandom random = new SecureRandom();
@@ -102,7 +97,7 @@ public class StandInServer {
         return baseUrl;
     }
 
-    // ---- what a test or the seed file gives the server, and what a test reads back ----
+    // ---- what a test gives the server, and what a test reads back ----
 
     /** Codes mailed to an account, oldest first, as the user's mailbox would hold them. */
     public synchronized List<String> mailbox(String account) {
@@ -170,49 +165,6 @@ public class StandInServer {
     public synchronized List<JsonObject> stravaActivities(String token) {
         List<JsonObject> list = stravaActivities.get(token);
         return list == null ? new ArrayList<JsonObject>() : new ArrayList<>(list);
-    }
-
-    /**
-     * Seed file keys: feedbackTypes (array), appVersion {versionName, file, forceUpdate,
-     * description}, firmware [{deviceId, version, file, descriptionChinese, descriptionEnglish,
-     * forceUpdate, specialUpgrade, downloadLimit}], weather [{point, weather}], agpsFile. File
-     * paths are relative to the seed file.
-     */
-    public void seed(JsonObject s, File base) throws IOException {
-        if (s.has("feedbackTypes")) {
-            setFeedbackTypes(s.get("feedbackTypes").toString());
-        }
-        if (s.has("appVersion")) {
-            JsonObject a = s.getAsJsonObject("appVersion");
-            setAppVersion(a.get("versionName").getAsString(), read(base, a.get("file").getAsString()),
-                    a.has("forceUpdate") && a.get("forceUpdate").getAsBoolean(), str(a, "description"));
-        }
-        if (s.has("firmware")) {
-            for (JsonElement e : s.getAsJsonArray("firmware")) {
-                JsonObject f = e.getAsJsonObject();
-                addFirmware(f.get("deviceId").getAsInt(), f.get("version").getAsInt(), read(base, f.get("file").getAsString()),
-                        str(f, "descriptionChinese"), str(f, "descriptionEnglish"),
-                        f.has("forceUpdate") && f.get("forceUpdate").getAsBoolean(),
-                        f.has("specialUpgrade") && f.get("specialUpgrade").getAsBoolean(),
-                        f.has("downloadLimit") ? f.get("downloadLimit").getAsInt() : 0);
-            }
-        }
-        if (s.has("weather")) {
-            for (JsonElement e : s.getAsJsonArray("weather")) {
-                putWeather(e.getAsJsonObject().get("point").getAsString(), e.getAsJsonObject().get("weather").toString());
-            }
-        }
-        if (s.has("agpsFile")) {
-            setAgpsFile(read(base, s.get("agpsFile").getAsString()));
-        }
-    }
-
-    private static byte[] read(File base, String path) throws IOException {
-        File f = new File(path);
-        if (!f.isAbsolute()) {
-            f = new File(base, path);
-        }
-        return Files.readAllBytes(f.toPath());
     }
 
     // ---- HTTP ----
@@ -717,10 +669,6 @@ public class StandInServer {
         return o;
     }
 
-    private static String str(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
-    }
-
     private static String now(String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date());
     }
@@ -775,30 +723,5 @@ public class StandInServer {
             os.write(body);
             os.close();
         }
-    }
-
-    public static void main(String[] args) throws Exception {
-        int port = DEFAULT_PORT;
-        File dir = null;
-        File seed = null;
-        for (int i = 0; i + 1 < args.length; i += 2) {
-            if (args[i].equals("--port")) {
-                port = Integer.parseInt(args[i + 1]);
-            } else if (args[i].equals("--dir")) {
-                dir = new File(args[i + 1]);
-            } else if (args[i].equals("--seed")) {
-                seed = new File(args[i + 1]);
-            }
-        }
-        if (dir == null) {
-            dir = Files.createTempDirectory("standin-server").toFile();
-        }
-        StandInServer s = new StandInServer(dir);
-        s.start(port);
-        if (seed != null) {
-            s.seed(JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject(),
-                    seed.getAbsoluteFile().getParentFile());
-        }
-        System.out.println("StandInServer listening on " + s.getBaseUrl() + " (files in " + dir + ")");
     }
 }
