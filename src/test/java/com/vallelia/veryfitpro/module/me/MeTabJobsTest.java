@@ -12,19 +12,26 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.http.HttpException;
 import com.id.app.comm.lib.http.IHttpCallback;
+import com.id.app.comm.lib.utils.EncryptUtil;
 import com.id.app.comm.lib.utils.FileUtil;
+import com.id.app.comm.lib.utils.GsonUtil;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.server.StandInServer;
 import com.vallelia.veryfitpro.Constants;
 import com.vallelia.veryfitpro.GlobalParas;
 import com.vallelia.veryfitpro.R;
+import com.vallelia.veryfitpro.common.bean.ACRankingValue;
+import com.vallelia.veryfitpro.common.bean.ResultBean;
 import com.vallelia.veryfitpro.common.bean.UserBean;
 import com.vallelia.veryfitpro.common.http.HttpClient;
 import com.vallelia.veryfitpro.data.CacheHelper;
@@ -34,6 +41,7 @@ import com.vallelia.veryfitpro.data.database.bean.ProHealthSport;
 import com.vallelia.veryfitpro.data.database.bean.ProWeightData;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSportDataPresenter;
 import com.vallelia.veryfitpro.module.home.MainActivity;
+import com.vallelia.veryfitpro.module.me.login.ForgetPwdActivity;
 import com.vallelia.veryfitpro.module.me.login.LoginOrRegisterActivity;
 
 import org.junit.After;
@@ -51,9 +59,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
-/** The me tab's jobs through MainActivity: the stored profile, login from the tab, and system settings. */
+/**
+ * The me tab's jobs through MainActivity: the stored profile, register, login and password reset
+ * from the tab, ranking, and system settings with feedback.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobsTest {
     @Rule
@@ -108,20 +123,59 @@ public class MeTabJobsTest {
         throw new AssertionError("the me tab is not shown");
     }
 
+    /** The screen the app started last, which must be the given one. */
+    private Intent next(Class<?> screen) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     /** Taps the tab's system settings row and opens the screen it starts. */
     private ActivityController<SysSettingsActivity> openSettings(MeFragment me) {
         me.sysSettingItem.performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(SysSettingsActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(SysSettingsActivity.class);
         main.pause();
         ActivityController<SysSettingsActivity> settings = Robolectric.buildActivity(SysSettingsActivity.class, next).setup();
         idle();
         return settings;
     }
 
-    private static void logIn(String name) {
+    /** Taps the logged-out tab's register button and opens the login/register screen. */
+    private LoginOrRegisterActivity openLogin(MeFragment me) {
+        assertEquals(View.VISIBLE, me.btnRegister.getVisibility());
+        me.btnRegister.performClick();
+        return Robolectric.buildActivity(LoginOrRegisterActivity.class, next(LoginOrRegisterActivity.class)).setup().get();
+    }
+
+    /** Sends a request through the app's client, as another phone would, and waits for the answer. */
+    private static <T> T ask(Consumer<IHttpCallback<T>> request) throws Exception {
+        final List<T> answer = new ArrayList<>();
+        request.accept(new IHttpCallback<T>() {
+            public void onSuccess(T t) {
+                answer.add(t);
+            }
+
+            public void onFaild(HttpException e) {
+                throw new AssertionError(e);
+            }
+        });
+        await(() -> !answer.isEmpty());
+        return answer.get(0);
+    }
+
+    /** Registers an account on the server and returns its id. */
+    private static String register(String email, String pwd, String name) throws Exception {
+        UserBean account = new UserBean();
+        account.account = email;
+        account.pwd = pwd;
+        account.username = name;
+        String answer = ask(cb -> HttpClient.getInstance().register(account, cb));
+        return ((ResultBean<UserBean>) GsonUtil.fromJson(answer, ResultBean.class, UserBean.class)).data.id;
+    }
+
+    private static void logIn(String id, String name) {
         UserBean user = new UserBean();
-        user.id = "1001";
+        user.id = id;
         user.username = name;
         MineInfoHelper.saveUserInfo(user);
         SPUtils.put("IS_AUTO_LOGIN", true);
@@ -130,7 +184,7 @@ public class MeTabJobsTest {
 
     @Test
     public void theTabShowsTheStoredProfile() {
-        logIn("Ann");
+        logIn("1001", "Ann");
         SPUtils.put("uploadTime", "2026-12-01 08:00");
         MeFragment me = openMeTab();
         assertEquals(View.VISIBLE, me.tvUserName.getVisibility());
@@ -141,28 +195,10 @@ public class MeTabJobsTest {
 
     @Test
     public void loginFromTheTabEndsLoggedInWithTheServersProfile() throws Exception {
-        final String[] registered = new String[1];
-        UserBean account = new UserBean();
-        account.account = "bea@mail.test";
-        account.pwd = "secret1";
-        account.username = "Bea";
-        HttpClient.getInstance().register(account, new IHttpCallback<String>() {
-            public void onSuccess(String s) {
-                registered[0] = s;
-            }
-
-            public void onFaild(HttpException e) {
-                registered[0] = "failed";
-            }
-        });
-        await(() -> registered[0] != null);
+        register("bea@mail.test", "secret1", "Bea");
 
         MeFragment me = openMeTab();
-        assertEquals(View.VISIBLE, me.btnRegister.getVisibility());
-        me.btnRegister.performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginOrRegisterActivity.class.getName(), next.getComponent().getClassName());
-        final LoginOrRegisterActivity login = Robolectric.buildActivity(LoginOrRegisterActivity.class, next).setup().get();
+        final LoginOrRegisterActivity login = openLogin(me);
         ((EditText) login.findViewById(R.id.et_username)).setText("bea@mail.test");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("secret1");
         login.findViewById(R.id.rl_login).performClick();
@@ -174,6 +210,100 @@ public class MeTabJobsTest {
         assertEquals(View.GONE, me.btnRegister.getVisibility());
         assertEquals(View.VISIBLE, me.tvUserName.getVisibility());
         assertEquals("Bea", me.tvUserName.getText().toString());
+    }
+
+    @Test
+    public void registerFromTheTabLogsTheNewUserInAndOpensTheProfile() throws Exception {
+        final LoginOrRegisterActivity login = openLogin(openMeTab());
+        login.findViewById(R.id.tvRegister).performClick();
+        idle();   // lets ButterKnife take the next click
+        ((EditText) login.findViewById(R.id.et_email)).setText("ann@mail.test");
+        ((EditText) login.findViewById(R.id.et_pwd2)).setText("secret1");
+        login.findViewById(R.id.rl_register).performClick();
+        await(login::isFinishing);
+
+        assertEquals(app.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
+        next(MineInfoActivity.class);
+        assertTrue(CacheHelper.getInstance().isLogin());
+        assertEquals("ann@mail.test", SPUtils.get("emailKey", ""));
+    }
+
+    @Test
+    public void aCodeFromTheMailboxResetsThePasswordFromTheLoginScreen() throws Exception {
+        register("bob@mail.test", "secret1", "Bob");
+        openLogin(openMeTab()).findViewById(R.id.tv_forget_pwd).performClick();
+        final ForgetPwdActivity reset = Robolectric.buildActivity(ForgetPwdActivity.class, next(ForgetPwdActivity.class)).setup().get();
+        ((EditText) reset.findViewById(R.id.et_account)).setText("bob@mail.test");
+        reset.findViewById(R.id.rl_retrieve).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
+        assertEquals(View.VISIBLE, reset.findViewById(R.id.ll_reset_pwd).getVisibility());
+        ((EditText) reset.findViewById(R.id.et_code)).setText(server.mailbox("bob@mail.test").get(0));
+        ((EditText) reset.findViewById(R.id.et_pwd)).setText("newpwd1");
+        reset.findViewById(R.id.btn_reset_pwd).performClick();
+        await(reset::isFinishing);
+
+        assertEquals(app.getString(R.string.reset_pwd_success), ShadowToast.getTextOfLatestToast());
+        String answer = ask(cb -> HttpClient.getInstance().login("bob@mail.test", EncryptUtil.stringToSHA("newpwd1"), cb));
+        assertEquals(1, GsonUtil.fromJson(answer, ResultBean.class).code);
+    }
+
+    @Test
+    public void rankingFromTheTabListsTodaysStepsWithTheUsersPlace() throws Exception {
+        final String ann = register("ann@mail.test", "secret1", "Ann");
+        final String cat = register("cat@mail.test", "secret2", "Cat");
+        ask((IHttpCallback<ResultBean<String>> cb) -> HttpClient.getInstance().updateRankInfo(cat, "cn", 6000, 9000, cb));
+        logIn(ann, "Ann");
+        Calendar today = Calendar.getInstance();
+        ProHealthSport sport = new ProHealthSport();
+        sport.setMacAddress("");   // no band was ever connected
+        sport.setYear(today.get(Calendar.YEAR));
+        sport.setMonth(today.get(Calendar.MONTH) + 1);
+        sport.setDay(today.get(Calendar.DAY_OF_MONTH));
+        sport.setTotalStepCount(7000);
+        sport.setDate(ProDbUtils.getDate(sport.getYear(), sport.getMonth(), sport.getDay()));
+        ProHealthSportDataPresenter.getPresenter().addOrUpdate(sport);
+
+        // a visit to the tab uploads today's steps
+        MeFragment me = openMeTab();
+        await(() -> ask((IHttpCallback<ACRankingValue> cb) -> HttpClient.getInstance().getRankInfo(ann, "cn", cb)).steps == 7000);
+        me.ilRankingList.performClick();
+        RankingListActivity ranking = Robolectric.buildActivity(RankingListActivity.class, next(RankingListActivity.class)).setup().get();
+        ListView list = (ListView) ranking.findViewById(R.id.listview);
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+        int top = rows.getHeadersCount();   // the user's own block is the last header
+        final View head = rows.getView(top - 1, null, list);
+        await(() -> "2".equals(((TextView) head.findViewById(R.id.tv_rank)).getText().toString()));
+
+        assertEquals("7000", ((TextView) head.findViewById(R.id.tv_distance)).getText().toString());
+        View first = rows.getView(top, null, list);
+        assertEquals("Cat", ((TextView) first.findViewById(R.id.tv_iusername)).getText().toString());
+        assertEquals("9000", ((TextView) first.findViewById(R.id.tv_number)).getText().toString());
+        View second = rows.getView(top + 1, null, list);
+        assertEquals("Ann", ((TextView) second.findViewById(R.id.tv_iusername)).getText().toString());
+    }
+
+    @Test
+    public void feedbackFromSettingsReachesTheServerWithTheChineseTypeNames() throws Exception {
+        server.setFeedbackTypes("[{\"id\":\"1\",\"name\":\"Band\",\"chineseName\":\"手环\","
+                + "\"childs\":[{\"id\":\"11\",\"name\":\"Steps\",\"chineseName\":\"计步\"}]}]");
+        openSettings(openMeTab()).get().findViewById(R.id.log).performClick();
+        FeedbackTypeListActivity types = Robolectric.buildActivity(FeedbackTypeListActivity.class, next(FeedbackTypeListActivity.class)).setup().get();
+        final RecyclerView list = (RecyclerView) types.findViewById(R.id.rv_feed_type_container);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(1).performClick();   // the type under the group header
+        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class, next(FeedbackActivity.class)).setup().get();
+        ((EditText) form.findViewById(R.id.et_feed_content)).setText("The band stops counting");
+        ((EditText) form.findViewById(R.id.et_email)).setText("ann@mail.test");
+        form.findViewById(R.id.layout_right).performClick();
+        await(() -> !server.feedbackRecords().isEmpty());
+
+        String record = server.feedbackRecords().get(0).toString();
+        assertTrue(record, record.contains("The band stops counting"));
+        assertTrue(record, record.contains("ann@mail.test"));
+        assertTrue(record, record.contains("计步"));
     }
 
     @Test
@@ -208,7 +338,7 @@ public class MeTabJobsTest {
 
     @Test
     public void signOutWithoutBackupReturnsToALoggedOutTab() {
-        logIn("Ann");
+        logIn("1001", "Ann");
         MeFragment me = openMeTab();
         assertEquals(View.GONE, me.btnRegister.getVisibility());
         SysSettingsActivity settings = openSettings(me).get();
