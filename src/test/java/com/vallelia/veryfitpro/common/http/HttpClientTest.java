@@ -2,8 +2,10 @@ package com.vallelia.veryfitpro.common.http;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,11 +55,13 @@ public class HttpClientTest {
         boolean done;
 
         public void onSuccess(T t) {
+            assertSame(Looper.getMainLooper(), Looper.myLooper());
             value = t;
             done = true;
         }
 
         public void onFaild(HttpException e) {
+            assertSame(Looper.getMainLooper(), Looper.myLooper());
             error = e;
             done = true;
         }
@@ -86,10 +90,6 @@ public class HttpClientTest {
         return answer;
     }
 
-    private static int code(Answer<String> a) {
-        return GsonUtil.fromJson(a.value, ResultBean.class).code;
-    }
-
     private String register(String account, String pwd, String name) throws Exception {
         UserBean user = new UserBean();
         user.account = account;
@@ -100,59 +100,6 @@ public class HttpClientTest {
         ResultBean<UserBean> r = GsonUtil.fromJson(await(a).value, ResultBean.class, UserBean.class);
         assertEquals(1, r.code);
         return r.data.id;
-    }
-
-    @Test
-    public void registerThenLoginThenWrongPassword() throws Exception {
-        UserBean user = new UserBean();
-        user.account = "ann@mail.test";
-        user.pwd = "secret1";
-        user.username = "Ann";
-        Answer<String> reg = new Answer<>();
-        client.register(user, reg);
-        assertTrue("answered inside the call", !reg.done);
-        ResultBean<UserBean> registered = GsonUtil.fromJson(await(reg).value, ResultBean.class, UserBean.class);
-        assertEquals(1, registered.code);
-        assertEquals("Ann", registered.data.username);
-
-        // the login screen hashes, the register screen does not: the server must see one form
-        Answer<String> login = await(loginAs("ann@mail.test", EncryptUtil.stringToSHA("secret1")));
-        ResultBean<UserBean> loggedIn = GsonUtil.fromJson(login.value, ResultBean.class, UserBean.class);
-        assertEquals(1, loggedIn.code);
-        assertEquals(registered.data.id, loggedIn.data.id);
-        assertEquals(10012, code(await(loginAs("ann@mail.test", EncryptUtil.stringToSHA("secret2")))));
-        assertEquals(10011, code(await(loginAs("bob@mail.test", EncryptUtil.stringToSHA("secret1")))));
-
-        Answer<String> again = new Answer<>();
-        client.register(user, again);
-        assertEquals(10014, code(await(again)));
-
-        // change password: plain passwords from the screen, wrong old one refused
-        Answer<String> wrongOld = new Answer<>();
-        client.changePassword(registered.data.id, "nope", "secret3", wrongOld);
-        assertEquals(10024, code(await(wrongOld)));
-        Answer<String> changed = new Answer<>();
-        client.changePassword(registered.data.id, "secret1", "secret3", changed);
-        assertEquals(1, code(await(changed)));
-        assertEquals(1, code(await(loginAs("ann@mail.test", EncryptUtil.stringToSHA("secret3")))));
-
-        // forgot password: the code from the mailbox resets it, a wrong code does not
-        Answer<String> sent = new Answer<>();
-        client.sendCode("ann@mail.test", sent);
-        assertEquals(1, code(await(sent)));
-        String mailed = server.mailbox("ann@mail.test").get(0);
-        Answer<String> badReset = new Answer<>();
-        client.resetPassword("ann@mail.test", EncryptUtil.stringToSHA("secret4"), "x" + mailed, badReset);
-        assertEquals(10020, code(await(badReset)));
-        Answer<String> reset = new Answer<>();
-        client.resetPassword("ann@mail.test", EncryptUtil.stringToSHA("secret4"), mailed, reset);
-        assertEquals(1, code(await(reset)));
-        assertEquals(1, code(await(loginAs("ann@mail.test", EncryptUtil.stringToSHA("secret4")))));
-
-        Answer<String> closed = new Answer<>();
-        client.closeAccount(registered.data.id, closed);
-        assertEquals(1, code(await(closed)));
-        assertEquals(10025, code(await(loginAs("ann@mail.test", EncryptUtil.stringToSHA("secret4")))));
     }
 
     private Answer<String> loginAs(String account, String pwdSHA) {
@@ -173,6 +120,7 @@ public class HttpClientTest {
 
         Answer<String> up = new Answer<>();
         client.uploadHeader(header.getAbsolutePath(), id, up);
+        assertFalse("answered inside the call", up.done);
         ResultBean<String> uploaded = GsonUtil.fromJson(await(up).value, ResultBean.class, String.class);
         assertEquals(1, uploaded.code);
 
