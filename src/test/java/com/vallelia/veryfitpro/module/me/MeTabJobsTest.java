@@ -34,6 +34,7 @@ import com.vallelia.veryfitpro.common.bean.ACRankingValue;
 import com.vallelia.veryfitpro.common.bean.ResultBean;
 import com.vallelia.veryfitpro.common.bean.UserBean;
 import com.vallelia.veryfitpro.common.http.HttpClient;
+import com.vallelia.veryfitpro.customview.CustomEditText;
 import com.vallelia.veryfitpro.data.CacheHelper;
 import com.vallelia.veryfitpro.data.database.ProDbUtils;
 import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
@@ -67,7 +68,7 @@ import java.util.function.Consumer;
 
 /**
  * The me tab's jobs through MainActivity: the stored profile, register, login and password reset
- * from the tab, ranking, and system settings with feedback.
+ * from the tab, ranking, and system settings with password change and feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobsTest {
@@ -178,6 +179,7 @@ public class MeTabJobsTest {
         user.id = id;
         user.username = name;
         MineInfoHelper.saveUserInfo(user);
+        SPUtils.put("userId", id);
         SPUtils.put("IS_AUTO_LOGIN", true);
         CacheHelper.getInstance().setLogin(true);
     }
@@ -245,6 +247,24 @@ public class MeTabJobsTest {
 
         assertEquals(app.getString(R.string.reset_pwd_success), ShadowToast.getTextOfLatestToast());
         String answer = ask(cb -> HttpClient.getInstance().login("bob@mail.test", EncryptUtil.stringToSHA("newpwd1"), cb));
+        assertEquals(1, GsonUtil.fromJson(answer, ResultBean.class).code);
+    }
+
+    @Test
+    public void changePasswordFromSettingsTakesTheNewPasswordOnTheServer() throws Exception {
+        logIn(register("ann@mail.test", "secret1", "Ann"), "Ann");
+        openSettings(openMeTab()).get().findViewById(R.id.ilv_account_management).performClick();
+        Robolectric.buildActivity(AccountManagementActivity.class, next(AccountManagementActivity.class)).setup().get()
+                .findViewById(R.id.ilv_change_psw).performClick();
+        final ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, next(ChangePasswordActivity.class)).setup().get();
+        ((CustomEditText) change.findViewById(R.id.cet_old_psw)).setContent("secret1");
+        ((CustomEditText) change.findViewById(R.id.cet_new_psw)).setContent("secret2");
+        ((CustomEditText) change.findViewById(R.id.cet_psw_confirm)).setContent("secret2");
+        change.findViewById(R.id.btn_commit).performClick();
+        await(change::isFinishing);
+
+        assertEquals(app.getString(R.string.change_password_success), ShadowToast.getTextOfLatestToast());
+        String answer = ask(cb -> HttpClient.getInstance().login("ann@mail.test", EncryptUtil.stringToSHA("secret2"), cb));
         assertEquals(1, GsonUtil.fromJson(answer, ResultBean.class).code);
     }
 
