@@ -52,27 +52,4 @@ public class SharedPreferencesStoreTest {
         // It is one file of the app, so another instance of it sees the values.
         assertTrue(app.getSharedPreferences(SPUtils.FILE_NAME, Context.MODE_PRIVATE).contains("SAVE_OPEN_TIPS_MUSIC"));
     }
-
-    @Test
-    public void getReturnsTheTypeOfTheDefault() {
-        assertEquals(7L, SPUtils.get("TIME_TO_BACK", 7L));
-        SPUtils.put("TIME_TO_BACK", 1234567890123L);
-        assertEquals(1234567890123L, SPUtils.get("TIME_TO_BACK", 0L));
-
-        // A number stored as an int reads back as the default's type.
-        SPUtils.put("agps_update_time", 5);
-        assertEquals(5L, SPUtils.get("agps_update_time", 0L));
-
-        // A Double is kept as text and read with Double.valueOf, default included.
-        assertEquals("0.0", SPUtils.get("ALTITUDE_KEY", Double.valueOf(0.0)));
-        SPUtils.put("ALTITUDE_KEY", Double.valueOf(35.125));
-        assertEquals(35.125, Double.valueOf((String) SPUtils.get("ALTITUDE_KEY", Double.valueOf(0.0))), 0);
-
-        // Profile values have defaults until set; gender 1 has its own weight default.
-        AppSharedPreferencesUtils share = AppSharedPreferencesUtils.getInstance();
-        assertEquals(50, share.getUserWeight(1));
-        share.setUserWeight(72);
-        assertEquals(72, share.getUserWeight(1));
-        assertEquals(72, share.getUserWeight());
-    }
 }

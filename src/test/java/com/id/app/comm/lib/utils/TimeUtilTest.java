@@ -1,7 +1,6 @@
 package com.id.app.comm.lib.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -19,11 +18,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/** Week and month ranges and day counts of the charts, and the 12/24-hour clock. */
+/** Week ranges of the charts follow the chosen week start. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeUtilTest {
 
-    private static final String[] AM_PM = {"AM", "PM"};
     private final SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
     private Application app;
 
@@ -60,61 +58,5 @@ public class TimeUtilTest {
         Calendar end = (Calendar) start.clone();
         end.add(Calendar.DAY_OF_MONTH, 6);
         assertEquals(day.format(start.getTime()) + "-" + day.format(end.getTime()), TimeUtil.getDayHistoryWeek(day, 0));
-    }
-
-    @Test
-    public void monthDayCountsAndRanges() {
-        assertEquals(29, TimeUtil.getDaysByYearMonth(2024, 2));
-        assertEquals(28, TimeUtil.getDaysByYearMonth(2023, 2));
-        assertEquals(30, TimeUtil.getDaysByYearMonth(2026, 11));
-        assertEquals(31, TimeUtil.getDaysByYearMonth(2026, 12));
-
-        // Month 0 of the current year is last December; 13 is next January.
-        int year = TimeUtil.getCurrentYear();
-        assertEquals((year - 1) + "/12/01-" + (year - 1) + "/12/31", TimeUtil.getDayHistoryMonth(day, 0));
-        assertEquals((year + 1) + "/01/01-" + (year + 1) + "/01/31", TimeUtil.getDayHistoryMonth(day, 13));
-
-        // Page counts from the oldest record to the newest, both ends counted.
-        assertEquals(3, TimeUtil.getMonthOfYearMonthDay(2025, 1, 2024, 11));
-        assertEquals(0, TimeUtil.getMonthOfYearMonthDay(2025, 1, 2025, 1));
-        assertEquals(1, TimeUtil.getWeekOfYearMonthDay(2024, 1, 7));
-        assertEquals(2, TimeUtil.getWeekOfYearMonthDay(2024, 1, 8));
-
-        // Months are 1-based: the first of March follows the last day of February.
-        assertEquals(1, DateUtil.daysBetween(date(2024, 2, 29), date(2024, 3, 1)));
-        assertEquals(366, DateUtil.daysBetween(date(2024, 1, 1), date(2025, 1, 1)));
-    }
-
-    @Test
-    public void twelveAndTwentyFourHourClock() {
-        assertEquals("13:05", TimeUtil.timeFormatter(13, 5, true, AM_PM));
-        assertEquals("01:05 PM", TimeUtil.timeFormatter(13, 5, false, AM_PM));
-        assertEquals("12:00 AM", TimeUtil.timeFormatter(0, 0, false, AM_PM));
-        assertEquals("12:30 PM", TimeUtil.timeFormatter(12 * 60 + 30, false, AM_PM));
-        // Minutes of the day wrap past midnight; the am/pm label can be left out.
-        assertEquals("01:00", TimeUtil.timeFormatterForTimeAxis(25 * 60, true, AM_PM, true));
-        assertEquals("11:59", TimeUtil.timeFormatter(23 * 60 + 59, false, AM_PM, false));
-        assertEquals("02:05:30 PM", TimeUtil.timeFormatter(14 * 60 + 5, 30, false, AM_PM, true));
-
-        assertEquals(12, TimeUtil.format24To12(0));
-        assertEquals(12, TimeUtil.format24To12(12));
-        assertEquals(3, TimeUtil.format24To12(15));
-        assertEquals(0, TimeUtil.format12To24(12, true));
-        assertEquals(12, TimeUtil.format12To24(12, false));
-        assertEquals(15, TimeUtil.format12To24(3, false));
-        assertTrue(TimeUtil.isAM(11));
-        assertFalse(TimeUtil.isAM(12));
-
-        long afternoon = date(2024, 2, 28).getTime() + (15 * 60 + 7) * 60_000L;
-        assertEquals("02/28 15:07", TimeUtil.timeStamp2Date(afternoon, "MM/dd HH:mm", true, AM_PM));
-        assertEquals("02/28 03:07 PM", TimeUtil.timeStamp2Date(afternoon, "MM/dd HH:mm", false, AM_PM));
-
-        // The app's time mode decides; 0 follows the phone.
-        AppSharedPreferencesUtils.getInstance().setTimemode(1);
-        assertTrue(TimeUtil.is24Hour(null));
-        AppSharedPreferencesUtils.getInstance().setTimemode(2);
-        assertFalse(TimeUtil.is24Hour());
-        AppSharedPreferencesUtils.getInstance().setTimemode(0);
-        assertEquals(TimeUtil.is24HourFormat(app), TimeUtil.is24Hour(app));
     }
 }

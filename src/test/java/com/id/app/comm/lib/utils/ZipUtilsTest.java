@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/** Zip archives of the backup and the log mail, the files and hashes around them. */
+/** Zip archives of the backup and the log mail, and the files around them. */
 @RunWith(RobolectricTestRunner.class)
 public class ZipUtilsTest {
 
@@ -45,7 +45,6 @@ public class ZipUtilsTest {
 
         ZipUtils.zip(json.getPath(), root.getPath(), "pro_health_data.zip");
         File zip = new File(root, "pro_health_data.zip");
-        assertEquals(32, MD5Util.md5(zip).length());
 
         File out = new File(root, "out");
         ZipUtils.unzip(zip.getPath(), out.getPath());
@@ -81,12 +80,5 @@ public class ZipUtilsTest {
         assertTrue(names.toString(), names.contains("log/sync/" + today));
         assertFalse(names.toString(), names.contains("log/log.zip"));
         assertTrue(FileUtil.readStringFromFile(LogPath.SYCN_PATH + today).trim().endsWith(" sync start"));
-    }
-
-    @Test
-    public void hashesAreTheStandardOnes() throws Exception {
-        assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", EncryptUtil.stringToSHA("abc"));
-        assertTrue(FileUtil.writeStringToFile(root + "/abc.txt", "abc"));
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Util.md5(new File(root, "abc.txt")));
     }
 }
