@@ -41,17 +41,22 @@ import com.vallelia.ble.protocol.model.Menstrual;
 import com.vallelia.ble.protocol.model.MenstrualRemind;
 import com.vallelia.ble.protocol.model.PressureParam;
 import com.vallelia.ble.protocol.model.SPO2Param;
+import com.vallelia.server.StandInServer;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.ble.BleSdkWrapper;
 import com.vallelia.veryfitpro.common.ble.BoundBand;
+import com.vallelia.veryfitpro.common.http.HttpClient;
 import com.vallelia.veryfitpro.common.keeplive.AssistService;
 import com.vallelia.veryfitpro.common.keeplive.MusicContrlService;
 import com.vallelia.veryfitpro.module.bind.ScanDeviceActivity;
 import com.vallelia.veryfitpro.module.home.MainActivity;
+import com.vallelia.veryfitpro.util.UpdateAgpsUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -69,13 +74,18 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTabJobsTest {
     private static final String MAC = "C3:00:00:00:00:16";
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
     private Application app;
     private StandInBand band;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         IdoApp.init(app, "");
+        server = new StandInServer(tmp.newFolder("server")).start(0);
+        System.setProperty(HttpClient.BASE_URL_KEY, server.getBaseUrl());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
@@ -104,6 +114,8 @@ public class DeviceTabJobsTest {
     public void tearDown() {
         StandInBand.switchOffAll();
         idle();
+        server.stop();
+        System.clearProperty(HttpClient.BASE_URL_KEY);
     }
 
     private static void idle() {
@@ -395,5 +407,31 @@ public class DeviceTabJobsTest {
         assertEquals(170, ((PressureParam) band.settings.get("PRESSURE_PARAM")).onOff);
         assertTrue(spo2.isFinishing());
         assertTrue(stress.isFinishing());
+    }
+
+    @Test
+    public void anAgpsFileOnTheServerReachesTheBandFromTheTabsTip() throws Exception {
+        byte[] agps = new byte[5000];
+        server.setAgpsFile(agps);
+        SPUtils.put("agps_update_mode", 1);   // manual: the file waits for the user's tap
+        View tab = openDeviceTab();
+        // the first sync's check downloads the file and asks the band's GPS status
+        for (int i = 0; i < 500 && !UpdateAgpsUtil.getInstance().has_new_version; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(0, band.agpsBytes);
+        // back to the tab, which now offers the file
+        main.findViewById(R.id.rb_tab_mainpage).performClick();
+        main.findViewById(R.id.rb_tab_device).performClick();
+        idle();
+        View tip = tab.findViewById(R.id.layout_agps);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        tab.findViewById(R.id.iv_update_or_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertEquals(agps.length, band.agpsBytes);
+        assertEquals(View.GONE, tip.getVisibility());
+        assertEquals(app.getString(R.string.upgrade_success), ShadowToast.getTextOfLatestToast());
     }
 }
