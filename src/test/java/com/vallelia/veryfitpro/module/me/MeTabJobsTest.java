@@ -2,6 +2,7 @@ package com.vallelia.veryfitpro.module.me;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +77,7 @@ import java.util.function.Consumer;
 
 /**
  * The me tab's jobs through MainActivity: the stored profile, register, login and password reset
- * from the tab, ranking, and system settings with password change and feedback.
+ * from the tab, ranking, and system settings with password change, account closing and feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobsTest {
@@ -303,6 +304,25 @@ public class MeTabJobsTest {
         assertEquals(app.getString(R.string.change_password_success), ShadowToast.getTextOfLatestToast());
         String answer = ask(cb -> HttpClient.getInstance().login("ann@mail.test", EncryptUtil.stringToSHA("secret2"), cb));
         assertEquals(1, GsonUtil.fromJson(answer, ResultBean.class).code);
+    }
+
+    @Test
+    public void closeAccountFromSettingsOpensTheLoginWhereTheAccountNoLongerExists() throws Exception {
+        logIn(register("ann@mail.test", "secret1", "Ann"), "Ann");
+        openSettings(openMeTab()).get().findViewById(R.id.ilv_account_management).performClick();
+        final AccountManagementActivity account = Robolectric.buildActivity(AccountManagementActivity.class, next(AccountManagementActivity.class)).setup().get();
+        account.findViewById(R.id.ilv_close_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right).performClick();
+        await(account::isFinishing);
+
+        assertFalse(CacheHelper.getInstance().isLogin());
+        final LoginOrRegisterActivity login = Robolectric.buildActivity(LoginOrRegisterActivity.class, next(LoginOrRegisterActivity.class)).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("ann@mail.test");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret1");
+        login.findViewById(R.id.rl_login).performClick();
+        final String gone = app.getString(R.string.accout_not_exist);
+        await(() -> gone.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(CacheHelper.getInstance().isLogin());
     }
 
     @Test
