@@ -387,7 +387,8 @@ public class MeTabJobsTest {
     public void clearDataFromSettingsDeletesTheStoredHealthData() throws Exception {
         ProHealthDataManager.deleteAllHealthData();
         ProHealthSport sport = new ProHealthSport();
-        sport.setMacAddress("C1:00:00:00:00:16");
+        // the app reads the last connected band's rows: no band here, so the address it looks up is ""
+        sport.setMacAddress(ProHealthSportDataPresenter.getPresenter().getDeviceMacAddress());
         sport.setYear(2021);
         sport.setMonth(2);
         sport.setDay(3);
@@ -401,6 +402,7 @@ public class MeTabJobsTest {
         weight.setCurrentWeight(61.5f);
         weight.date = ProDbUtils.getDate(2021, 2, 3).getTime();
         ProHealthDataManager.addOrUpdateProWeight(weight);
+        assertNotNull(ProHealthDataManager.getProHealthSportByDay(2021, 2, 3));
         assertNotNull(ProHealthDataManager.getProWeightByDay(2021, 2, 3));
 
         final SysSettingsActivity settings = openSettings(openMeTab()).get();
