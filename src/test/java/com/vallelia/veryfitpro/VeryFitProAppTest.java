@@ -12,7 +12,7 @@ import android.os.Looper;
 
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.StandInBand;
-import com.vallelia.ble.bluetooth.device.BLEDevice;
+import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.common.keeplive.JobHandlerService;
 import com.vallelia.veryfitpro.common.keeplive.LocalService;
 
@@ -63,10 +63,7 @@ public class VeryFitProAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(band.settings.containsKey("TIME"));
 
-        BLEDevice device = new BLEDevice();
-        device.mDeviceAddress = MAC;
-        BLEManager.connect(device);
-        shadowOf(Looper.getMainLooper()).idle();
+        BoundBand.connect(band);
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(band.settings.toString(), band.settings.containsKey("TIME"));

@@ -12,9 +12,9 @@ import com.id.app.comm.lib.utils.GsonUtil;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.StandInBand;
-import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.ble.protocol.model.WeatherInfo;
 import com.vallelia.server.StandInServer;
+import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.common.http.HttpClient;
 
 import org.junit.After;
@@ -44,11 +44,7 @@ public class WeatherHelperTest {
         System.setProperty(HttpClient.BASE_URL_KEY, server.getBaseUrl());
         band = new StandInBand("band", MAC, 1);
         band.functions.weather = true;
-        StandInBand.switchOn(band);
-        BLEDevice device = new BLEDevice();
-        device.mDeviceAddress = MAC;
-        BLEManager.connect(device);
-        idle();
+        BoundBand.connect(band);
         BLEManager.bind();
         BLEManager.getFunctionTables();
         BLEManager.setWeatherSwitch(true);

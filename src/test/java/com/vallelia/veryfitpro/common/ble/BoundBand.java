@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
+import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.StandInBand;
 import com.vallelia.ble.bluetooth.device.BLEDevice;
 
@@ -16,6 +17,16 @@ public final class BoundBand {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Switches the band on and connects it through the SDK, without binding it. */
+    public static StandInBand connect(StandInBand band) {
+        StandInBand.switchOn(band);
+        BLEDevice device = new BLEDevice();
+        device.mDeviceAddress = band.mac;
+        BLEManager.connect(device);
+        idle();
+        return band;
     }
 
     /** Bluetooth on, then connects and binds the band and reads its basic info and function table. */

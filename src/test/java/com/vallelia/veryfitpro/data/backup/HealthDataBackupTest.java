@@ -16,9 +16,9 @@ import com.id.app.comm.lib.http.IHttpCallback;
 import com.id.app.comm.lib.utils.GsonUtil;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.StandInBand;
-import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.veryfitpro.common.bean.ResultBean;
 import com.vallelia.veryfitpro.common.bean.UserBean;
+import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.common.http.HttpClient;
 import com.vallelia.veryfitpro.data.CacheHelper;
 import com.vallelia.veryfitpro.data.database.ProDbUtils;
@@ -60,11 +60,7 @@ public class HealthDataBackupTest {
         server = new StandInServer(new File(RuntimeEnvironment.getApplication().getFilesDir(), "server")).start(0);
         System.setProperty(HttpClient.BASE_URL_KEY, server.getBaseUrl());
         band = new StandInBand("band", MAC, 1);
-        StandInBand.switchOn(band);
-        BLEDevice device = new BLEDevice();
-        device.mDeviceAddress = MAC;
-        BLEManager.connect(device);
-        shadowOf(Looper.getMainLooper()).idle();
+        BoundBand.connect(band);
         ProHealthDataManager.deleteAllHealthData();
         ProHealthDataBackUpManager.clearCache();
     }

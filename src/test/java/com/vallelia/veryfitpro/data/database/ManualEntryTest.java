@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.id.app.comm.lib.IdoApp;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.StandInBand;
-import com.vallelia.ble.bluetooth.device.BLEDevice;
+import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.data.database.bean.ProDailyGoal;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthBloodPressedItem;
 import com.vallelia.veryfitpro.data.database.bean.ProWeightData;
@@ -34,11 +34,7 @@ public class ManualEntryTest {
     public void setUp() {
         IdoApp.init(RuntimeEnvironment.getApplication(), null);
         StandInBand band = new StandInBand("band", MAC, 1);
-        StandInBand.switchOn(band);
-        BLEDevice device = new BLEDevice();
-        device.mDeviceAddress = MAC;
-        BLEManager.connect(device);
-        shadowOf(Looper.getMainLooper()).idle();
+        BoundBand.connect(band);
         ProHealthDataManager.deleteAllHealthData();
     }
 

@@ -14,10 +14,10 @@ import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.StandInBand;
-import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.ble.protocol.model.BloodPressureAdjustDeviceReplyInfo;
 import com.vallelia.ble.protocol.model.BloodPressureMeasureDeviceReplyData;
 import com.vallelia.veryfitpro.R;
+import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthBloodPressedItem;
 
@@ -46,11 +46,7 @@ public class BloodPressureScreensTest {
         IdoApp.init(RuntimeEnvironment.getApplication(), null);
         ProHealthDataManager.deleteAllHealthData();
         band = new StandInBand("band", MAC, 1);
-        StandInBand.switchOn(band);
-        BLEDevice device = new BLEDevice();
-        device.mDeviceAddress = MAC;
-        BLEManager.connect(device);
-        idle();
+        BoundBand.connect(band);
     }
 
     @After

@@ -26,13 +26,13 @@ import com.syvofen.multi.ui.services.IntelligentNotificationService;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.LocalDataManager;
 import com.vallelia.ble.StandInBand;
-import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.ble.protocol.model.DisplayMode;
 import com.vallelia.ble.protocol.model.HeartRateMeasureMode;
 import com.vallelia.ble.protocol.model.LongSit;
 import com.vallelia.ble.protocol.model.QuickSportMode;
 import com.vallelia.ble.protocol.model.Units;
 import com.vallelia.veryfitpro.R;
+import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.common.keeplive.AssistService;
 import com.vallelia.veryfitpro.data.database.bean.NoticeOnOff;
 
@@ -77,10 +77,7 @@ public class DeviceSettingsTest {
     }
 
     private void connect() {
-        BLEDevice device = new BLEDevice();
-        device.mDeviceAddress = MAC;
-        BLEManager.connect(device);
-        idle();
+        BoundBand.connect(band);
         assertTrue(BLEManager.isConnected());
     }
 

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.id.app.comm.lib.IdoApp;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.StandInBand;
-import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.ble.business.sync.SyncPara;
 import com.vallelia.ble.data.manage.database.HealthSpO2;
 import com.vallelia.ble.data.manage.database.HealthSpO2Item;
 import com.vallelia.veryfitpro.R;
+import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.data.database.ProDbUtils;
 import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
 import com.vallelia.veryfitpro.data.database.sync.SyncListenerDataHelper;
@@ -64,11 +64,7 @@ public class BloodOxygenDetailTest {
             items.add(item);
         }
         band.spO2.add(new StandInBand.Record<>(head, items));
-        StandInBand.switchOn(band);
-        BLEDevice device = new BLEDevice();
-        device.mDeviceAddress = MAC;
-        BLEManager.connect(device);
-        idle();
+        BoundBand.connect(band);
         SyncPara para = new SyncPara();
         para.iSyncDataListener = new SyncListenerDataHelper();
         BLEManager.syncAllData(para);

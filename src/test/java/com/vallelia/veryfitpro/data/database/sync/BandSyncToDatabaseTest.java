@@ -12,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.id.app.comm.lib.IdoApp;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.StandInBand;
-import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.ble.business.sync.SyncPara;
 import com.vallelia.ble.data.manage.database.HealthBloodPressed;
 import com.vallelia.ble.data.manage.database.HealthBloodPressedItem;
@@ -20,6 +19,7 @@ import com.vallelia.ble.data.manage.database.HealthSleep;
 import com.vallelia.ble.data.manage.database.HealthSleepItem;
 import com.vallelia.ble.data.manage.database.HealthSport;
 import com.vallelia.ble.data.manage.database.HealthSportItem;
+import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.data.database.ProDbUtils;
 import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthBloodPressedItem;
@@ -53,11 +53,7 @@ public class BandSyncToDatabaseTest {
         IdoApp.init(RuntimeEnvironment.getApplication(), null);
         ProHealthDataManager.deleteAllHealthData();
         band = new StandInBand("band", MAC, 1);
-        StandInBand.switchOn(band);
-        BLEDevice device = new BLEDevice();
-        device.mDeviceAddress = MAC;
-        BLEManager.connect(device);
-        idle();
+        BoundBand.connect(band);
     }
 
     @After
