@@ -383,6 +383,15 @@ public class BLEManager {
                 break;
             default:
                 waitingAuth = band;
+                // the band stops waiting for its wearer after the time it announces
+                postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (waitingAuth == band) {
+                            waitingAuth = null;
+                        }
+                    }
+                }, AUTH_TIMEOUT * 1000L);
                 tell(bindCallBacks, new Each<BindCallBack.ICallBack>() {
                     @Override
                     public void on(BindCallBack.ICallBack c) {

@@ -207,7 +207,8 @@ public class BloodpressureRulerView extends View {
         defaultOffset = viewWidth / 2 - 1;
         maxOffset = (maxLineNum - 1) * smallStepWidth;
         textSize = longLineLength * 0.2f;
-        isCalculateFinish = true;
+        // A ruler that is never laid out (gone) has no step width and stays unfinished.
+        isCalculateFinish = smallStepWidth > 0;
         centerData = minData;
         // Re-applies the last requested start value so a resize or a new range keeps the selection
         // in line with the new step width.
@@ -553,9 +554,9 @@ public class BloodpressureRulerView extends View {
         defaultRulerScrollX = line * smallStepWidth;
         if (isCalculateFinish) {
             scrollTo(defaultRulerScrollX, 0);
+            // Runs the fling/snap routine so the position settles on a line.
+            postDelayed(endDraw, 50l);
         }
-        // Runs the fling/snap routine so the position settles on a line.
-        postDelayed(endDraw, 50l);
         invalidate();
     }
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 
 import org.robolectric.shadows.ShadowCanvas;
@@ -26,5 +27,17 @@ public final class Drawn {
             texts.add(drawn.getDrawnTextEvent(i).text);
         }
         return texts;
+    }
+
+    /** The colour of each text the view's frame drew, taken as it was drawn. */
+    public static List<Integer> textColours(View view) {
+        final List<Integer> colours = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                colours.add(paint.getColor());
+            }
+        });
+        return colours;
     }
 }

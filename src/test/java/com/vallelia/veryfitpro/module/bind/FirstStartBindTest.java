@@ -108,7 +108,6 @@ public class FirstStartBindTest {
     public void scanBindPermissionGateAndProfileLeadToMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandInBand band = new StandInBand("Pom2222 HR", MAC, 7021);
-        band.functions.timeLine = true;                // the target page shows its weight ruler
         SPUtils.put("FIRST_BIND", false);
         ScanDeviceActivity scan = scanAndConnect(band);
         scan.findViewById(R.id.btn_bind).performClick();
@@ -194,5 +193,24 @@ public class FirstStartBindTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertEquals(0, ((ListView) scan.findViewById(R.id.lv_device)).getAdapter().getCount());
         assertEquals(View.VISIBLE, scan.findViewById(R.id.btn_refresh).getVisibility());
+    }
+
+    @Test
+    public void aBindConfirmedAfterTheWaitBindsNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInBand band = new StandInBand("ID115 HR", MAC, 115);
+        band.functions.BindAuth = true;
+        band.bindPolicy = StandInBand.BindPolicy.NEED_AUTH;
+        ScanDeviceActivity scan = scanAndConnect(band);
+        scan.findViewById(R.id.btn_bind).performClick();
+        idle(12000);
+        // the countdown ran out: the app gave up on the bind
+        assertEquals(0, ((ListView) scan.findViewById(R.id.lv_device)).getAdapter().getCount());
+        band.confirmBind();
+        idle(1500);
+
+        assertEquals(false, band.bound);
+        assertEquals(false, BLEManager.isBind());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 }

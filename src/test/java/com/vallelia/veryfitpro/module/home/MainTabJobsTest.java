@@ -287,5 +287,8 @@ public class MainTabJobsTest {
         List<String> drawn = Drawn.texts(detail.findViewById(R.id.have_hr_layout));
         assertTrue(drawn.toString(), drawn.containsAll(Arrays.asList(main.getString(R.string.peak_exercise), "4",
                 main.getString(R.string.cardiopulmonary_exercise), "12", main.getString(R.string.fat_heart_title), "9", "min")));
+        // the heart-rate chart's axis labels and times show
+        List<Integer> colours = Drawn.textColours(detail.findViewById(R.id.histroyRecordHrChartView));
+        assertTrue(colours.size() > 0 && !colours.contains(0));
     }
 }

@@ -31,6 +31,7 @@ import com.id.app.comm.lib.utils.GsonUtil;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.id.app.comm.lib.utils.TimeUtil;
 import com.vallelia.ble.StandInBand;
+import com.vallelia.ble.protocol.model.CalorieAndDistanceGoal;
 import com.vallelia.ble.protocol.model.Goal;
 import com.vallelia.server.StandInServer;
 import com.vallelia.veryfitpro.Constants;
@@ -226,30 +227,39 @@ public class MeTabJobsTest {
 
     @Test
     public void aStepGoalDraggedOnTheTargetsScreenIsSentToTheBandAndStored() {
-        StandInBand band = new StandInBand("ID115", "C4:00:00:00:00:21", 115);
-        band.functions.timeLine = true;
+        StandInBand band = new StandInBand("ID115", "C4:00:00:00:00:21", 115);   // no timeLine: the weight ruler is gone
+        band.functions.ex_main3_calorie_goal = true;
         BoundBand.bind(band);
         openMeTab().getView().findViewById(R.id.il_target_setting).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MeTargetSettingActivity.class.getName(), next.getComponent().getClassName());
         MeTargetSettingActivity targets = Robolectric.buildActivity(MeTargetSettingActivity.class, next).setup().get();
         idle();
+        assertEquals(View.GONE, targets.findViewById(R.id.person_info_weight).getVisibility());
         RulerView steps = targets.findViewById(R.id.person_info_sport);
+        RulerView calories = targets.findViewById(R.id.person_info_calorie);
         assertEquals(10000, steps.getCenterData());
-        // the ruler starts 90 lines of 100 steps past 1000; drag it 25 lines further
-        int dx = steps.getScrollX() / 90 * 25;
-        long t = SystemClock.uptimeMillis();
-        steps.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 40, 0));
-        steps.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 250 - dx, 40, 0));
-        steps.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 250 - dx, 40, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1000, calories.getCenterData());
+        // each ruler starts 90 lines past its lowest value (1000 steps, 100 kcal); drag each 25 lines further
+        drag(steps, steps.getScrollX() / 90 * 25);
+        drag(calories, calories.getScrollX() / 90 * 25);
         assertEquals(12500, steps.getCenterData());
+        assertEquals(1250, calories.getCenterData());
 
         targets.findViewById(R.id.layout_right).performClick();
         idle();
         assertEquals(12500, ((Goal) band.settings.get("GOAL")).sport_step);
+        assertEquals(1250, ((CalorieAndDistanceGoal) band.settings.get("CALORIE_DISTANCE_GOAL")).calorie);
         assertEquals(12500, ProHealthDataManager.getProDailyGoalByDay(TimeUtil.getYear(), TimeUtil.getMonth(), TimeUtil.getDay()).getStep());
         assertTrue(targets.isFinishing());
+    }
+
+    private static void drag(View ruler, int dx) {
+        long t = SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 40, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 250 - dx, 40, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 250 - dx, 40, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test
