@@ -107,7 +107,8 @@ public class FirstStartBindTest {
     @Test
     public void scanBindPermissionGateAndProfileLeadToMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StandInBand band = new StandInBand("Pom2222 HR", MAC, 7021);
+        StandInBand band = new StandInBand("Pom2222 HR", MAC, 7021);   // no timeLine: the target page hides its weight ruler
+        band.functions.ex_main3_calorie_goal = true;
         SPUtils.put("FIRST_BIND", false);
         ScanDeviceActivity scan = scanAndConnect(band);
         scan.findViewById(R.id.btn_bind).performClick();
@@ -155,6 +156,7 @@ public class FirstStartBindTest {
         assertEquals(4, pager.getCurrentItem());
         ((RulerView) page(pager, 4, R.id.person_info_sport)).setData(12000);
         ((RulerView) page(pager, 4, R.id.person_info_sleep)).setData(420);
+        ((RulerView) page(pager, 4, R.id.person_info_calorie)).setData(1500);
         idle(100);
         page(pager, 4, R.id.person_target_next).performClick();
         idle(100);
@@ -169,6 +171,7 @@ public class FirstStartBindTest {
         assertEquals(58, user.weight);
         assertEquals(12000, LocalDataManager.getGoal().sport_step);
         assertEquals(420, LocalDataManager.getGoal().sleep_time);
+        assertEquals(1500, LocalDataManager.getCalorieAndDistanceGoal().calorie);
         ProDailyGoal goal = ProHealthDataManager.getProDailyGoalByDay(TimeUtil.getYear(), TimeUtil.getMonth(), TimeUtil.getDay());
         assertEquals(12000, goal.getStep());
     }
