@@ -420,11 +420,8 @@ public class QNBleApi implements BaseBleApi, QNUnit {
 
     private static class QNAsyncTask extends WeakAsyncTask<String, Integer, Void, QNBleApi> {
 
-        private final QNResultCallback mCallback;
-
         public QNAsyncTask(QNBleApi qnBleApi) {
             super(qnBleApi);
-            mCallback = qnBleApi.mInitBack;
         }
 
         @Override
@@ -435,11 +432,12 @@ public class QNBleApi implements BaseBleApi, QNUnit {
         @Override
         protected Void doInBackground(QNBleApi objectHost, String... params) {
             String path = params[0];
-            // The task answers the callback it was started with, not a later initSdk's.
-            if (TextUtils.isEmpty(path) || mCallback == null) {
+            // mInitBack holds the callback only for the duration of one init task. onPostExecute
+            // clears it once the task has finished.
+            if (TextUtils.isEmpty(path) || objectHost.mInitBack == null) {
                 QNLogUtils.logAndWrite("QNAsyncTask", "doInBackground中数据异常:" + path);
             } else {
-                objectHost.loadDataAndCheck(params[0],false, mCallback);
+                objectHost.loadDataAndCheck(params[0],false, objectHost.mInitBack);
             }
             return null;
         }

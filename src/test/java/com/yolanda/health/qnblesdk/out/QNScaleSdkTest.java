@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,6 +116,13 @@ public class QNScaleSdkTest {
     }
 
     private static int initSdk(QNBleApi api, String file) throws Exception {
+        // the app's own start-up initSdk answers (and logs) first, so this call does not overlap it
+        long end = System.currentTimeMillis() + 10000;
+        while (!startUpInitAnswered()) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         final int[] code = {-1};
         final CountDownLatch done = new CountDownLatch(1);
         api.initSdk("123456789", file, new QNResultCallback() {
@@ -122,6 +130,15 @@ public class QNScaleSdkTest {
         });
         assertTrue(done.await(10, TimeUnit.SECONDS));
         return code[0];
+    }
+
+    private static boolean startUpInitAnswered() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains("轻牛 sdk初始化文件")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
