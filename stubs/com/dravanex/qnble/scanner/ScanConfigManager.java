@@ -4,8 +4,6 @@ package com.dravanex.qnble.scanner;
 
 public class ScanConfigManager {
 
-    private ScanConfig config;
-
     private ScanConfigManager() {
     }
 
@@ -18,6 +16,5 @@ public class ScanConfigManager {
     }
 
     public void setConfig(ScanConfig config) {
-        this.config = config;
     }
 }

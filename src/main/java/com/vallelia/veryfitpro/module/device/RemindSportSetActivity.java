@@ -332,7 +332,7 @@ public class RemindSportSetActivity extends BaseActivity implements View.OnClick
      */
     private boolean[] rotateWeeks(boolean[] weeks, boolean toShow) {
         int index = SharePreferenceUtils.getWeekStartIndex("WEEK_START_INDEX", 1);
-        if (weeks == null || weeks.length != 7 || (index != 0 && index != 1)) {
+        if (index != 0 && index != 1) {
             return weeks;
         }
         int shift = index == 0 ? 5 : 6;
