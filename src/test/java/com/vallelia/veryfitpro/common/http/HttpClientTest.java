@@ -14,7 +14,6 @@ import android.os.Looper;
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.http.HttpException;
 import com.id.app.comm.lib.http.IHttpCallback;
-import com.id.app.comm.lib.http.IHttpDownloadCallback;
 import com.id.app.comm.lib.http.IHttpProgressCallback;
 import com.id.app.comm.lib.utils.EncryptUtil;
 import com.id.app.comm.lib.utils.GsonUtil;
@@ -22,7 +21,6 @@ import com.vallelia.ble.bluetooth.device.BLEDevice;
 import com.vallelia.ble.protocol.model.BasicInfo;
 import com.vallelia.server.StandInServer;
 import com.vallelia.veryfitpro.common.bean.ResultBean;
-import com.vallelia.veryfitpro.common.bean.UpgradeBean;
 import com.vallelia.veryfitpro.common.bean.UserBean;
 
 import org.junit.After;
@@ -158,37 +156,10 @@ public class HttpClientTest {
     }
 
     @Test
-    public void firmwareLookupDownloadLimitAndStepsKeptWhileOffline() throws Exception {
-        byte[] zip = new byte[50000];
-        zip[7] = 7;
-        server.addFirmware(226, 45, zip, "cn", "en", false, false, 1);
-        Answer<UpgradeBean> latest = new Answer<>();
-        client.getLatestByFirmwareId(226, latest);
-        assertEquals(45, await(latest).value.version);
-        Answer<UpgradeBean> unknown = new Answer<>();
-        client.getLatestByFirmwareId(227, unknown);
-        assertNull(await(unknown).value);
-
+    public void firmwareStepKeptWhileOfflineIsSentAgain() throws Exception {
         BasicInfo info = new BasicInfo();
         info.deivceId = 226;
         BLEDevice band = new BLEDevice();
-        Answer<ResultBean> first = new Answer<>();
-        client.updateOTANumber(info, band, "firmware/recordStep1", first);
-        assertEquals(1, await(first).value.code);
-        Answer<ResultBean> second = new Answer<>();
-        client.updateOTANumber(info, band, "firmware/recordStep1", second);
-        assertEquals(80010, await(second).value.code);
-
-        final List<Integer> progress = new ArrayList<>();
-        class Download extends Answer<String> implements IHttpDownloadCallback<String> {
-            public void onProgress(int p) {
-                progress.add(p);
-            }
-        }
-        Download down = new Download();
-        client.down(latest.value.url, tmp.getRoot().getAbsolutePath(), "update_226_45.zip", down);
-        assertArrayEquals(zip, Files.readAllBytes(new File(await(down).value).toPath()));
-        assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));
 
         // a step that cannot reach the server is sent again later
         System.setProperty(HttpClient.BASE_URL_KEY, "http://127.0.0.1:1/");

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -88,12 +89,26 @@ public class DetailTabTest {
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         card.layout(0, 0, 720, 200);
         final List<String> texts = new ArrayList<>();
-        card.draw(new Canvas() {
+        Canvas canvas = new Canvas() {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
                 texts.add(text);
             }
-        });
+        };
+        card.draw(canvas);
         assertTrue(texts.toString(), texts.toString().contains("8123"));
+
+        // the chart's page on screen is the week holding today, from the chosen first day (Sunday by default)
+        for (int i = 0; i < chart.getChildCount(); i++) {
+            if (chart.getChildAt(i).getLeft() == chart.getScrollX()) {
+                chart.getChildAt(i).draw(canvas);
+            }
+        }
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - start.get(Calendar.DAY_OF_WEEK));
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DAY_OF_MONTH, 6);
+        SimpleDateFormat day = new SimpleDateFormat("MM/dd");
+        assertTrue(texts.toString(), texts.contains(day.format(start.getTime()) + "-" + day.format(end.getTime())));
     }
 }

@@ -17,12 +17,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.ListView;
-import android.widget.SeekBar;
 
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
 import com.id.app.comm.lib.utils.SPUtils;
-import com.syvofen.multi.ui.services.IntelligentNotificationService;
 import com.vallelia.ble.BLEManager;
 import com.vallelia.ble.LocalDataManager;
 import com.vallelia.ble.StandInBand;
@@ -34,7 +32,6 @@ import com.vallelia.ble.protocol.model.Units;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.common.ble.BoundBand;
 import com.vallelia.veryfitpro.common.keeplive.AssistService;
-import com.vallelia.veryfitpro.data.database.bean.NoticeOnOff;
 
 import org.junit.After;
 import org.junit.Before;
@@ -201,18 +198,6 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void notificationsPassOnlyForSwitchedOnApps() {
-        NoticeOnOff noticeOnOff = new NoticeOnOff();
-        noticeOnOff.telegramOnOff = true;
-        ProSpDeviceManager.setNoticeOff(noticeOnOff);
-
-        assertFalse(IntelligentNotificationService.isNotifed("org.telegram.messenger"));
-        AppSharedPreferencesUtils.getInstance().setToggleSwitchState(true);
-        assertTrue(IntelligentNotificationService.isNotifed("org.telegram.messenger"));
-        assertFalse(IntelligentNotificationService.isNotifed("com.whatsapp"));
-    }
-
-    @Test
     public void displayModeVerticalIsSent() {
         connect();
         Activity activity = Robolectric.buildActivity(ShowModelActivity.class).setup().get();
@@ -232,18 +217,5 @@ public class DeviceSettingsTest {
 
         assertEquals(2, ((Units) band.settings.get("UNIT")).timeMode);
         assertEquals(1, AppSharedPreferencesUtils.getInstance().getTimemode());
-    }
-
-    @Test
-    public void callReminderAndItsDelayAreKept() {
-        Activity activity = Robolectric.buildActivity(RemindPhoneActivity.class).setup().get();
-        activity.findViewById(R.id.toggleLayout).performClick();
-        ((SeekBar) activity.findViewById(R.id.phone_remind_delay)).setProgress(7);
-        save(activity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-
-        assertTrue(ProSpDeviceManager.getNoticeOff().isCallonOff());
-        assertEquals(10, AppSharedPreferencesUtils.getInstance().getPhoneValue());
-        assertTrue(activity.isFinishing());
     }
 }

@@ -26,9 +26,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.id.app.comm.lib.IdoApp;
+import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
 import com.id.app.comm.lib.utils.SPUtils;
 import com.syvofen.multi.ui.services.IntelligentNotificationService;
 import com.vallelia.ble.BLEManager;
@@ -320,6 +322,7 @@ public class DeviceTabJobsTest {
         View tab = openDeviceTab();
         Activity phone = openRow(tab, R.id.il_remind_phone);
         phone.findViewById(R.id.toggleLayout).performClick();
+        ((SeekBar) phone.findViewById(R.id.phone_remind_delay)).setProgress(7);
         DeviceSettingsTest.save(phone);
         Activity notices = openRow(tab, R.id.il_intelligent_remind);
         notices.findViewById(R.id.toggle_switch).performClick();
@@ -331,11 +334,15 @@ public class DeviceTabJobsTest {
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550123"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // past the 3 s delay
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)); // past the 10 s delay
         Notification chat = new Notification.Builder(app, "chat").setContentTitle("Ann").setContentText("Lunch?").build();
-        Robolectric.buildService(IntelligentNotificationService.class).create().get().onNotificationPosted(
+        IntelligentNotificationService listener = Robolectric.buildService(IntelligentNotificationService.class).create().get();
+        listener.onNotificationPosted(new StatusBarNotification("org.telegram.messenger", "org.telegram.messenger", 1, null, 0, 0,
+                chat, Process.myUserHandle(), null, 0)); // switched off: not passed on
+        listener.onNotificationPosted(
                 new StatusBarNotification("com.whatsapp", "com.whatsapp", 1, null, 0, 0, chat, Process.myUserHandle(), null, 0));
 
+        assertEquals(10, AppSharedPreferencesUtils.getInstance().getPhoneValue());
         assertEquals(2, band.notices.size());
         assertEquals("call", band.notices.get(0).kind);
         assertEquals("5550123", band.notices.get(0).from);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.http.HttpException;
 import com.id.app.comm.lib.http.IHttpCallback;
+import com.id.app.comm.lib.utils.DateUtil;
 import com.id.app.comm.lib.utils.EncryptUtil;
 import com.id.app.comm.lib.utils.FileUtil;
 import com.id.app.comm.lib.utils.GsonUtil;
@@ -74,6 +75,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
+import java.util.zip.ZipFile;
 
 /**
  * The me tab's jobs through MainActivity: the stored profile, register, login and password reset
@@ -381,6 +383,11 @@ public class MeTabJobsTest {
         assertTrue(record, record.contains("The band stops counting"));
         assertTrue(record, record.contains("ann@mail.test"));
         assertTrue(record, record.contains("计步"));
+        // the log archive sent with it holds the app's log folder, today's sync log among it
+        String logZip = server.feedbackRecords().get(0).get("logUrl").getAsString();
+        try (ZipFile zip = new ZipFile(new File(tmp.getRoot(), "server" + logZip.substring(logZip.lastIndexOf('/'))))) {
+            assertNotNull(zip.getEntry("log/sync/" + DateUtil.getDay() + ".txt"));
+        }
     }
 
     @Test
