@@ -73,7 +73,9 @@ public class StandInBand {
 
     /** A notice the phone sent: kind ("call", "sms" or the app's package), caller, sender or title, text. */
     public static class Notice {
-        public String kind, from, text;
+        public String kind;
+        public String from;
+        public String text;
     }
 
     /** A header record with its detail items. */

@@ -6,6 +6,10 @@ import butterknife.ButterKnife;
 
 import com.vallelia.veryfitpro.R;
 
+/**
+ * Binds the two number pickers and the date picker by id. findRequiredView fails at bind time if
+ * the layout lacks any of them, and unbind clears all three fields.
+ */
 public class MenstrualSetActivity$$ViewBinder<T extends com.vallelia.veryfitpro.module.device.MenstrualSetActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {

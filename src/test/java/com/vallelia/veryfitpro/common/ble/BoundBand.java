@@ -20,13 +20,12 @@ public final class BoundBand {
     }
 
     /** Switches the band on and connects it through the SDK, without binding it. */
-    public static StandInBand connect(StandInBand band) {
+    public static void connect(StandInBand band) {
         StandInBand.switchOn(band);
         BLEDevice device = new BLEDevice();
         device.mDeviceAddress = band.mac;
         BLEManager.connect(device);
         idle();
-        return band;
     }
 
     /** Bluetooth on, then connects and binds the band and reads its basic info and function table. */
