@@ -176,14 +176,20 @@ public class FirstStartBindTest {
         assertEquals(12000, goal.getStep());
     }
 
-    @Test
-    public void bindRefusedOnTheBandLeavesItUnboundAndOffersANewScan() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StandInBand band = new StandInBand("ID115 HR", MAC, 115);
+    /** A band that asks its wearer, connected, with Bind pressed. */
+    private static ScanDeviceActivity bindAskingTheWearer(StandInBand band) throws Exception {
         band.functions.BindAuth = true;
         band.bindPolicy = StandInBand.BindPolicy.NEED_AUTH;
         ScanDeviceActivity scan = scanAndConnect(band);
         scan.findViewById(R.id.btn_bind).performClick();
+        return scan;
+    }
+
+    @Test
+    public void bindRefusedOnTheBandLeavesItUnboundAndOffersANewScan() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInBand band = new StandInBand("ID115 HR", MAC, 115);
+        ScanDeviceActivity scan = bindAskingTheWearer(band);
         idle(1000);
         // the bind dialog counts down while the band waits for its wearer
         assertEquals("9S", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTime)).getText().toString());
@@ -202,10 +208,7 @@ public class FirstStartBindTest {
     public void aBindConfirmedAfterTheWaitBindsNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandInBand band = new StandInBand("ID115 HR", MAC, 115);
-        band.functions.BindAuth = true;
-        band.bindPolicy = StandInBand.BindPolicy.NEED_AUTH;
-        ScanDeviceActivity scan = scanAndConnect(band);
-        scan.findViewById(R.id.btn_bind).performClick();
+        ScanDeviceActivity scan = bindAskingTheWearer(band);
         idle(12000);
         // the countdown ran out: the app gave up on the bind
         assertEquals(0, ((ListView) scan.findViewById(R.id.lv_device)).getAdapter().getCount());
