@@ -16,6 +16,8 @@ import com.id.app.comm.lib.utils.NetUtils;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.base.BaseActivity;
 import com.vallelia.veryfitpro.common.bean.DetailPressureBean;
+import com.vallelia.veryfitpro.common.share.LocalShareUtil;
+import com.vallelia.veryfitpro.common.share.ShareHelper;
 import com.vallelia.veryfitpro.customview.CustomerViewpager;
 import com.vallelia.veryfitpro.customview.DetailPressureBarChart;
 import com.vallelia.veryfitpro.customview.RoundRateView;
@@ -54,6 +56,7 @@ public class DetailPressureActivity extends BaseActivity<PressureDetailPresenter
      * direction.
      */
     private int curruntPosition;
+    private ShareHelper shareHelper = new ShareHelper();
 
     /**
      * Arrows only move the pager by one page. The data is loaded in onPageSelected.
@@ -96,6 +99,15 @@ public class DetailPressureActivity extends BaseActivity<PressureDetailPresenter
                             showToast(R.string.network_error);
                             return;
                         }
+                        // One shot gives one share: the listener shares the saved image, then
+                        // unregisters itself.
+                        shareHelper.setOnShareListener(() -> {
+                            dismissWaitDialog();
+                            LocalShareUtil.shareImg(mActivity, ShareHelper.tempPath, null);
+                            shareHelper.unRegisterShareListener();
+                        });
+                        showWaitDialog("", false);
+                        shareHelper.shot(DetailPressureActivity.this);
                     }
                 });
 
