@@ -6,7 +6,7 @@ import com.baidu.mapapi.http.AsyncHttpClient;
 
 /**
  * Hands a reply body from the HTTP worker thread to the handler on the main thread. A failed
- * request is only logged, like a reply that is not JSON.
+ * request is logged and reported to the listener with an error code, like a reply that is not JSON.
  */
 public class CloudHttpCallback implements AsyncHttpClient.ResponseCallback {
     private static final String TAG = "CloudHttpCallback";
@@ -33,5 +33,11 @@ public class CloudHttpCallback implements AsyncHttpClient.ResponseCallback {
     @Override
     public void onFailed(int httpCode, Exception error) {
         Log.w(TAG, "cloud request failed: " + httpCode, error);
+        handler.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                handler.notifyListener(-1);
+            }
+        });
     }
 }

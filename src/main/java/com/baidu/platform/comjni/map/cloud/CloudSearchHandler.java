@@ -43,10 +43,10 @@ public class CloudSearchHandler implements ICloudCenter {
     }
     
     /**
-     * Reports a failure before any request is sent: the listener gets an empty result of the
-     * matching type plus the error code.
+     * Reports a failure before a request is sent or for a reply that is not JSON: the listener
+     * gets an empty result of the matching type plus the error code.
      */
-    private void notifyListener(int resultType) {
+    void notifyListener(int resultType) {
         switch (requestType) {
         case 10001:
             CloudSearchResult result = new CloudSearchResult();
@@ -140,7 +140,7 @@ public class CloudSearchHandler implements ICloudCenter {
     }
     
     /**
-     * A reply that is not valid JSON is dropped and the listener is never called.
+     * A reply that is not valid JSON is reported to the listener as an empty result with an error code.
      */
     final void handleResponse(String response) {
         JSONObject res = null;
@@ -148,6 +148,7 @@ public class CloudSearchHandler implements ICloudCenter {
             res = new JSONObject(response);
         } catch (JSONException e1) {
             e1.printStackTrace();
+            notifyListener(-1);
             return ;
         }
         
