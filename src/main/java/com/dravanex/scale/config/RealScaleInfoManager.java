@@ -19,4 +19,8 @@ public class RealScaleInfoManager {
         return realScaleInfoListener;
     }
 
+    public void setRealScaleInfoListener(RealScaleInfoListener realScaleInfoListener) {
+        this.realScaleInfoListener = realScaleInfoListener;
+    }
+
 }
