@@ -158,7 +158,12 @@ public class VeryFitProApp extends MultiDexApplication {
 
         // JobHandlerService is started only from API 21, where JobScheduler is available.
         if (Build.VERSION.SDK_INT >= 21) {
-            startService(new Intent(this, JobHandlerService.class));
+            try {
+                startService(new Intent(this, JobHandlerService.class));
+            } catch (IllegalStateException e) {
+                // From API 26 a background start is refused; the app continues without it.
+                LogUtil.d("JobHandlerService not started: " + e.getMessage());
+            }
         }
     }
 
