@@ -278,6 +278,11 @@ public class ACObject implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(data);
+    }
+
     // 输出json格式的字符串
     @Override
     public String toString() {
