@@ -147,7 +147,7 @@ public class DeviceConfigHelper {
         }
         BLEManager.setUnitPending(units);
 
-        setUnitsFlowSystem(IdoApp.getAppContext(), false);
+        setUnitsFlowSystem(IdoApp.getAppContext(), false, units);
 
         DebugLog.d("设置单位...." + units.toString());
 
@@ -179,9 +179,12 @@ public class DeviceConfigHelper {
      * as true sends the units at once, and false queues them.
      */
     public static void setUnitsFlowSystem(Context context, boolean immediately) {
+        setUnitsFlowSystem(context, immediately, LocalDataManager.getUnits());
+    }
+
+    private static void setUnitsFlowSystem(Context context, boolean immediately, Units units) {
         DebugLog.d("=====setUnitsFlowSystem");
         int language = AppSharedPreferencesUtils.getInstance().getLanguage();
-        Units units = LocalDataManager.getUnits();
         if (units == null) {
             units = new Units();
         }
