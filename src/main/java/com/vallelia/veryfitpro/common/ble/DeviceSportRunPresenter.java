@@ -216,7 +216,9 @@ public class DeviceSportRunPresenter {
     private void resumeSuccess(boolean isSend) {
         sportState = SPORT_STATE_RUNNING;
         startUpdateTimer(isSend);
-        locationState(true);
+        if (type <= 4) {
+            locationState(true);
+        }
         if (sportRunCallBack != null) {
             sportRunCallBack.sportResume(true);
         }
