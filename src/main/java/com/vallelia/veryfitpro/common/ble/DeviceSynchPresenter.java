@@ -102,7 +102,7 @@ public class DeviceSynchPresenter {
                     connState = CONN_SUCCESS;
                     LogUtil.d("连接成功，是否要同步数据:" + isConnectedSynch);
                     LogUtil.dAndSave("连接成功，是否要同步数据..........." + isConnectedSynch, Constants.SYCN_PATH);
-                    if (isConnectedSynch && BLEManager.isBind()) {
+                    if (isConnectedSynch && BLEManager.isBind() && state != SYNCH_STATE_SYNING) {
                         realSyn();
                     }
                 }
