@@ -91,6 +91,7 @@ public class GetDeviceInfoCallBackWrapper extends TimeOutCallback implements Get
 
     @Override
     public void onGetLiveData(LiveData liveData) {
+        BleSdkWrapper.unregisterGetDeviceInfoCallBack(this);
         success();
     }
 
