@@ -43,7 +43,7 @@ public class SyncCallBackWrapper implements SyncCallBack.IHealthCallBack {
         MouldLogUtil.p(Constants.SYCN_PATH,"ConfigCallBackWrapper",s);
         if(functionInfos != null && functionInfos.timeLine){
             DebugLog.d("同步进度中....支持时间轴:" + progress);
-            MouldLogUtil.p(Constants.SYCN_PATH,"ConfigCallBackWrapper",s);
+            MouldLogUtil.p(Constants.SYCN_PATH,"ConfigCallBackWrapper","同步进度中....支持时间轴:" + progress);
         }
     }
 
