@@ -271,12 +271,12 @@ public class HttpClient {
         run(callback, new Request<UpgradeBean>() {
             @Override
             public UpgradeBean call() throws Exception {
-                JsonObject reply = JsonParser.parseString(post("firmware/latest",
-                        params("deviceId", String.valueOf(deviceId)))).getAsJsonObject();
-                if (reply.get("code").getAsInt() != 1 || reply.get("data").isJsonNull()) {
+                JsonElement data = data(post("firmware/latest",
+                        params("deviceId", String.valueOf(deviceId))));
+                if (data.isJsonNull()) {
                     return null;
                 }
-                return gson.fromJson(reply.get("data"), UpgradeBean.class);
+                return gson.fromJson(data, UpgradeBean.class);
             }
         });
     }
@@ -586,12 +586,15 @@ public class HttpClient {
         c.setRequestProperty("Content-Type", "application/octet-stream");
         c.setFixedLengthStreamingMode(file.length());
         InputStream in = new FileInputStream(file);
-        OutputStream os = c.getOutputStream();
         try {
-            copy(in, os, null, 0);
+            OutputStream os = c.getOutputStream();
+            try {
+                copy(in, os, null, 0);
+            } finally {
+                os.close();
+            }
         } finally {
             in.close();
-            os.close();
         }
         return reply(c, path);
     }
