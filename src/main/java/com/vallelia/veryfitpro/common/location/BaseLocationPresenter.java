@@ -97,10 +97,11 @@ public abstract class BaseLocationPresenter extends BasePresenter implements IBa
             if (msg.accurac > 300.0F) {
                 LogUtil.d("轨迹点过滤----Accuracy:" + msg.accurac);
                 msg.isValid = false;
+            } else {
+                lastLatlng = currentLatLng;
+                // Compound assignment truncates to int, so 10 + 3.7 gives 13.
+                totalDistance += distance;
             }
-            lastLatlng = currentLatLng;
-            // Compound assignment truncates to int, so 10 + 3.7 gives 13.
-            totalDistance += distance;
         }
         currentLatLng.setCurrentTimeMillis(DateUtil.format(DateUtil.simpleDateFormat, new Date()));
         msg.totalDistance = totalDistance;

@@ -64,11 +64,15 @@ public class LocationServiceTest {
     }
 
     private void feed(double lat) {
+        feed(lat, 8);
+    }
+
+    private void feed(double lat, float accuracy) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(113.98);
-        fix.setAccuracy(8);
+        fix.setAccuracy(accuracy);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(locationManager).simulateLocation(fix);
@@ -100,5 +104,17 @@ public class LocationServiceTest {
         assertEquals(4, posted.size());
         // The fix during the stop was never taken: the step is measured from the last posted point.
         assertEquals(200, posted.get(3).totalDistance, 1);
+    }
+
+    @Test
+    public void aFixTooInaccurateToUseAddsNoDistance() {
+        feed(22.68);
+        // A 500 m jump with 400 m accuracy: posted, but not counted.
+        feed(22.68 + 10 * STEP, 400);
+        feed(22.68 + STEP);
+
+        assertEquals(3, posted.size());
+        assertEquals(0, posted.get(1).totalDistance);
+        assertEquals(50, posted.get(2).totalDistance, 1);
     }
 }
