@@ -54,6 +54,7 @@ public class PhotoHelper {
     private final Activity activity;
     public Uri cacheImageUri;
     public File outPutFile;
+    private boolean headerSaved;
 
     public PhotoHelper(Activity activity) {
         this.activity = activity;
@@ -125,7 +126,7 @@ public class PhotoHelper {
                     return null;
                 }
                 saveHeader(bitmap);
-                return bitmap;
+                return headerSaved ? bitmap : null;
             default:
                 return null;
         }
@@ -203,6 +204,7 @@ public class PhotoHelper {
     }
 
     private void saveHeader(Bitmap bitmap) {
+        headerSaved = false;
         File header = CacheHelper.getInstance().getUserHeader();
         File dir = header.getParentFile();
         if (dir != null && !dir.exists()) {
@@ -211,11 +213,12 @@ public class PhotoHelper {
         try {
             FileOutputStream out = new FileOutputStream(header);
             try {
-                bitmap.compress(header.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+                headerSaved = bitmap.compress(header.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
             } finally {
                 out.close();
             }
         } catch (Exception e) {
+            headerSaved = false;
             DebugLog.e("cannot save header " + header + ": " + e);
         }
     }
