@@ -42,7 +42,7 @@ public abstract class AbstractUploadDataManager {
     protected Context context;
     protected WeakReference<Activity> mWeak;
     /**
-     * Index of the first item counted in the latest run. uploadSuccess() saves it as the resume
+     * Index of the last item with steps in the latest run. uploadSuccess() saves it as the resume
      * point.
      */
     int lastUpdateItem = 0;
@@ -171,7 +171,7 @@ public abstract class AbstractUploadDataManager {
         // from its position. For example, i=5 starts at 01:15.
         for (int i = 0; i < list.size(); i++) {
             Date d = list.get(i).getDate();
-            int year = d.getYear();
+            int year = d.getYear() + 1900;
             int month = d.getMonth();
             int day = d.getDate();
             //获取当前日期
@@ -226,7 +226,7 @@ public abstract class AbstractUploadDataManager {
 
                 // Only the first qualifying slot is used. If none qualifies, the totals stay 0 and
                 // startTime keeps the last slot's start.
-                lastUpdateItem = i;
+                lastUpdateItem = list.indexOf(mAllData.get(mAllData.size() - 1));
                 break;//执行后中断循环
             }
         }
@@ -284,7 +284,7 @@ public abstract class AbstractUploadDataManager {
     }
 
     /**
-     * Saves the values of the last item with steps, the starting index and the rounded current
+     * Saves the values of the last item with steps, its index and the rounded current
      * time. If mAllData is empty, only the index and time change.
      */
     protected final void uploadSuccess() {
@@ -308,7 +308,7 @@ public abstract class AbstractUploadDataManager {
         int min = date.getMinutes();
         int setMin = 0;
         // Rounds up to the end of the quarter-hour: 10:07 becomes 10:15:00 and 10:50 becomes
-        // 10:59:00, within the same hour. Milliseconds are left as they are.
+        // 10:59:00, within the same hour. Milliseconds are cleared.
         if (min >= 0 && min < 15) {
             setMin = 15;
         } else if (min >= 15 && min < 30) {
@@ -321,7 +321,7 @@ public abstract class AbstractUploadDataManager {
         date.setYear(date.getYear());
         date.setMinutes(setMin);
         date.setSeconds(0);
-        endTime = date.getTime();
+        endTime = date.getTime() / 1000 * 1000;
         return endTime;
     }
 }
