@@ -30,6 +30,8 @@ import com.vallelia.veryfitpro.Constants;
 
 import java.io.File;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -45,6 +47,7 @@ public class GoogleFitPresenter extends GoogleFitDataHelper {
     private FitnessOptions fitnessOptions;
     private Activity activity;
     private boolean isSubscrib = false;
+    private final Set<DataType> subscribedTypes = new HashSet<>();
     GoogleSignInAccount account;    //谷歌登录用户
 
     DataSet stepDataSet;
@@ -76,12 +79,14 @@ public class GoogleFitPresenter extends GoogleFitDataHelper {
     }
 
     /**
-     * Only the first call binds an activity. Later calls return the existing instance and ignore
-     * the argument, even after close has cleared it.
+     * The first call binds an activity. Later calls return the existing instance and ignore
+     * the argument unless close has cleared it.
      */
     public static GoogleFitPresenter getInstance(Activity activity) {
         if (modle == null) {
             modle = new GoogleFitPresenter(activity);
+        } else if (modle.activity == null) {
+            modle.activity = activity;
         }
         return modle;
     }
@@ -108,7 +113,7 @@ public class GoogleFitPresenter extends GoogleFitDataHelper {
             case GOOGLE_SIGN_IN:
                 try {
                     GoogleSignInResult signInResult = zzi.getSignInResultFromIntent(intent);
-                    if (signInResult.isSuccess()) {
+                    if (signInResult != null && signInResult.isSuccess()) {
                         Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(intent);
                         account = task.getResult(ApiException.class);
                         // This re-reads the last signed-in account instead of using the one just
@@ -212,7 +217,7 @@ public class GoogleFitPresenter extends GoogleFitDataHelper {
         } else {
             log = "是否订阅了.....isSubscrib:" + isSubscrib;
             dAndSave(log);
-            // isSubscrib becomes true when any single subscription succeeds, so after that every
+            // isSubscrib becomes true once all six subscriptions have succeeded, so after that every
             // later call skips all six.
             if (!isSubscrib) {
                 subscriptionData();
@@ -258,7 +263,8 @@ public class GoogleFitPresenter extends GoogleFitDataHelper {
                     public void onSuccess(Void unused) {
                         log = "Successfully subscribed! " + dataType;
 
-                        isSubscrib = true;
+                        subscribedTypes.add(dataType);
+                        isSubscrib = subscribedTypes.size() == 6;
                         dAndSave(log);
                         // Subscriptions finish asynchronously and in no fixed order. The upload
                         // starts only when the calories subscription succeeds, whether or not the
@@ -357,10 +363,9 @@ public class GoogleFitPresenter extends GoogleFitDataHelper {
                         Fitness.getHistoryClient(activity, GoogleSignIn.getLastSignedInAccount(activity))
                                 .insertData(rateDataSet);
 
-                // Only the step, distance and calorie tasks are waited on. Height, weight and
-                // heart rate may still be running when logged, and an unfinished task reports
-                // isSuccessful as false.
-                while (!(stepTask.isComplete() && distanceTask.isComplete() && calorieTask.isComplete())) {
+                // All six tasks are waited on before their results are logged.
+                while (!(stepTask.isComplete() && distanceTask.isComplete() && calorieTask.isComplete()
+                        && heightTask.isComplete() && weightTask.isComplete() && rateTask.isComplete())) {
                     try {
                         // Polls once per second. An interrupt is only logged and the wait goes on.
                         Thread.sleep(1000);
@@ -443,7 +448,7 @@ public class GoogleFitPresenter extends GoogleFitDataHelper {
 
     public void close() {
         // After this, saveData returns early because activity is null. The singleton keeps the
-        // null reference, since getInstance(Activity) will not replace it.
+        // null reference until getInstance(Activity) binds a new activity.
         activity = null;
     }
 
