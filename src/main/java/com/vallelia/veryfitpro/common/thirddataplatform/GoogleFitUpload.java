@@ -74,15 +74,16 @@ public class GoogleFitUpload extends AbstractUploadDataManager {
             if (!authInProgress) {
                 try {
                     DebugLog.i("Attempting to resolve failed connection");
-                    authInProgress = true;
                     // A resolution needs an activity to host it. With none, nothing is started.
                     if (getActivity() != null) {
                         log = TAG + "startResolutionForResult";
                         LogUtil.dAndSave(log, Constants.THIRD_PLARTORM_PATH);
                         result.startResolutionForResult(getActivity(), REQUEST_OAUTH);
+                        authInProgress = true;
                     }
 
                 } catch (IntentSender.SendIntentException e) {
+                    authInProgress = false;
                     log = TAG + "SendIntentException " + e.getMessage();
                     LogUtil.dAndSave(log, Constants.THIRD_PLARTORM_PATH);
                     DebugLog.i("Exception while starting resolution activity");
@@ -118,6 +119,7 @@ public class GoogleFitUpload extends AbstractUploadDataManager {
         // Callbacks are unregistered before disconnect so no connect or failure event reaches this
         // object after close. Clearing client makes the next init build a new one.
         super.close();
+        authInProgress = false;
         if (client != null) {
             client.unregisterConnectionCallbacks(connectionCallbacks);
             client.unregisterConnectionFailedListener(connectionFailedListener);
