@@ -32,7 +32,7 @@ public class BloodpressureRulerView extends View {
     private int maxData = 1000;//最大值
     private int minData = 0;//最小值
     private int stepData = 10;//数据间隔
-    private int stepLineNum;//线间隔或者说一大格分为几小格
+    private int stepLineNum = 5;//线间隔或者说一大格分为几小格
     private int mScaleLineColor = 0xFF168AAD;//刻度线颜色
     private int mArrowLineColor = 0xFFE25832;//指示线颜色
     private int mTitleTextColor = 0xFF4B4B4B;//刻度颜色
@@ -51,7 +51,7 @@ public class BloodpressureRulerView extends View {
     private int viewHeight;
     private int viewWidth;
     private int vWidth; // view width
-    private int halfScreenLines;// 半个屏幕的刻度线数
+    private int halfScreenLines = 20;// 半个屏幕的刻度线数
     private int maxScreenLineNum;// 屏幕上最大刻度线数
     private int maxLineNum;// 刻度线总数
     private int defaultOffset;// 中心刻度的偏移量
@@ -76,7 +76,7 @@ public class BloodpressureRulerView extends View {
     private VelocityTracker velocityTracker;
     protected int mVelocity;
     private boolean isScroll;
-    private String title;
+    private String title = "";
     private static final float MEDIUM_LINE_SCALE = 0.7f;//中刻度线的占比大小
     private static final float SHORT_LINE_SCALE = 0.4f;//小刻度线的占比大小
     private static final float LONG_LINE_SCALE = 1F;//长刻度线的占比大小
@@ -265,6 +265,7 @@ public class BloodpressureRulerView extends View {
         // drawTitle and drawShader change the stroke width and shader, so both are reset at the
         // start of each frame.
         paint.setStrokeWidth(LINE_WIDTH);
+        paint.setTextAlign(Paint.Align.CENTER);
         int x = getScrollX();
         // Lines left of the screen are skipped. For example, x 1000, defaultOffset 499 and step 24
         // give (501 / 24) + 1 = 21.
@@ -361,7 +362,7 @@ public class BloodpressureRulerView extends View {
                     paint.setColor(0xFF20AFD8);
                     // The unit, "/" and value are laid out as one group of total width W, starting
                     // W / 2 left of the indicator.
-                    canvas.drawText(unit, currentScrollX + (curUnitWidth + curDisWidth + redLineWidth) / 2 - curUnitWidth / 2, baselineY, paint);
+                    canvas.drawText(unit.equals("") ? unitBig : unit, currentScrollX + (curUnitWidth + curDisWidth + redLineWidth) / 2 - curUnitWidth / 2, baselineY, paint);
                     paint.setTextSize(textSize*2.8f);
                     paint.setColor(0xFF9A9A9A);
                     canvas.drawText("/", currentScrollX + (curUnitWidth + curDisWidth + redLineWidth) / 2 - redLineWidth / 2 - curUnitWidth, baselineY, paint);
@@ -528,11 +529,12 @@ public class BloodpressureRulerView extends View {
 
                 paint.setTextSize(textSize * 2);
                 canvas.drawText(unitBig, currentScrollX - left + numWidth + padding1, baselineY, paint);
+                canvas.drawText(unit, currentScrollX - left + numWidth + padding1 + unitBigWidth + padding1 + centerWidth + padding1, baselineY, paint);
                 if (!title.equals("")) {
                     content = title;
                     paint.setTextSize(textSize * 2);
-                    paint.setTextAlign(Paint.Align.CENTER);
-                    canvas.drawText(content, currentScrollX - left + numWidth + padding1, baselineY, paint);
+                    paint.setTextAlign(Paint.Align.RIGHT);
+                    canvas.drawText(content, currentScrollX - left - padding, baselineY, paint);
                 }
             }
         }
@@ -545,7 +547,7 @@ public class BloodpressureRulerView extends View {
      */
     public void setData(int startValue) {
         defaultRulerData = startValue;
-        centerData = startValue;
+        centerData = Math.max(startValue, minData);
         int min = (defaultRulerData - minData) < 0 ? 0 : defaultRulerData - minData;
         // stepData must be at least stepLineNum * 2. Otherwise this is 0 and the next division
         // throws.
@@ -561,7 +563,7 @@ public class BloodpressureRulerView extends View {
     }
 
     public void setOffset(int startValue) {
-        defaultRulerData = startValue;
+        defaultRulerData = minData + startValue * (stepData / (stepLineNum * 2));
         if (isCalculateFinish) {
             // Here startValue is a line index, not a data value.
             defaultRulerScrollX = startValue * smallStepWidth;
