@@ -48,6 +48,10 @@ public class ButtomChangeView extends RelativeLayout {
 
         details_item_tv.setText(titleStr);
 
+        if (bottomIv != null) {
+            details_item_iv.setImageDrawable(bottomIv);
+        }
+
         if (isShow){
             details_item_iv.setVisibility(VISIBLE);
         }else {
