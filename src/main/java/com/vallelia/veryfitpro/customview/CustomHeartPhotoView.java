@@ -103,20 +103,21 @@ public class CustomHeartPhotoView extends View {
         valueBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.com_region);
         int valueW = valueBitmap.getWidth();
         int valueH = valueBitmap.getHeight();
-        // Maps a value linearly onto the image over heartTotalHeight (195): 0 is the bottom and
-        // 195 is the top. With photoH 390, value 150 gives 390 / 195 * 150 = 300, so y = predictY
-        // + 90.
-        float y1 = predictY + (photoH - (photoH / heartTotalHeight * value1));
-        float y2 = predictY + (photoH - (photoH / heartTotalHeight * value2));
-        float y3 = predictY + (photoH - (photoH / heartTotalHeight * value3));
+        // Maps a value linearly onto the image over heartTotalHeight (195): MIN_HEART_RATE is the
+        // bottom and MAX_HEART_RATE is the top. With photoH 390, value 150 gives
+        // 390 / 195 * (150 - 30) = 240, so y = predictY + 150.
+        float y1 = predictY + (photoH - (photoH / heartTotalHeight * (value1 - MIN_HEART_RATE)));
+        float y2 = predictY + (photoH - (photoH / heartTotalHeight * (value2 - MIN_HEART_RATE)));
+        float y3 = predictY + (photoH - (photoH / heartTotalHeight * (value3 - MIN_HEART_RATE)));
         float distance12 = y2 - y1;
         float distance23 = y3 - y2;
         // Relies on value1 >= value2 >= value3, so y1 <= y2 <= y3. If markers 2 and 3 are closer
         // than one marker height, marker 2 moves up to exactly valueH above marker 3 and marker 1
-        // moves to valueH above marker 2. Otherwise only the 1–2 gap is checked.
+        // moves up, if needed, to at least valueH above marker 2. Otherwise only the 1–2 gap is
+        // checked.
         if (distance23 < valueH) {//说明②中间图片和下面出现重叠 + ①中间图片和上面图片出现重叠
             y2 = y2 - (valueH - distance23);
-            y1 = y2 - valueH;
+            y1 = Math.min(y1, y2 - valueH);
             DebugLog.e("②中间图片和下面出现重叠 + 中间图片和上面图片出现重叠");
         } else if (distance12 < valueH) {//说明①中间图片和上面图片出现重叠
             y1 = y1 - (valueH - distance12);
