@@ -59,7 +59,7 @@ public class CustomSeekbar extends View {
     private Paint buttonPaint;
     int averLength;
     public CustomSeekbar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomSeekbar(Context context, AttributeSet attrs) {
@@ -180,7 +180,9 @@ public class CustomSeekbar extends View {
                 break;
             }
         }
-        if (i == -1) {//预留比最大标准值还大的情况
+        if (progress < standardTitle[0]) {
+            canvas.drawBitmap(indexBitmap, 0, height * 1 / 3f + dpToPx(3), mTextPaint);
+        } else if (i == -1) {//预留比最大标准值还大的情况
             int j = standardTitle.length - 1;
             // Extrapolates past the last threshold using the last interval's width: with defaults,
             // 44 gives 4 * averLength + (44 - 40) / (40 - 28) * averLength.
