@@ -73,7 +73,7 @@ public class DataShowView extends View {
             xSpace = mWidth / dataModes.length;         //获取数据显示时x轴的间隔，xSpace值为显示每一个数据时需要的宽度范围
             // Slot 0 is the image top, slot 1 the title baseline and slot 2 the value baseline.
             // All columns share it and onDraw recomputes it for each column.
-            dataShowHeight = new float[dataModes.length];//用来存储各行绘制的高度
+            dataShowHeight = new float[3];//用来存储各行绘制的高度
         }
     }
 
@@ -187,6 +187,8 @@ public class DataShowView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if(dataModes==null)
+            return;
         for(int i=0;i<dataModes.length;i++){
             DataMode dataBean = dataModes[i];
             // For example, xSpace 333 with i = 1 gives 499.5.
@@ -284,9 +286,8 @@ public class DataShowView extends View {
      * @param data
      */
     public void updateDatas(DataMode...data){
-        // The column width and the row array are only recomputed in onSizeChanged, so a new item
-        // count takes effect after the next size change.
         dataModes = data;
+        calculateX();
         invalidate();
     }
 
@@ -298,6 +299,7 @@ public class DataShowView extends View {
     public void initDatas(int type,DataMode... data){
         this.type = type;
         dataModes = data;
+        calculateX();
         invalidate();
     }
 

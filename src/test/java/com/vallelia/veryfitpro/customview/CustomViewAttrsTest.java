@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The views that read their attributes by literal index get each attribute at the slot the code
@@ -159,5 +160,14 @@ public class CustomViewAttrsTest {
         assertEquals("Units", item.getTextView().getText().toString());
         assertEquals("Metric", ((TextView) item.findViewById(R.id.value)).getText().toString());
         assertNull(item.getValueView().getCompoundDrawables()[2]);
+    }
+
+    @Test
+    public void dataShowViewDrawsDataGivenAfterLayout() throws Exception {
+        DataShowView view = (DataShowView) build(DataShowView.class);
+        draw(view);
+        view.initDatas(DataShowView.SLEEP_TYPE,
+                new DataShowView.DataMode(R.drawable.calore2x, 0xffff7043, "deep", 125, "h", "min"));
+        assertTrue(Drawn.texts(view).contains("deep"));
     }
 }
