@@ -96,9 +96,7 @@ public class DetailBloodOxygenChartView extends View {
             return;
         }
         mPaint.setTextSize(textSize);
-        // Widths are measured on the float strings, such as "70.0", while the drawn labels are
-        // cast to int. The margin therefore holds the wider form.
-        MAX_VALUE_WIDTH = getMaxValueWidth(String.valueOf(scaleY[1]), String.valueOf(scaleY[2]), String.valueOf(scaleY[3]), mPaint);
+        MAX_VALUE_WIDTH = getMaxValueWidth(String.valueOf((int) scaleY[1]), String.valueOf((int) scaleY[2]), String.valueOf((int) scaleY[3]), mPaint);
 
         float valueH = ViewUtil.getTextRectHeight(mPaint, String.valueOf(scaleY[1]));
         // All margins derive from the widest label. For example, a width of 40px with dip2px(10) =
@@ -160,7 +158,7 @@ public class DetailBloodOxygenChartView extends View {
         if (!dataMode.xLables.isEmpty()) {
             // Labels are spaced evenly, so the first sits on the y axis and the last on the
             // chart's right edge.
-            float space = chartWidth / (dataMode.xLables.size() - 1);
+            float space = chartWidth / Math.max(1, dataMode.xLables.size() - 1);
             for (int i = 0; i < dataMode.xLables.size(); i++) {
                 if (i == 0) {
                     mPaint.setTextAlign(Paint.Align.LEFT);
