@@ -196,7 +196,7 @@ public class DetailDataShowView extends View {
                             float str1Length = ViewUtil.getTextRectWidth(valuePaint, str1);
                             canvas.drawText(str1, centerX - str1Length / 2 - _xInt, yScale[1], valuePaint);
 
-                            float str2Length = ViewUtil.getTextRectWidth(valuePaint, str1);
+                            float str2Length = ViewUtil.getTextRectWidth(valuePaint, str2);
                             canvas.drawText(str2, centerX + str2Length / 2 + _xInt, yScale[1], valuePaint);
                         }
 
