@@ -382,10 +382,11 @@ public class DetailPressureBarChart extends View {
             xWid = (xWidth - ScreenUtil.dip2px(10)) / (24 * 60);
         } else {
             // In day mode offset is treated as minutes across 24 * 60. Otherwise the last item's
-            // offset sets the full width, so items must be sorted by ascending offset and the last
-            // offset must be non-zero. 10 dp is taken off the width and 5 dp added below, leaving
+            // offset sets the full width, so items must be sorted by ascending offset; a last
+            // offset of zero puts every bar at the left inset. 10 dp is taken off the width and 5 dp added below, leaving
             // a 5 dp inset on each side.
-            xWid = (xWidth - ScreenUtil.dip2px(10)) / (healthSportItems.get(healthSportItems.size() - 1).offset);
+            xWid = healthSportItems.get(healthSportItems.size() - 1).offset == 0 ? 0
+                    : (xWidth - ScreenUtil.dip2px(10)) / (healthSportItems.get(healthSportItems.size() - 1).offset);
         }
         for (int i = 0; i < barNum; i++) {
             float x = xOffSet * 1.5f + healthSportItems.get(i).offset * xWid + ScreenUtil.dip2px(5);
@@ -482,7 +483,7 @@ public class DetailPressureBarChart extends View {
     public void initDatas(List<HealthPressureItem> healthSportItems, List<String> xlables, boolean isDay) {
         this.isDay = isDay;
         // The caller's list is kept by reference, while the labels are copied into xLables below.
-        this.healthSportItems = healthSportItems;
+        this.healthSportItems = healthSportItems != null ? healthSportItems : new ArrayList<HealthPressureItem>();
         MAX_VALUE = 0;
         if (healthSportItems != null && healthSportItems.size() > 0) {
             for (int i = 0; i < healthSportItems.size(); i++) {
@@ -507,8 +508,7 @@ public class DetailPressureBarChart extends View {
             MIN_VALUE = 30;
         }
 
-        // The list must be non-null here even though the branch above accepts null.
-        barNum = healthSportItems.size();
+        barNum = this.healthSportItems.size();
 
         isDouble = barNum % 2 == 0 ? true : false;
         // For an even count this picks the left of the two centre bars: 96 and 95 both give 47.
