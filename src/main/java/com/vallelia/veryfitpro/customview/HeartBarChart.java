@@ -171,7 +171,7 @@ public class HeartBarChart extends View {
         int size = 0;
         // For today only the points drawn so far can be selected. Other days use every point.
         if (isToday) {
-            size = effectiveSize;
+            size = Math.min(effectiveSize, points.size());
         } else {
             size = points.size();
         }
@@ -492,6 +492,20 @@ public class HeartBarChart extends View {
                                         x2, y2, hrPaint);
                             }
                         }
+                        // A part that stays above the user's maximum is drawn in the top band colour.
+                        float last = scaleY[scaleY.length - 1];
+                        if (tY >= last && y1 >= last && (tY > last || y1 > last)) {
+                            hrPaint.setColor(colors[scaleY.length - 1]);
+                            float startX_ = tempX2 + tX * chartWidthSpan;
+                            float endX_ = tempX2 + x1 * chartWidthSpan;
+                            tempTouchX2 = endX_;
+                            if (!haveRecordLeftTouchX) {
+                                leftTouchX = startX_;
+                                haveRecordLeftTouchX = true;
+                            }
+                            canvas.drawLine(startX_, tempY2 - ((tY - scaleY[0]) * chartHeightSpan),
+                                    endX_, tempY2 - ((y1 - scaleY[0]) * chartHeightSpan), hrPaint);
+                        }
 
                     } else if (tY != 0) {
                         // A zero value on one side of the pair keeps the last nonzero point in
@@ -557,6 +571,7 @@ public class HeartBarChart extends View {
         // again.
         tempTouchX2 = -1;
         leftTouchX = -1;
+        haveRecordLeftTouchX = false;
 
         // A null interval is replaced by defaults that PageDataUtil fills in from 255.
         if (interval == null) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.vallelia.veryfitpro.R;
+import com.vallelia.veryfitpro.data.database.bean.ProHealthHeartRateItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.robolectric.android.AttributeSetBuilder;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -169,5 +172,25 @@ public class CustomViewAttrsTest {
         view.initDatas(DataShowView.SLEEP_TYPE,
                 new DataShowView.DataMode(R.drawable.calore2x, 0xffff7043, "deep", 125, "h", "min"));
         assertTrue(Drawn.texts(view).contains("deep"));
+    }
+
+    @Test
+    public void heartChartShowsTodaysSingleReadingAfterAFullDay() throws Exception {
+        HeartBarChart chart = (HeartBarChart) build(HeartBarChart.class);
+        chart.setDatas(null, readings(70, 80, 90, 85, 75), 0, false);
+        draw(chart);
+        chart.setDatas(null, readings(66), 0, true);
+        assertTrue(Drawn.texts(chart).contains(66 + activity.getString(R.string.heart_unit)));
+    }
+
+    private static List<ProHealthHeartRateItem> readings(int... values) {
+        List<ProHealthHeartRateItem> items = new ArrayList<>();
+        for (int value : values) {
+            ProHealthHeartRateItem item = new ProHealthHeartRateItem();
+            item.setOffsetMinute(10);
+            item.setHeartRaveValue(value);
+            items.add(item);
+        }
+        return items;
     }
 }
