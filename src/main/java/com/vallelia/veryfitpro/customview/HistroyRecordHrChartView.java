@@ -166,6 +166,8 @@ public class HistroyRecordHrChartView extends View {
             chartWidthSpan = chartWidth / items.get(items.size() - 1).getHrTime();
             chartHeightSpan = chartHeight / MAX_VALUE;
             float tempX = left, tempY = top + chartHeight;
+            this.tempX1 = 0f;
+            this.tempY1 = 0f;
             for (int i = 0; i < items.size(); i++) {
                 // Each segment joins item i-1 to item i, so item 0 only serves as a start.
                 if (i == 0) {
@@ -225,11 +227,11 @@ public class HistroyRecordHrChartView extends View {
     public void initDatas(DataMode mode) {
         this.dataMode = mode;
         if (mode.getInterval() != null) {
-            // This overload puts the limit threshold at index 1 and the burn-fat threshold at
+            // This overload puts the burn-fat threshold at index 1 and the limit threshold at
             // index 3. mode must not be null.
-            this.scaleY[1] = mode.getInterval().getLimit_threshold();
+            this.scaleY[1] = mode.getInterval().getBurn_fat_threshold();
             this.scaleY[2] = mode.getInterval().getAerobic_threshold();
-            this.scaleY[3] = mode.getInterval().getBurn_fat_threshold();
+            this.scaleY[3] = mode.getInterval().getLimit_threshold();
         }
     }
 
@@ -237,7 +239,7 @@ public class HistroyRecordHrChartView extends View {
         this.dataMode = mode;
         this.isDrawY = isDrawY;
         if (mode.getInterval() != null) {
-            // Reverse order from the other overload, with burn-fat lowest. isDrawY also controls
+            // Same order as the other overload, with burn-fat lowest. isDrawY also controls
             // the vertical axis line.
             this.scaleY[1] = mode.getInterval().getBurn_fat_threshold();
             this.scaleY[2] = mode.getInterval().getAerobic_threshold();
