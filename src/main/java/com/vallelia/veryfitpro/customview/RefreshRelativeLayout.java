@@ -227,7 +227,13 @@ public class RefreshRelativeLayout extends RelativeLayout {
         // Collapses only a fully shown header, using the y123 dimension rather than the measured
         // height.
         if (getPaddingTop() == 0){
-            ObjectAnimator objectAnimator =ObjectAnimator.ofInt(this, "paddingTop", 0,-Math.round(getResources().getDimension(R.dimen.y123)));
+            ValueAnimator objectAnimator =ValueAnimator.ofInt(0,-Math.round(getResources().getDimension(R.dimen.y123)));
+            objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    setPaddingTop((int) animation.getAnimatedValue());
+                }
+            });
             objectAnimator.setDuration(500).start();
             DebugLog.d("objectAnimator start........");
             fresh_kongview.setVisibility(View.VISIBLE);

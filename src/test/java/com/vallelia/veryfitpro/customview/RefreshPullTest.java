@@ -1,6 +1,7 @@
 package com.vallelia.veryfitpro.customview;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen's pull-to-sync: pulling the header fully down and letting go asks for a sync,
@@ -74,6 +78,9 @@ public class RefreshPullTest {
         assertEquals(activity.getString(R.string.views_fresh_syncing, 100), fresh.getText().toString());
         layout.onFinishUpdate(false);
         assertEquals(FreshView.STATE_FAILED, fresh.getState());
+        // The finished sync folds the header away again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(-Math.round(activity.getResources().getDimension(R.dimen.y123)), layout.getPaddingTop());
     }
 
     @Test
