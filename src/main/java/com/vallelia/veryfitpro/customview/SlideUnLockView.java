@@ -132,12 +132,12 @@ public class SlideUnLockView extends LinearLayout {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if(startLocationEffective){
+                if(startLocationEffective&&!isLock){
                     x=event.getX()-startX;
                     if(x<=slideMinWidth){
                         x=slideMinWidth;
                     }
-                    // At the end of the track, unLock is called again on every further move event.
+                    // unLock is called once at the track end; the rest of the drag is ignored.
                     if(x>=slideMaxWidth){
                         x=slideMaxWidth;
                         isLock=true;
