@@ -500,6 +500,9 @@ public class SportBarChart  extends View {
         isDouble = barNum % 2 == 0;
         int total = isDouble ? 1 : 0;
         middleIndex = barNum / 2 - total;
+        if(anim3 != null){
+            anim3.cancel();
+        }
         initYscale();
 
         initDraw = false;
