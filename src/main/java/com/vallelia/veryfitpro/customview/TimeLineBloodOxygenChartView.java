@@ -94,7 +94,7 @@ public class TimeLineBloodOxygenChartView extends View {
         // Nothing is drawn until initDatas has supplied a DataMode.
         if (dataMode == null) return;
         mPaint.setTextSize(textSize);
-        float maxValueWidth = getMaxValueWidth(String.valueOf(scaleY[1]), String.valueOf(scaleY[2]), String.valueOf(scaleY[3]), mPaint);
+        float maxValueWidth = getMaxValueWidth(String.valueOf((int) scaleY[1]), String.valueOf((int) scaleY[2]), String.valueOf((int) scaleY[3]), mPaint);
         float textHeight = ViewUtil.getTextRectHeight(mPaint, String.valueOf(scaleY[1]));
         // Margins follow the widest scale label plus 10dp. For example, a 40 px label with 10dp =
         // 20 px gives left 60, top 30 and bottom 40.
