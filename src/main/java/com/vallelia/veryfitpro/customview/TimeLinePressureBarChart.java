@@ -393,7 +393,7 @@ public class TimeLinePressureBarChart extends View{
     public void initDatas(List<ItemBean> healthSportItems, boolean isToday, boolean isAnim) {
         this.isToday = isToday;
 
-        this.healthSportItems = healthSportItems;
+        this.healthSportItems = healthSportItems != null ? healthSportItems : new ArrayList<ItemBean>();
         //更新Y坐标尺寸
         MAX_VALUE = 0;
 
@@ -423,7 +423,7 @@ public class TimeLinePressureBarChart extends View{
         }
 
         // barNum now caps the drawing loop to the item count.
-        barNum = healthSportItems.size();
+        barNum = this.healthSportItems.size();
         isDouble = barNum % 2 == 0;
         // With an even count this is the lower of the two middle indices: 96 gives 47, and 95 also
         // gives 47.
