@@ -98,6 +98,10 @@ public class SwipeMenuListView extends ListView {
             case MotionEvent.ACTION_MOVE:
                 if (!swiping && isHorizontalDrag(ev)) {
                     swiping = true;
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                 }
                 if (swiping) {
                     touchLayout.swipeTo(ev.getX() - downX);
