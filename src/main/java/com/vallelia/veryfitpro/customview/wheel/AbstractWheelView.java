@@ -329,8 +329,8 @@ public abstract class AbstractWheelView extends View {
             int y = scroller.getCurrY();
             doScroll(y - lastScrollY);
             lastScrollY = y;
-            boolean atEnd = !cyclic && ((currentItem == 0 && scrollOffset > 0)
-                    || (currentItem == getItemsCount() - 1 && scrollOffset < 0));
+            boolean atEnd = !cyclic && ((currentItem == 0 && scrollOffset > 0 && scroller.getFinalY() > 0)
+                    || (currentItem == getItemsCount() - 1 && scrollOffset < 0 && scroller.getFinalY() < 0));
             if (!justifying && atEnd) {
                 scroller.forceFinished(true);
             }
