@@ -223,7 +223,11 @@ public class CacheHelper {
         proHealthHeartRates.clear();
         proHealthHeartRates.addAll(ProHealthDataManager.getProHealthHeartRateAllData());
         proHealthActivityList.clear();
-        proHealthActivityList.addAll(ProHealthDataManager.getProHealthActivityAllData());
+        for (ProHealthActivity activity : ProHealthDataManager.getProHealthActivityAllData()) {
+            if (activity.getDurations() > 0) {
+                proHealthActivityList.add(activity);
+            }
+        }
         long time = System.currentTimeMillis() - start;
         LogUtil.d("获取所有数据耗时:" + time + "ms");
 
@@ -369,7 +373,7 @@ public class CacheHelper {
         sportMap.clear();
         sleepMap.clear();
         heartRateMap.clear();
-        // sleepItemMap is not cleared here, so per-day sleep item lists survive a cache clear.
+        sleepItemMap.clear();
         timeLineMap.clear();
         proHealthActivityList.clear();
         // Today is re-added right after clearing, so index 0 stays today's date.
@@ -389,9 +393,8 @@ public class CacheHelper {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        // Index 0 of dateList is always today's midnight, because the constructor and clearCache
-        // both seed it first. Today's data is stored under that exact key.
-        Date date = dateList.get(0);
+        // Today's data is stored under today's midnight key, built from the current date.
+        Date date = DateUtil.getDate(year, month, day);
         ProHealthSport healthSport = ProHealthDataManager.getProHealthSportByDay(year, month, day);
         if (healthSport == null) {
             healthSport = new ProHealthSport();
