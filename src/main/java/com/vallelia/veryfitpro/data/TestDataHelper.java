@@ -216,6 +216,7 @@ public class TestDataHelper {
         }
         //插入数据
         ProHealthSleepDataPresenter.getPresenter().addOrUpdate(healthSleep);
+        ProHealthSleepItemDataPresenter.getPresenter().delete(healthSleep.getYear(), healthSleep.getMonth(), healthSleep.getDay());
         ProHealthSleepItemDataPresenter.getPresenter().addTx(healthSleepItemList);
     }
 
