@@ -47,10 +47,10 @@ class HealthDataUploadProgressManager {
         // ratios from truncating to 0. For example, 250 of 1000 units gives 25.
         int currentProgress = (int) (100 * currentSize / totalSize);
         // The listener is called only when the whole percent changes, and it receives
-        // lastProgress, the value from before this step. With 1000 units it fires at most about
+        // currentProgress, the value after this step. With 1000 units it fires at most about
         // 100 times.
         if (lastProgress != currentProgress) {
-            progressListener.onProgress(lastProgress);
+            progressListener.onProgress(currentProgress);
             lastProgress = currentProgress;
         }
     }
