@@ -34,8 +34,11 @@ class UploadDataTransformThread {
                 public void run() {
                     // Each thread writes only its own slot. The write comes before countDown, so
                     // the waiting thread sees it once the latch opens.
-                    results[taskIndex] = task.doTask(taskIndex);
-                    countDownLatch.countDown();
+                    try {
+                        results[taskIndex] = task.doTask(taskIndex);
+                    } finally {
+                        countDownLatch.countDown();
+                    }
                 }
             }).start();
         }
