@@ -14,7 +14,7 @@ public class MusicPlayData implements Serializable{
      * changes incompatibly.
      */
     private static final long serialVersionUID = 1L;
-   public Drawable playIcon;
+   public transient Drawable playIcon;
    public String playName;
    public String packageName;
    public String getPlayName() {
