@@ -28,6 +28,7 @@ public class OldDataMigrator {
         }
         // The file is opened read-write and shared by the DAO session and the progress manager.
         SQLiteDatabase db = SQLiteDatabase.openDatabase(filePath, null, SQLiteDatabase.OPEN_READWRITE);
+        try {
         DaoMaster daoMaster = new DaoMaster(db);
         DaoSession daoSession = daoMaster.newSession();
         // The database layout decides which converter runs. The progress manager gets false for an
@@ -44,6 +45,9 @@ public class OldDataMigrator {
         OldDataMigrateProgressManager.finished();
         OldDataMigrateUtils.logP("end. result is " + result);
         return result;
+        } finally {
+            db.close();
+        }
     }
 
     private static boolean handleIOSData(SQLiteDatabase db, DaoSession daoSession){
