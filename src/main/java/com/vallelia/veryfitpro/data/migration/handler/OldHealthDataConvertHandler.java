@@ -111,7 +111,7 @@ class OldHealthDataConvertHandler {
         List<ProHealthSportItem> proHealthSportItemList=new ArrayList<>();
 
         //为了下面删除的时候把日期相同的过滤掉，这里使用map是个不错的选择
-        Map<Long, ProHealthSportItem> map=new HashMap<>();
+        Map<String, ProHealthSportItem> map=new HashMap<>();
 
         for (OldHealthSportItem sportItem : oldHealthSportItemList) {
             progressChanged();
@@ -134,14 +134,14 @@ class OldHealthDataConvertHandler {
             proHealthSportItem.setDistance(sportItem.getDistance());
             proHealthSportItem.setDate(ProDbUtils.getDate(proHealthSportItem.getYear(),proHealthSportItem.getMonth(),proHealthSportItem.getDay()));
             proHealthSportItemList.add(proHealthSportItem);
-            // Many items share a day, so keying by the day's millis collapses them and each day is
-            // deleted once, not once per item. Only the day is in the key; the value kept is the
-            // last item seen for that day, and its year, month, day and MAC drive the delete.
-            map.put(proHealthSportItem.getDate().getTime(),proHealthSportItem);
+            // Many items share a day, so keying by the MAC and the day's millis collapses them and
+            // each day is deleted once per device, not once per item. The value kept is the last
+            // item seen for that device and day, and its year, month, day and MAC drive the delete.
+            map.put(proHealthSportItem.getMacAddress()+"_"+proHealthSportItem.getDate().getTime(),proHealthSportItem);
         }
 
         if(proHealthSportItemList.size()>0){
-            for (Map.Entry<Long, ProHealthSportItem> entrySet : map.entrySet()){
+            for (Map.Entry<String, ProHealthSportItem> entrySet : map.entrySet()){
                 ProHealthSportItemDataPresenter.getPresenter().deleteWithMacAddressAndTime(entrySet.getValue().getYear(), entrySet.getValue().getMonth(), entrySet.getValue().getDay(),entrySet.getValue().getMacAddress());
             }
             // Every converted item is inserted, not just the map values.
@@ -195,7 +195,7 @@ class OldHealthDataConvertHandler {
         }
         List<ProHealthSleepItem> proHealthSleepItemList=new ArrayList<>();
 
-        Map<Long, ProHealthSleepItem> map=new HashMap<>();
+        Map<String, ProHealthSleepItem> map=new HashMap<>();
 
         for (OldHealthSleepItem sleepItem : oldHealthSleepItemList) {
             progressChanged();
@@ -214,12 +214,12 @@ class OldHealthDataConvertHandler {
             proHealthSleepItem.setSleepStatus(sleepItem.getSleepStatus());
             proHealthSleepItem.setDate(ProDbUtils.getDate(proHealthSleepItem.getYear(),proHealthSleepItem.getMonth(),proHealthSleepItem.getDay()));
             proHealthSleepItemList.add(proHealthSleepItem);
-            // Day key as for sport items: one delete per distinct day, every item still inserted.
-            map.put(proHealthSleepItem.getDate().getTime(),proHealthSleepItem);
+            // Key as for sport items: one delete per device and day, every item still inserted.
+            map.put(proHealthSleepItem.getMacAddress()+"_"+proHealthSleepItem.getDate().getTime(),proHealthSleepItem);
         }
 
         if(proHealthSleepItemList.size()>0){
-            for (Map.Entry<Long, ProHealthSleepItem> entrySet : map.entrySet()){
+            for (Map.Entry<String, ProHealthSleepItem> entrySet : map.entrySet()){
                 ProHealthSleepItemDataPresenter.getPresenter().deleteWithMacAddressAndTime(entrySet.getValue().getYear(), entrySet.getValue().getMonth(), entrySet.getValue().getDay(),entrySet.getValue().getMacAddress());
             }
             ProHealthSleepItemDataPresenter.getPresenter().addTx(proHealthSleepItemList);
@@ -279,7 +279,7 @@ class OldHealthDataConvertHandler {
             return;
         }
         List<ProHealthHeartRateItem> proHealthHeartRateItemList=new ArrayList<>();
-        Map<Long,ProHealthHeartRateItem> map=new HashMap<>();
+        Map<String,ProHealthHeartRateItem> map=new HashMap<>();
         for (OldHealthHeartRateItem healthHeartRateItem : oldHealthHeartRateItemList) {
             progressChanged();
             // getDate is checked before getTime, because getTime on a null date would throw. The
@@ -298,11 +298,11 @@ class OldHealthDataConvertHandler {
             proHealthHeartRateItem.setHeartRaveValue(healthHeartRateItem.getHeartRaveValue());
             proHealthHeartRateItem.setDate(ProDbUtils.getDate(proHealthHeartRateItem.getYear(),proHealthHeartRateItem.getMonth(),proHealthHeartRateItem.getDay()));
             proHealthHeartRateItemList.add(proHealthHeartRateItem);
-            // Day key as for sport items: one delete per distinct day, every item still inserted.
-            map.put(proHealthHeartRateItem.getDate().getTime(),proHealthHeartRateItem);
+            // Key as for sport items: one delete per device and day, every item still inserted.
+            map.put(proHealthHeartRateItem.getMacAddress()+"_"+proHealthHeartRateItem.getDate().getTime(),proHealthHeartRateItem);
         }
         if(proHealthHeartRateItemList.size()>0){
-            for (Map.Entry<Long, ProHealthHeartRateItem> entrySet : map.entrySet()){
+            for (Map.Entry<String, ProHealthHeartRateItem> entrySet : map.entrySet()){
                 ProHealthHeartRateItemDataPresenter.getPresenter().deleteWithMacAddressAndTime(entrySet.getValue().getYear(), entrySet.getValue().getMonth(), entrySet.getValue().getDay(),entrySet.getValue().getMacAddress());
             }
             ProHealthHeartRateItemDataPresenter.getPresenter().addTx(proHealthHeartRateItemList);
