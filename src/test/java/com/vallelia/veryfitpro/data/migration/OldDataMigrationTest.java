@@ -19,6 +19,7 @@ import com.vallelia.veryfitpro.data.database.bean.DaoSession;
 import com.vallelia.veryfitpro.data.database.bean.ProDailyGoal;
 import com.vallelia.veryfitpro.data.database.bean.ProHealthSport;
 import com.vallelia.veryfitpro.data.database.bean.ProWeightData;
+import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthActivityDataPresenter;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSportDataPresenter;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSportItemDataPresenter;
 import com.vallelia.veryfitpro.data.migration.old.bean.OldBasicInfos;
@@ -116,5 +117,28 @@ public class OldDataMigrationTest {
         assertNotNull(weight);
         assertEquals(70.5f, weight.currentWeight, 0.01f);
         assertEquals(7, weight.hour);
+    }
+
+    @Test
+    public void oldIosActivityWithoutHeartRateIsMigrated() throws Exception {
+        String path = OldDataManager.getOldLocalDbPath();
+        new File(path).getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null);
+        db.execSQL("CREATE TABLE t_and_weight_data (time_string INTEGER, weight_value_cn REAL)");
+        db.execSQL("CREATE TABLE t_active_data (smart_device_id TEXT, time_string INTEGER, hr_data_interval_minute INTEGER,"
+                + " type INTEGER, step INTEGER, durations INTEGER, calories INTEGER, distance INTEGER, avg_hr_value INTEGER,"
+                + " max_hr_value INTEGER, burn_fat_mins INTEGER, aerobic_mins INTEGER, limit_mins INTEGER, hr_value TEXT)");
+        // an activity recorded without heart-rate samples: hr_value stays null
+        db.execSQL("INSERT INTO t_active_data VALUES ('C1000000000B', ?, 5, 1, 3000, 1800, 120, 2000, 0, 0, 0, 0, 0, NULL)",
+                new Object[]{ProDbUtils.getDate(2019, 3, 4, 8, 0, 0).getTime() / 1000});
+        db.close();
+
+        MigrateLocalDataActivity activity = Robolectric.buildActivity(MigrateLocalDataActivity.class).setup().get();
+        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(1800, ProHealthActivityDataPresenter.getIgnoreMacAddressPresenter().get(2019, 3, 4).get(0).getDurations());
     }
 }

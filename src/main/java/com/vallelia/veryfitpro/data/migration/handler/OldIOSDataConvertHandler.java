@@ -372,7 +372,7 @@ class OldIOSDataConvertHandler {
                 healthActivity.setLimit_mins(cursor.getInt(cursor.getColumnIndex("limit_mins")));
                 String hr_value = cursor.getString(cursor.getColumnIndex("hr_value"));
                 // The heart-rate JSON is trimmed of surrounding whitespace before it is stored.
-                healthActivity.setHr_data_vlaue_json(hr_value.trim());
+                healthActivity.setHr_data_vlaue_json(hr_value == null ? null : hr_value.trim());
                 // The date includes the time of day, so two activities on the same day stay
                 // distinct.
                 healthActivity.setDate(ProDbUtils.getDate(healthActivity.getYear(), healthActivity.getMonth(), healthActivity.getDay(), healthActivity.getHour(), healthActivity.getMinute(),healthActivity.getSecond()));
