@@ -45,14 +45,14 @@ public class PermissionsSettingActivity extends BaseActivity {
     }
 
     /**
-     * True when any package at all is listed as an enabled notification listener, not only this
-     * app; empty or null means none.
+     * True when a listener of this app's package is listed as an enabled notification listener;
+     * empty or null means none.
      */
     private boolean isNotificationEnabled() {
         final String flat = Settings.Secure.getString(getContentResolver(),
                 "enabled_notification_listeners");
         DebugLog.d("enabledListeners:" + flat);
-        if (!TextUtils.isEmpty(flat)) {
+        if (!TextUtils.isEmpty(flat) && flat.contains(getPackageName() + "/")) {
             return true;
         }
         return false;
@@ -87,7 +87,7 @@ public class PermissionsSettingActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so coming back from the settings screen moves on as soon as
-        // checkSelfPermission passes for both permissions and a notification listener is enabled.
+        // checkSelfPermission passes for both permissions and this app's listener is enabled.
         if (checkSelfPermission(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE) && isNotificationEnabled()) {
             Intent intent = new Intent(this, PersonInfoActivity.class);
             startActivity(intent);
