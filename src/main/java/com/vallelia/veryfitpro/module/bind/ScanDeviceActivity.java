@@ -926,11 +926,11 @@ public class ScanDeviceActivity extends BaseActivity<ScanDevicePresenter> implem
      * @param msgId 绑定结果文本
      */
     private void showBandResultDialog(int msgId) {
-        // Without BindAuth, an existing result dialog is reused as it is. With BindAuth, both
-        // dialogs are dismissed and a new one is chosen by the message id.
+        // Without BindAuth, an existing result dialog is closed and rebuilt for the message id.
+        // With BindAuth, both dialogs are dismissed and a new one is chosen by the message id.
         if (!BleSdkWrapper.getSupportFunctionInfo().BindAuth) {
-            if (bandResultDialog == null)
-                bandResultDialog = DialogUtil.showBoundResultDialog(mActivity, msgId, 0, false);
+            closeDialog(bandResultDialog);
+            bandResultDialog = DialogUtil.showBoundResultDialog(mActivity, msgId, 0, false);
         } else {
             if (bindDialog != null && bindDialog.isShowing()) {
                 bindDialog.dismiss();
@@ -945,8 +945,7 @@ public class ScanDeviceActivity extends BaseActivity<ScanDevicePresenter> implem
             else
                 bandResultDialog = DialogUtil.showBindOverTimeDialog(this);
         }
-        // The dialog is shown only if it is not already visible. This applies to a reused instance
-        // too.
+        // The dialog is shown only if it is not already visible.
         if (!bandResultDialog.isShowing()) bandResultDialog.show();
     }
 }
