@@ -108,6 +108,8 @@ public class ScanDevicePresenter extends BasePresenter<IDeviceScanView> {
         super.detachView();
         BleSdkWrapper.unregisterConnectCallBack(connCallBack);
         bindTimeOutHandler.removeCallbacksAndMessages(null);
+        conTimeOutHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         EventBusHelper.unregister(this);
     }
 
