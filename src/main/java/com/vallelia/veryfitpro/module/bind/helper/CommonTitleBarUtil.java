@@ -422,7 +422,7 @@ public class CommonTitleBarUtil {
         leftImg.setPadding(0, 0, 0, 0);
         if (leftIcon == DEFAULT_LEFT_IMAGE) {
             leftImg.setBackgroundResource(R.drawable.cancel);
-        } else
+        } else if (leftIcon != NO_LEFT_IMAGE)
             leftImg.setBackgroundResource(leftIcon);
 
         TextView textLeft = new TextView(activity);
