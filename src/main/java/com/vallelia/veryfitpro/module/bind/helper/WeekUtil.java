@@ -62,18 +62,18 @@ public class WeekUtil {
         int index = -1;
         switch (weekMonthYearEnum) {
             case WEEK:
-                // For WEEK the result range depends on the stored start index: 0 gives 1..7, 1
-                // gives 0..6 and 2 gives -1..5. For example, Sunday with start 2 gives -1. An
+                // For WEEK every known start index gives 0..6, counted from the stored start day.
+                // For example, Sunday with start 2 gives 6. An
                 // unknown start keeps -1.
                 switch (SharePreferenceUtils.getWeekStartIndex("WEEK_START_INDEX", 1)) {
                     case 0:
-                        index = getDayOfWeek();
+                        index = getDayOfWeek() % 7;
                         break;
                     case 1:
                         index = getDayOfWeek() - 1;
                         break;
                     case 2:
-                        index = getDayOfWeek() - 2;
+                        index = (getDayOfWeek() + 5) % 7;
                         break;
                 }
                 break;
