@@ -142,12 +142,13 @@ public class PersonHeightFragment extends PersonBaseFragment implements View.OnC
     public void onClick(View v) {
         int data[] = Arrays.copyOf(personInfoHeight.getData(), personInfoHeight.getData().length);
         userInfo = LocalDataManager.getUserInfo();
+        userInfo = userInfo == null ? new UserInfo() : userInfo;
         if (unitType == 1) {
             // In cm mode the two ruler values add up to the height in centimetres.
             int cm = data[0] + data[1];
             userInfo.height = cm;
             AppSharedPreferencesUtils.getInstance().setUserHeight(cm);
-            AppSharedPreferencesUtils.getInstance().setUserHeightBritish(UnitFormat.inch2cmNew(data));
+            AppSharedPreferencesUtils.getInstance().setUserHeightBritish(UnitFormat.cm2inchs(cm));
         } else if (unitType == 2) {
             int inch = UnitFormat.inch2inch(data);
             userInfo.height = UnitFormat.inch2cmNew(data);
