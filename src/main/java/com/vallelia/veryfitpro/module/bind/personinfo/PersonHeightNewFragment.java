@@ -160,6 +160,7 @@ public class PersonHeightNewFragment extends PersonBaseFragment implements View.
         // Converts the ruler reading both ways so the cm and inch preferences agree, and sets the
         // distance unit to match.
         UserInfo userInfo = localDataManager.getUserInfo();
+        userInfo = userInfo == null ? new UserInfo() : userInfo;
         Units units = localDataManager.getUnits();
         if (units == null) {
             units = new Units();
