@@ -60,7 +60,7 @@ public class BloodAnalysisAdapter extends LuAdapter<BloodDataBean> {
             if (TimeUtil.is24Hour()) {
                 time_tv.setText(simpleDateFormat2.format(datas.get(position).time));
             } else {
-                // "hh:mm" has no AM/PM marker, so 13:05 displays as 01:05.
+                // "hh:mm a" carries an AM/PM marker, so 13:05 displays as 01:05 PM.
                 time_tv.setText(simpleDateFormat3.format(datas.get(position).time));
             }
             time_tv.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class BloodAnalysisAdapter extends LuAdapter<BloodDataBean> {
      */
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     public static SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm");
-    public static SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("hh:mm");
+    public static SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("hh:mm a");
 
     class ViewHolder {
         TextView date_tv, time_tv;
