@@ -175,8 +175,10 @@ public class BloodpressureTrendAnalysisActivity extends BaseActivity<BloodPressu
 
     @Override
     public void initData() {
-        // If there is no data, the method returns before the adapter is built and getData is never
+        // The adapter is built first. If there is no data, the method returns and getData is never
         // called. firstItem stays null, which the arrow handler checks.
+        bloodAnalysisAdapter = new BloodAnalysisAdapter(this, adapterList, R.layout.item_blooddata_analysis);
+        blood_data_lv.setAdapter(bloodAnalysisAdapter);
         List<ProHealthBloodPressed> proHealthBloodPressedAllData = ProHealthDataManager.getProHealthBloodPressedAllData();
         if (proHealthBloodPressedAllData == null || proHealthBloodPressedAllData.size() <= 0) {
             return;
@@ -200,8 +202,6 @@ public class BloodpressureTrendAnalysisActivity extends BaseActivity<BloodPressu
             mRight.setEnabled(false);
             calender.set(year, month - 1, day);
         }
-        bloodAnalysisAdapter = new BloodAnalysisAdapter(this, adapterList, R.layout.item_blooddata_analysis);
-        blood_data_lv.setAdapter(bloodAnalysisAdapter);
         setListViewHeightBasedOnChildren(bloodAnalysisAdapter, blood_data_lv);
         getData();
     }
@@ -223,7 +223,7 @@ public class BloodpressureTrendAnalysisActivity extends BaseActivity<BloodPressu
             totalHeight += item.getMeasuredHeight();
         }
         ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-        layoutParams.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        layoutParams.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         listView.setLayoutParams(layoutParams);
     }
 

@@ -93,6 +93,15 @@ public class BloodPressureScreensTest {
     }
 
     @Test
+    public void weekTabWithoutRecordsShowsEmptyValues() {
+        BloodpressureTrendAnalysisActivity trend = Robolectric.buildActivity(BloodpressureTrendAnalysisActivity.class).setup().get();
+        trend.findViewById(R.id.week).performClick();
+        idle();
+        assertEquals("--/--", trend.mLastest.getText().toString());
+        assertEquals(0, trend.blood_data_lv.getAdapter().getCount());
+    }
+
+    @Test
     public void calibrationNeedsThirtyBetweenTheValues() {
         band.bloodPressureAdjustResult = BloodPressureAdjustDeviceReplyInfo.BloodAdjustResult.SUCCESS;
         BloodpressureModifyActivity modify = Robolectric.buildActivity(BloodpressureModifyActivity.class).setup().get();
