@@ -61,7 +61,7 @@ public class DetailFragment extends BaseFragment<DetailPresenterCard> implements
      * UI thread. They stay null until the first run finishes, so an earlier updateDatas passes
      * null to setDatas.
      */
-    private CopyOnWriteArrayList<DetailChart.PageData> sportWeekData, sportMonthData, sportYearData,
+    private volatile CopyOnWriteArrayList<DetailChart.PageData> sportWeekData, sportMonthData, sportYearData,
             sleepWeekData, sleepMonthData, sleepYearData, heartWeekData, heartMonthData, heartYearData;
     private MyPagerAdapter bottomAdapter;
 
@@ -157,8 +157,8 @@ public class DetailFragment extends BaseFragment<DetailPresenterCard> implements
     @Override
     protected void onVisiable() {
         super.onVisiable();
-        // Reloads all nine lists on every visibility change. A run can start while a previous one
-        // is still going, and each run replaces every list.
+        // Reloads all nine lists on every visibility change. A run waits for a previous one to
+        // finish, and each run replaces every list.
         executorService.execute(task);
     }
 
@@ -199,7 +199,7 @@ public class DetailFragment extends BaseFragment<DetailPresenterCard> implements
 
     public class LoadDataTask extends Thread {
         @Override
-        public void run() {
+        public synchronized void run() {
             // Each list is rebuilt from its first page before any extra pages are appended.
             super.run();
             //先加载第一页
@@ -268,17 +268,18 @@ public class DetailFragment extends BaseFragment<DetailPresenterCard> implements
      * updates views.
      */
     private void updateDatas() {
+        CopyOnWriteArrayList<DetailChart.PageData> currentDatas = null;
         switch (pageType) {
             case SPORT:
                 switch (weekMonthYear) {
                     case WEEK:
-                        chartContainer.setDatas(sportWeekData, weekMonthYear, pageType);
+                        chartContainer.setDatas(currentDatas = sportWeekData, weekMonthYear, pageType);
                         break;
                     case MONTH:
-                        chartContainer.setDatas(sportMonthData, weekMonthYear, pageType);
+                        chartContainer.setDatas(currentDatas = sportMonthData, weekMonthYear, pageType);
                         break;
                     case YEAR:
-                        chartContainer.setDatas(sportYearData, weekMonthYear, pageType);
+                        chartContainer.setDatas(currentDatas = sportYearData, weekMonthYear, pageType);
                         break;
                     default:
                         break;
@@ -287,13 +288,13 @@ public class DetailFragment extends BaseFragment<DetailPresenterCard> implements
             case SLEEP:
                 switch (weekMonthYear) {
                     case WEEK:
-                        chartContainer.setDatas(sleepWeekData, weekMonthYear, pageType);
+                        chartContainer.setDatas(currentDatas = sleepWeekData, weekMonthYear, pageType);
                         break;
                     case MONTH:
-                        chartContainer.setDatas(sleepMonthData, weekMonthYear, pageType);
+                        chartContainer.setDatas(currentDatas = sleepMonthData, weekMonthYear, pageType);
                         break;
                     case YEAR:
-                        chartContainer.setDatas(sleepYearData, weekMonthYear, pageType);
+                        chartContainer.setDatas(currentDatas = sleepYearData, weekMonthYear, pageType);
                         break;
                     default:
                         break;
@@ -302,13 +303,13 @@ public class DetailFragment extends BaseFragment<DetailPresenterCard> implements
             case HEARTRATE:
                 switch (weekMonthYear) {
                     case WEEK:
-                        chartContainer.setDatas(heartWeekData, weekMonthYear, pageType);
+                        chartContainer.setDatas(currentDatas = heartWeekData, weekMonthYear, pageType);
                         break;
                     case MONTH:
-                        chartContainer.setDatas(heartMonthData, weekMonthYear, pageType);
+                        chartContainer.setDatas(currentDatas = heartMonthData, weekMonthYear, pageType);
                         break;
                     case YEAR:
-                        chartContainer.setDatas(heartYearData, weekMonthYear, pageType);
+                        chartContainer.setDatas(currentDatas = heartYearData, weekMonthYear, pageType);
                         break;
                     default:
                         break;
@@ -320,7 +321,7 @@ public class DetailFragment extends BaseFragment<DetailPresenterCard> implements
 
         // The cast holds only while every adapter item is a DetailBottomFragment.
         DetailBottomFragment bottomFragment = (DetailBottomFragment) bottomAdapter.getItem(mBottomViewPager.getCurrentItem());
-        bottomFragment.update(weekMonthYear, pageType, heartYearData);
+        bottomFragment.update(weekMonthYear, pageType, currentDatas);
     }
 
     @Override
