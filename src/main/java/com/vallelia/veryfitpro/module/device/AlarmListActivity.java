@@ -255,6 +255,8 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
                     alarms.remove(alarm);
                     // Removes from tempAlarms at the same position, so both lists stay aligned.
                     tempAlarms.remove(position);
+                    alarmsId.clear();
+                    getAlarmIds();
                     luAdapter.setDatas(alarms);
                     luAdapter.notifyDataSetChanged();
                     // May swap the footer back from the limit notice to the add row once the count
@@ -376,8 +378,8 @@ public class AlarmListActivity extends BaseActivity implements View.OnClickListe
 
     // 获取闹钟id
     public void getAlarmIds() {
-        // Only adds ids and never removes them, so ids of alarms deleted in this session stay
-        // recorded.
+        // Only adds ids and never removes them; the delete handler clears the list before
+        // rebuilding it, so ids of deleted alarms become free again.
         if (alarms != null && alarms.size() > 0) {
             for (Alarm alarm : alarms) {
                 if (!alarmsId.contains(alarm.getAlarmId())) {
