@@ -50,6 +50,7 @@ import com.vallelia.veryfitpro.common.ble.UnbindCallBackWrapper;
 import com.vallelia.veryfitpro.common.notification.AppNotifedPersenter;
 import com.vallelia.veryfitpro.customview.ItemLableValue;
 import com.vallelia.veryfitpro.customview.ItemToggleLayout;
+import com.vallelia.veryfitpro.data.database.bean.MusicPlayData;
 import com.vallelia.veryfitpro.data.database.bean.NoticeOnOff;
 import com.vallelia.veryfitpro.module.bind.ScanDeviceActivity;
 import com.vallelia.veryfitpro.util.DebugLog;
@@ -749,7 +750,8 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements IDe
 
         ilIntelligentRemind.setValue(AppNotifedPersenter.getInstance().isOpenNotifed() ? open : close);
         if (LocalDataManager.getMusicSwitch()) {
-            ilContrlMusic.setValue(MusicControlHelper.getSelectedMusic().playName);
+            MusicPlayData selectedMusic = MusicControlHelper.getSelectedMusic();
+            ilContrlMusic.setValue(selectedMusic != null ? selectedMusic.playName : getString(R.string.nosetting));
         } else {
             ilContrlMusic.setValue(getResources().getString(R.string.remind_state_close));
         }
@@ -766,8 +768,10 @@ public class DeviceFragment extends BaseFragment<DevicePresenter> implements IDe
 
         // 0xaa is the on state written by setNoticeLiftWrist.
         upHandItemToggleLayout.setOpen(upHandGesture.onOff == 0xaa);
-        upHandItemToggleLayout.setVisibility(View.VISIBLE);
-        upHandItemLayout.setVisibility(View.GONE);
+        if (mFunctionInfo == null) {
+            upHandItemToggleLayout.setVisibility(View.VISIBLE);
+            upHandItemLayout.setVisibility(View.GONE);
+        }
         ilHeartRateMonitor.setValue(heartRateMode.mode == 0x88 ? autoOrManuals[0] : autoOrManuals[1]);
         Menstrual menstrual = LocalDataManager.getMenstrual();
         if(menstrual != null && menstrual.on_off == 0xaa){
