@@ -18,6 +18,7 @@ import com.vallelia.veryfitpro.util.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -339,15 +340,22 @@ public class DeviceMorePresenter extends BasePresenter<IRstartDecivceView> {
             }
             SportModeSort.SportModeSortItem[] sportModeItem = sortModeSort.items;
             if (sportModeItem != null) {
+                sportModeItem = Arrays.copyOf(sportModeItem, sportModeItem.length);
+                Arrays.sort(sportModeItem, new Comparator<SportModeSort.SportModeSortItem>() {
+                    @Override
+                    public int compare(SportModeSort.SportModeSortItem a, SportModeSort.SportModeSortItem b) {
+                        return a.index < b.index ? -1 : (a.index == b.index ? 0 : 1);
+                    }
+                });
                 for (SportModeSort.SportModeSortItem sportModeSortItem : sportModeItem) {
                     // Sort items whose type has no match in modelTypeStruct are skipped.
                     SportModelDataSupportSort sportModelDataSupportSort = SportCommonData.getSportByType(modelTypeStruct, sportModeSortItem.type);
                     if (null != sportModelDataSupportSort) {
                         sportModelDataSupportSort.setType(sportModeSortItem.type);
                         sportModelDataSupportSort.setIndex(sportModeSortItem.index);
-                        // Sort indexes are 1-based, and an item is inserted at index-1 when that
-                        // slot exists, otherwise appended. For example, items arriving with
-                        // indexes 3, 1, 2 give [3], then [1, 3], then [1, 2, 3].
+                        // Items are taken in ascending index order. Sort indexes are 1-based, and
+                        // an item is inserted at index-1 when that slot exists, otherwise appended.
+                        // For example, items arriving with indexes 3, 1, 2 give [1, 2, 3].
                         if (sportModeSortItem.index - 1 < arrayList.size()) {
                             arrayList.add(sportModeSortItem.index - 1, sportModelDataSupportSort);
                         } else {
