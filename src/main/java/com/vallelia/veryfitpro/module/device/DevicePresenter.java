@@ -163,6 +163,12 @@ public class DevicePresenter extends BasePresenter<IDeviceView> {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            DeviceUpdateInfo deviceUpgradeInfo = new DeviceUpdateInfo();
+                            deviceUpgradeInfo.setVersion(currVersion);
+                            if (mWeak != null && mWeak.get() != null) {
+                                mWeak.get().getDeviceUpdateInfo(deviceUpgradeInfo);
+                            }
+                            EventBusHelper.post(new OtaEvent(-1,deviceUpgradeInfo));
                         }
                     }
 
