@@ -92,6 +92,7 @@ public class DeviceUpdateActivity extends BaseActivity<DeviceUpdatePresenter> im
     private Resources res;
     private DeviceUpdateInfo updateInfo = null;
     private boolean isUpdating=false;
+    private boolean pendingForceUpdate=false;
 
 
     /**
@@ -185,6 +186,10 @@ public class DeviceUpdateActivity extends BaseActivity<DeviceUpdatePresenter> im
         // while asking.
         if (requestCode==REQUEST_WRITE_EXTERNAL_STORAGE_CODE){
             mLayoutUpdate.setEnabled(true);
+            if (pendingForceUpdate){
+                pendingForceUpdate=false;
+                update();
+            }
         }
     }
 
@@ -213,9 +218,14 @@ public class DeviceUpdateActivity extends BaseActivity<DeviceUpdatePresenter> im
 
     public void initEvent() {
         mLayoutUpdate.setOnClickListener(this);
-        // A forced update starts without a click; with Bluetooth off it only shows a toast.
+        // A forced update starts without a click once write permission is granted; with Bluetooth
+        // off it only shows a toast.
         if (updateInfo!=null && updateInfo.isForceUpdate()){
-            update();
+            if (checkSelfPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+                update();
+            } else {
+                pendingForceUpdate=true;
+            }
         }
     }
 
