@@ -226,8 +226,8 @@ public class DialSettingActivity extends BaseActivity {
                 // closes.
                 boolean connState = DeviceMorePresenter.isDeviceConnected();
                 if (connState) {
-                    // Maps page order back to device numbering. It runs on every tap, so a failed
-                    // attempt that is retried keeps swapping 1↔3 and 2↔4 on the same dial_id.
+                    // Maps page order back to device numbering. It runs on every tap, and a failed
+                    // attempt maps dial_id back to page order so that a retry sends the same dial.
                     fit_ID115_series();
                     devicePresenter.setDailPlate(watchDial, new IDeviceSetView() {
 
@@ -241,6 +241,7 @@ public class DialSettingActivity extends BaseActivity {
 
                         @Override
                         public void error(Exception e) {
+                            fit_ID115_series();
                             showToast(R.string.set_fail);
                         }
                     });
