@@ -196,7 +196,7 @@ public class IntelligentRemindActivity extends BaseActivity{
 
             // With allAppNotice the fixed rows are swapped for the per-app list.
             llNotifed.setVisibility(functionInfos.allAppNotice ? View.GONE : View.VISIBLE);
-            listView.setVisibility(functionInfos.allAppNotice ? View.VISIBLE : View.GONE);
+            listView.setVisibility(totalSwitch && functionInfos.allAppNotice ? View.VISIBLE : View.GONE);
             if (functionInfos.allAppNotice) {
                 // The app list lives in the shared presenter and outlives this screen. Emptying it
                 // before the query keeps entries from an earlier visit out of the new adapter.
