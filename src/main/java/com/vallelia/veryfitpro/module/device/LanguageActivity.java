@@ -56,11 +56,15 @@ public class LanguageActivity extends BaseActivity {
             public void onClick(View v) {
                 // The preference is saved before the device call, so it is kept even if the device
                 // rejects the unit. The page closes on both success and failure.
+                if (language >= langList.size()) {
+                    showToast(R.string.set_fail);
+                    return;
+                }
                 AppSharedPreferencesUtils.getInstance().setLangeuage(language);
 
                 // language is a list position, so it must be below langList.size(). A saved
-                // position past the end of a shorter device list throws IndexOutOfBoundsException
-                // here.
+                // position past the end of a shorter device list is turned away above, before it
+                // is saved.
                 String lan = langList.get(language);
                 Units units = morePresenter.setLangeuageUnit(language, lan);
                 DebugLog.d("发送单位:" + units.language);

@@ -143,6 +143,29 @@ public class DeviceSettingsTest {
     }
 
     @Test
+    public void aLanguageKeptFromALongerListIsTurnedAwayAndAPickIsSent() {
+        band.functions.lang_ch = true;
+        band.functions.lang_eng = true;
+        BoundBand.bind(band);
+        Units units = new Units();
+        units.timeMode = 1;
+        BLEManager.setUnit(units);
+        idle();
+        AppSharedPreferencesUtils.getInstance().setLangeuage(5); // chosen on a band with more languages
+        Activity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.setting_language).performClick();
+        Activity language = Robolectric.buildActivity(LanguageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        save(language);
+        assertEquals(app.getString(R.string.set_fail), ShadowToast.getTextOfLatestToast());
+        clickRow(language, R.id.list_language, 2);
+        save(language);
+
+        assertEquals(2, AppSharedPreferencesUtils.getInstance().getLanguage());
+        assertEquals(2, ((Units) band.settings.get("UNIT")).language);
+        assertTrue(language.isFinishing());
+    }
+
+    @Test
     public void everyChosenSportIsKeptForBandsWithoutSort() {
         DeviceMorePresenter presenter = new DeviceMorePresenter();
         ArrayList<SportModelData> list = new ArrayList<>();
