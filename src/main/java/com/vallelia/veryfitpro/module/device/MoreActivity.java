@@ -311,8 +311,10 @@ public class MoreActivity extends BaseActivity implements OnClickListener, Setti
         } else {
             int lang = AppSharedPreferencesUtils.getInstance().getLanguage();
             // The stored language index is used directly as a list position, so index 2 shows the
-            // third entry. It must be smaller than the list size.
-            settingLanguage.setValue(languageList.get(lang));
+            // third entry. A position past the end of a shorter device list sets no value.
+            if (lang < languageList.size()) {
+                settingLanguage.setValue(languageList.get(lang));
+            }
         }
 
         boolean weatherSwitch = LocalDataManager.getWeatherSwitch();
@@ -402,16 +404,14 @@ public class MoreActivity extends BaseActivity implements OnClickListener, Setti
 
     private void setNoticeWeather(final boolean isSwitchOn) {
         if (!morePresenter.isDeviceConnected()) {
-            // Built once and reused. Each disconnected toggle adds it to mRunnableList again, and
-            // duplicates only cause repeated removeCallbacks in onDestroy.
-            if (mWeatherRunnable == null) {
-                mWeatherRunnable = new Runnable() {
-                    @Override
-                    public void run() {
-                        noticeWeather.setOpen(!isSwitchOn);
-                    }
-                };
-            }
+            // Built anew on each disconnected toggle so it restores that toggle's state. Each one
+            // is added to mRunnableList so onDestroy can remove it.
+            mWeatherRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    noticeWeather.setOpen(!isSwitchOn);
+                }
+            };
             mRunnableList.add(mWeatherRunnable);
             handler.postDelayed(mWeatherRunnable, 200);
             showToast(R.string.disConnected);
@@ -474,6 +474,7 @@ public class MoreActivity extends BaseActivity implements OnClickListener, Setti
         if (!isDestroyed() && mProgressDialog != null) {
             mProgressDialog.dismiss();
         }
+        mProgressDialog = null;
         handler.removeCallbacks(mSettingTimeoutRunnable);
 
         DeviceSynchPresenter.getInstance().removeiSynchDeviceCallback(iSynchDeviceCallback);
