@@ -60,8 +60,10 @@ public class MusicControlActivity extends BaseActivity {
                             musicControlHelper.startMusic();
                             // Only a successful save writes the selected player's package and
                             // name. This is what onResume later highlights.
-                            ProSpDeviceManager.setMusicPlayPackageName(musicPlayData.packageName);
-                            ProSpDeviceManager.setMusicPlayType(musicPlayData.playName);
+                            if (musicPlayData != null) {
+                                ProSpDeviceManager.setMusicPlayPackageName(musicPlayData.packageName);
+                                ProSpDeviceManager.setMusicPlayType(musicPlayData.playName);
+                            }
                         } else {
                             musicControlHelper.exitMusic();
                         }
@@ -126,12 +128,13 @@ public class MusicControlActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Highlight the saved player; fall back to the first one if it is not in the list
+        // Highlight the selected player; fall back to the first one if it is not in the list
         boolean isSetDefault = false;
-       // An empty saved package means no player was stored, which leads to the fallback below.
-       if(!ProSpDeviceManager.getMusicPlayPackageName().equals("")){
+        String selectedPackage = musicPlayData != null ? musicPlayData.packageName : ProSpDeviceManager.getMusicPlayPackageName();
+       // An empty package means no player was chosen or stored, which leads to the fallback below.
+       if(!TextUtils.isEmpty(selectedPackage)){
            for(int i =0;i<musicPlayDataList.size();i++){
-               if(musicPlayDataList.get(i).getPackageName().equals(ProSpDeviceManager.getMusicPlayPackageName())){
+               if(musicPlayDataList.get(i).getPackageName().equals(selectedPackage)){
                    isSetDefault = true;
                    adapter.setSelectItem(i);
                    adapter.notifyDataSetChanged();
@@ -143,7 +146,7 @@ public class MusicControlActivity extends BaseActivity {
        }
 
        // If nothing matched, row 0 is highlighted and also written back as the stored player.
-       if(isSetDefault == false){
+       if(isSetDefault == false && !musicPlayDataList.isEmpty()){
            adapter.setSelectItem(0);
            adapter.notifyDataSetChanged();
            ProSpDeviceManager.setMusicPlayType(musicPlayDataList.get(0).getPlayName());

@@ -373,6 +373,21 @@ public class DeviceTabJobsTest {
     }
 
     @Test
+    public void musicControlGoesOnWithNoPlayerOnThePhone() throws Exception {
+        View tab = openDeviceTab();
+        Activity music = openRow(tab, R.id.il_contrl_music);
+        music.findViewById(R.id.music_play_switch_ctb).performClick();
+        DeviceSettingsTest.save(music);
+        main.findViewById(R.id.rb_tab_mainpage).performClick();
+        main.findViewById(R.id.rb_tab_device).performClick();
+        idle();
+
+        assertEquals(Boolean.TRUE, band.settings.get("MUSIC_SWITCH"));
+        assertTrue(music.isFinishing());
+        assertEquals(app.getString(R.string.nosetting), text(tab.findViewById(R.id.il_contrl_music), R.id.value));
+    }
+
+    @Test
     public void menstrualPeriodAndRemindersReachTheBand() throws Exception {
         View tab = openDeviceTab();
         Activity care = openRow(tab, R.id.item_health_care);
