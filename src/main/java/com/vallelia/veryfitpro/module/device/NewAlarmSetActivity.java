@@ -119,13 +119,13 @@ public class NewAlarmSetActivity extends BaseActivity implements View.OnClickLis
             alarmSetMin.addChangingListener(null);
             // In 12-hour mode the wheel listeners store the hour as 1..12. Here it is turned back
             // into 0..23 using the AM/PM wheel: AM 12 -> 0, AM 7 -> 7, PM 3 -> 15, PM 12 -> 12.
-            if (alarmSetAmPm.getCurrentItem() == 0) {
+            if (is24 && alarmSetAmPm.getCurrentItem() == 0) {
                 if (alarm.getAlarmHour() == 12) {
                     alarm.setAlarmHour(0);
                 } else {
                     alarm.setAlarmHour(alarm.getAlarmHour());
                 }
-            } else {
+            } else if (is24) {
                 if (alarm.getAlarmHour() == 24) {
                     alarm.setAlarmHour(12);
                 } else {
@@ -139,7 +139,7 @@ public class NewAlarmSetActivity extends BaseActivity implements View.OnClickLis
             } else {
                 // The hour is reduced to 12-hour form for display, e.g. 15 -> 3, with the AM/PM
                 // label taken from the wheel.
-                timeAlarmSet.setAlartTime(alarm.getAlarmHour() % 12, alarm.getAlarmMinute(), amOrpm[alarmSetAmPm.getCurrentItem()]);
+                timeAlarmSet.setAlartTime(TimeUtil.format24To12(alarm.getAlarmHour()), alarm.getAlarmMinute(), amOrpm[alarmSetAmPm.getCurrentItem()]);
             }
         }
     }
