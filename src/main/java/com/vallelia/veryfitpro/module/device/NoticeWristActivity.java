@@ -55,13 +55,15 @@ public class NoticeWristActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 DebugLog.d("mUpHandGestrue=" + mUpHandGestrue.toString());
-                // When the gesture is off, a new object holding only the off flag replaces the
-                // edited one, so times picked on this screen are not sent.
+                // When the gesture is off, a new object holding only the off flag is sent instead
+                // of the edited one, so times picked on this screen are not sent.
+                UpHandGesture toSend = mUpHandGestrue;
                 if (mUpHandGestrue.onOff == 0x55) {
-                    initNoticeWristState(false);
+                    toSend = new UpHandGesture();
+                    toSend.onOff = 0x55;
                 }
                 // The screen closes only on success. On failure it stays open and keeps the edits.
-                devicePresenter.setUpHand(mUpHandGestrue, new IDeviceSetView() {
+                devicePresenter.setUpHand(toSend, new IDeviceSetView() {
                     @Override
                     public void success(Object obj) {
                         showToast(R.string.set_success);
