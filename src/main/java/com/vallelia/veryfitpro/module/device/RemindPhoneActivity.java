@@ -25,8 +25,8 @@ public class RemindPhoneActivity extends BaseActivity {
     private static final int REQUEST_PHONE_PERMISSION = 17;
     private static int MAX_DELAY = 30;
     /**
-     * MIN_DELAY is static and not final, so lowering it in initData stays in effect for every
-     * later instance in the same process.
+     * MIN_DELAY is static and not final, so initData sets it again for the current device on
+     * every instance in the same process.
      */
     private static int MIN_DELAY = 3;
 
@@ -81,6 +81,8 @@ public class RemindPhoneActivity extends BaseActivity {
         // these device ids allow a shorter minimum delay
         if (basic != null && (basic.deivceId == 6715 || basic.deivceId == 6716 || basic.deivceId == 6717)) {
             MIN_DELAY = 2;
+        } else {
+            MIN_DELAY = 3;
         }
         // MIN_DELAY has to be settled before this label, the seek bar max and its progress are
         // set, or the offset mapping below goes wrong.
