@@ -103,7 +103,7 @@ public class SportModelSortActivity extends BaseActivity implements OnStartDragL
      */
     private void setBottomTipText(ArrayList<SportModelData> list) {
         if (list == null || list.size() != mMaxLength) {
-            mTvTips.setText(getString(R.string.add_sport_top_tip, mMaxLength - list.size()));
+            mTvTips.setText(getString(R.string.add_sport_top_tip, mMaxLength - (list == null ? 0 : list.size())));
         } else {
             mTvTips.setText(getString(R.string.sport_model_bottom_tip));
         }
