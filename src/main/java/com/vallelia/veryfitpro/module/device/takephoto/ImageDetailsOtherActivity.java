@@ -34,6 +34,7 @@ public class ImageDetailsOtherActivity extends BaseActivity implements ViewPager
     public TextView pageText;
     @Bind(R.id.tv_cancel)
     public TextView tv_cancel;
+    private SamplePagerAdapter adapter;
     @Override
     public int getLayoutResID() {
         return R.layout.activity_image_other_details;
@@ -47,7 +48,7 @@ public class ImageDetailsOtherActivity extends BaseActivity implements ViewPager
         viewPager.setFitsSystemWindows(true);
         // Runs before the adapter reads Images.mCameraImgs. Its return value is not used here.
         Images.getImages();
-        SamplePagerAdapter adapter = new SamplePagerAdapter();
+        adapter = new SamplePagerAdapter();
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(index);
         viewPager.setOnPageChangeListener(this);
@@ -72,6 +73,14 @@ public class ImageDetailsOtherActivity extends BaseActivity implements ViewPager
             showToast(R.string.no_image);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adapter != null) {
+            adapter.backgroundHandler.getLooper().quit();
+        }
+        super.onDestroy();
     }
 
     @Override
