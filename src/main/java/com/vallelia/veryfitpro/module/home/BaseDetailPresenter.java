@@ -71,15 +71,15 @@ public abstract class BaseDetailPresenter<V extends IBaseView,T> extends BasePre
     }
 
     /**
-     * Raises index until the week range contains the calendar time. Both bounds are exclusive, so
-     * the time must fall strictly between weekStart and weekEnd.
+     * Raises index while the week starts after the calendar time. weekStart is inclusive and
+     * weekEnd exclusive; a time after the current week stays at index 0.
      */
     private void findDateWeek() {
         weekStart = ProDbUtils.getWeekStartDate(index, getStartWeekDay());
         weekEnd = ProDbUtils.getWeekEndDate(index, getStartWeekDay());
-        if (weekStart.getTime() < calendar.getTimeInMillis() && weekEnd.getTime() > calendar.getTimeInMillis()) {
+        if (weekStart.getTime() <= calendar.getTimeInMillis() && weekEnd.getTime() > calendar.getTimeInMillis()) {
             LogUtil.d("findDateWeek ....index:" + index);
-        } else {
+        } else if (weekStart.getTime() > calendar.getTimeInMillis()) {
             index += 1;
             findDateWeek();
         }

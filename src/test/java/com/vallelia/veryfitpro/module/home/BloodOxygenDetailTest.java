@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /** The blood-oxygen detail shows the band's synced readings by day and by week. */
@@ -105,5 +108,21 @@ public class BloodOxygenDetailTest {
         idle();
         assertTrue(((TextView) activity.findViewById(R.id.tvDate)).getText().toString().contains("-"));
         assertTrue(texts(pager, R.id.tvAvgBloodOxgen).contains("96%"));
+    }
+
+    @Test
+    public void theFirstDayOfTheWeekOpensFromItsTimelineRow() {
+        // a timeline row passes its day at midnight, here the first day of this week (Sunday by default)
+        Date first = ProDbUtils.getWeekStartDate(0, 0);
+        String weekStart = new SimpleDateFormat("yyyy/MM/dd").format(first);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DetailBloodOxygenActivity.startActivity(host, "" + first.getTime());
+        DetailBloodOxygenActivity activity = Robolectric.buildActivity(DetailBloodOxygenActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView date = activity.findViewById(R.id.tvDate);
+        assertEquals(weekStart, date.getText().toString());
+
+        activity.findViewById(R.id.week).performClick();
+        idle();
+        assertTrue(date.getText().toString().startsWith(weekStart + "-"));
     }
 }
