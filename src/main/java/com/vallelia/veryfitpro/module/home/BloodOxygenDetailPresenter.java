@@ -121,7 +121,7 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
             infos.add(itemBean);
             if (itemBean.value > 0) {
                 maxHighBloodOxygen = Math.max(maxHighBloodOxygen, itemBean.value);
-                minHighBloodOxygen = Math.min(minHighBloodOxygen, itemBean.value);
+                minHighBloodOxygen = minHighBloodOxygen <= 0 ? itemBean.value : Math.min(minHighBloodOxygen, itemBean.value);
                 totalBloodOxygen += itemBean.value;
                 value++;
             }
@@ -159,7 +159,7 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
             infos.add(itemBean);
             if (highBloodOxygenOffset.avg > 0) {
                 maxHighBloodOxygen = Math.max(maxHighBloodOxygen, highBloodOxygenOffset.avg);
-                minHighBloodOxygen = Math.min(minHighBloodOxygen, highBloodOxygenOffset.avg);
+                minHighBloodOxygen = minHighBloodOxygen <= 0 ? highBloodOxygenOffset.avg : Math.min(minHighBloodOxygen, highBloodOxygenOffset.avg);
                 totalBloodOxygen += itemBean.value;
                 offset++;
             }
@@ -190,7 +190,7 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
         for (HealthSpO2Item infoBloodOxygenOffset : list) {
             if (infoBloodOxygenOffset.getValue() > 0) {
                 max = Math.max(max, infoBloodOxygenOffset.getValue());
-                min = Math.min(min, infoBloodOxygenOffset.getValue());
+                min = min <= 0 ? infoBloodOxygenOffset.getValue() : Math.min(min, infoBloodOxygenOffset.getValue());
                 size++;
             }
             total += infoBloodOxygenOffset.getValue();
@@ -217,7 +217,7 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
         for (BloodOxygenOffset infoBloodOxygenOffset : list) {
             if (infoBloodOxygenOffset.avg > 0) {
                 max = Math.max(max, infoBloodOxygenOffset.max);
-                min = Math.min(min, infoBloodOxygenOffset.min);
+                min = min <= 0 ? infoBloodOxygenOffset.min : Math.min(min, infoBloodOxygenOffset.min);
                 total += infoBloodOxygenOffset.avg;
                 size++;
             }
