@@ -87,6 +87,10 @@ public class MainArcMenu {
         }
         animating = true;
         int count = group.getChildCount();
+        int last = count - 1;
+        while (last >= 0 && group.getChildAt(last).getVisibility() == View.GONE) {
+            last--;
+        }
         for (int i = 0; i < count; i++) {
             final View child = group.getChildAt(i);
             if (child.getVisibility() == View.GONE) {
@@ -103,7 +107,7 @@ public class MainArcMenu {
             set.setDuration(durationMillis);
             set.setInterpolator(open ? new OvershootInterpolator(1.5f) : new AccelerateInterpolator());
             set.setFillAfter(!open);
-            if (i == count - 1) {
+            if (i == last) {
                 set.setAnimationListener(new BaseAnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
@@ -113,7 +117,7 @@ public class MainArcMenu {
             }
             child.startAnimation(set);
         }
-        if (durationMillis <= 0) {
+        if (durationMillis <= 0 || last < 0) {
             animating = false;
         }
     }
