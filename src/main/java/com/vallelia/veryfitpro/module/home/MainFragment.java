@@ -434,7 +434,7 @@ public class MainFragment extends BaseFragment<MainDataPresenter> implements IDe
         int time;
         int step;
 
-        if (liveData != null && tempSelectIndex == 0) {
+        if (liveData != null && mPersenter.getDateIndex() == 0) {
             calory = liveData.totalCalories;
             distance = MainDataHelper.getDistance(liveData.totalDistances);
             time = liveData.totalActiveTime / 60;
