@@ -286,7 +286,7 @@ public class PressureDetailPresenter extends BaseDetailPresenter<IBaseView, Deta
                     mid += healthPressureItem.getOffset();
                 } else if (healthPressureItem.getValue() > 30) {
                     min += healthPressureItem.getOffset();
-                } else {  //   30 及以下
+                } else if (healthPressureItem.getValue() > 0) {  //   30 及以下
                     easy += healthPressureItem.getOffset();
                 }
             }
