@@ -329,9 +329,9 @@ public class TimeAxisSportActivity extends BaseMapActivity implements View.OnCli
                 MARKER = !MARKER;
                 mapModel.setIsMarker(MARKER);
                 if (MARKER) {
-                    km_hr_path_iv.setImageResource(R.drawable.km_hr_path);
+                    km_hr_path_iv.setImageResource(unitType == 2 ? R.drawable.map_mi : R.drawable.km_hr_path);
                 } else {
-                    km_hr_path_iv.setImageResource(R.drawable.no_km_hr_path);
+                    km_hr_path_iv.setImageResource(unitType == 2 ? R.drawable.map_mi_none : R.drawable.no_km_hr_path);
                 }
                 break;
             case R.id.map_hr_path_iv:
