@@ -514,6 +514,7 @@ public class TimeLineAdapter<T extends TimeLineBean> extends BaseAdapter {
             // takes the full height.
             if (sportData.getIsUploaded()) {//如果数据是为通过ble运动传进来的。只显示心率图
                 DebugLog.d("ble\u53d1\u8d77\u7684\uff0c\u53ea\u663e\u793a\u5fc3\u7387\u56fe");
+                runHolder.run_type_text.setCompoundDrawables(null, null, null, null);
                 runHolder.chartView.isShowMap(false);
                 runHolder.ll_map.setVisibility(View.GONE);
                 setLayoutParamsMatchParent(runHolder.rl_info);
@@ -621,7 +622,7 @@ public class TimeLineAdapter<T extends TimeLineBean> extends BaseAdapter {
                     TimeLineDataHelper.getDataStr(sportData.getAvg_hr_value()));
             sportTypeHolder.sport_type_big_bpm.setText(big_bpm);
 
-            int carloyMoreSport = TimeLineDataHelper.getCarloyMoreSport(viewType, sportData);
+            int carloyMoreSport = TimeLineDataHelper.getCarloyMoreSport(sportData.getType(), sportData);
             sportTypeHolder.sport_type_big_carloy.setText(TimeLineDataHelper.getDataStr(carloyMoreSport) + res.getString(R.string.unit_calory));
 
             // The same ring-marker rule as for runs: source 2 and band GPS support.
