@@ -91,11 +91,6 @@ public class DeviceSetPresenter extends BasePresenter {
         if (checkConfig(view)) {
             return;
         }
-        if (alarms != null && alarms.size() > 0) {
-            BLEManager.setAlarm(alarms);
-        } else {
-            BLEManager.setAlarm(null);
-        }
         BLEManager.registerSettingCallBack(new MyICallBack(view));
         BLEManager.setAlarm(alarms);
     }
