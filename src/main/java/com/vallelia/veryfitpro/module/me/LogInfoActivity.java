@@ -73,6 +73,7 @@ public class LogInfoActivity extends BaseActivity  {
         adviceBean = new LogBean(getResources().getString(R.string.log_advice), true, false);
         // Defaults to the footer bean, so leaving without a pick returns the "other" label.
         choiLogBean = footBean;
+        selecteIndex = 100;
         for (int i = 0; i < types.length; i++) {
             LogBean bean = new LogBean(types[i], true, false);
             // Rows marked not clickable get the small_font_bg tint and are ignored by the item
@@ -87,6 +88,7 @@ public class LogInfoActivity extends BaseActivity  {
             if (info != null && info.equals(types[i])) {
                 bean.setChoice(true);
                 choiLogBean = bean;
+                selecteIndex = i;
                 footImg.setVisibility(View.GONE);
             }
             logBeanList.add(bean);
@@ -113,7 +115,7 @@ public class LogInfoActivity extends BaseActivity  {
         };
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        footImg.setVisibility(View.VISIBLE);
+        footImg.setVisibility(choiLogBean == footBean ? View.VISIBLE : View.GONE);
         listView.setFocusable(false);
         initEvent();
     }
@@ -159,11 +161,11 @@ public class LogInfoActivity extends BaseActivity  {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
                 LogBean bean = logBeanList.get(pos);
-                selecteIndex = pos;
                 // A disabled row leaves the current choice as it is.
                 if (!bean.isClick()) {
                     return;
                 }
+                selecteIndex = pos;
                 if (choiLogBean != null) {
                     choiLogBean.setChoice(false);
                 }
