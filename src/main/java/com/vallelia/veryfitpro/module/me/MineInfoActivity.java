@@ -13,6 +13,9 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.log.LogUtil;
 import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
@@ -226,7 +229,16 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                 photoHelper.showPhotosDaiglog(this,new IRemovePhotoCallBack() {
                     @Override
                     public void onSuccess() {
-                        Bitmap head_bitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.default_header));
+                        InputStream header_in = getResources().openRawResource(R.drawable.default_header);
+                        Bitmap head_bitmap;
+                        try {
+                            head_bitmap = BitmapFactory.decodeStream(header_in);
+                        } finally {
+                            try {
+                                header_in.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                         mine_header.setImageBitmap(head_bitmap);
                         SPUtils.put("is_set_headimg",false);//重置删除，头像显示默认
                         showToast(R.string.remove_photo_success);
