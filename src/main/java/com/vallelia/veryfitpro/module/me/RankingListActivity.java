@@ -167,7 +167,7 @@ public class RankingListActivity extends BaseActivity<RankListPresenter>
             tv_no_data.setVisibility(View.GONE);
             tv_loadmore.setVisibility(View.GONE);
         }else {
-            tv_no_data.setVisibility(View.GONE);
+            tv_no_data.setVisibility(View.VISIBLE);
         }
     }
 
@@ -332,6 +332,7 @@ public class RankingListActivity extends BaseActivity<RankListPresenter>
     protected void onDestroy() {
         super.onDestroy();
         dismissWaitDialog();
+        dismissMyWaitDialog();
     }
 
     private void logDebug(String msg) {
