@@ -48,7 +48,7 @@ public class SendLogPresenter {
     Handler mHandler = new Handler();
     private BufferDialog progressDialog;
     private StringBuffer deviceLog;
-    private Timer timerOut = new Timer();
+    private Timer timerOut;
     private Timer timerStrLog;
     private String parentType;
     private String childType;
@@ -324,9 +324,9 @@ public class SendLogPresenter {
         }
         if (source_db.exists()) {
             FileChannel src;
-            try {
-                FileOutputStream dst = new FileOutputStream(target_db);
-                src = new FileInputStream(source_db).getChannel();
+            try (FileOutputStream dst = new FileOutputStream(target_db);
+                 FileInputStream in = new FileInputStream(source_db)) {
+                src = in.getChannel();
                 FileChannel dstc = dst.getChannel();
                 src.transferTo(0, source_db.length(), dstc);
             } catch (FileNotFoundException e) {
