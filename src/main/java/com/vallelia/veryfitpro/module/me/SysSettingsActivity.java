@@ -463,10 +463,11 @@ public class SysSettingsActivity extends BaseActivity<SystemSettingsPresenter> i
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops a pending reset so it does not run after the screen is gone. count keeps whatever
-        // value it had.
+        // Drops a pending reset so it does not run after the screen is gone, and resets count
+        // here instead.
         if (mTestHandler != null && mTestRunnable != null) {
             mTestHandler.removeCallbacks(mTestRunnable);
+            count = 0;
         }
     }
 }
