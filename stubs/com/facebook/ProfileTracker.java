@@ -22,6 +22,12 @@ public abstract class ProfileTracker {
         }
     }
 
+    public void stopTracking() {
+        synchronized (trackers) {
+            trackers.remove(this);
+        }
+    }
+
     static void notifyChanged(Profile oldProfile, Profile newProfile) {
         List<ProfileTracker> copy;
         synchronized (trackers) {

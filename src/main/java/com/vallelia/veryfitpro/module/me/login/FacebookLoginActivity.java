@@ -271,4 +271,12 @@ public class FacebookLoginActivity extends BaseActivity<LoginOrRegisterPresenter
 
     private void logMessage(String msg) {
     }
+
+    @Override
+    protected void onDestroy() {
+        if (profileTracker != null) {
+            profileTracker.stopTracking();
+        }
+        super.onDestroy();
+    }
 }
