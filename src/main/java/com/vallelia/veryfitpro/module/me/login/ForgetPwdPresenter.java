@@ -155,6 +155,7 @@ public class ForgetPwdPresenter extends BasePresenter<IResetPwdView> {
             return;
         }
         isSendCoding = true;
+        isAliyun = true;
         //检查是否已经存在
         checkExist(account);
     }
