@@ -371,7 +371,7 @@ public class SportRunActivity extends SportRunMapBaseActivity<SportRunPresenter>
                 // shot.
                 exitDialog.dismiss();
                 SportRunHistoryDetailActivity.startActivity(SportRunActivity.this, mPersenter.proHealthActivity);
-                LogUtil.dAndSave("stopRun 保存截图成功，返回主页刷新，，，", Constants.BUG_PATH);
+                LogUtil.dAndSave("stopRun 保存截图成功，返回主页刷新，，，", Constants.SPORT_PATH);
                 SportRunActivity.this.finish();
             }
         }).execute("");
