@@ -127,20 +127,19 @@ public class SportRunHistoryDetailPresenter extends BasePresenter<ISportRunHisto
         if (UnitUtil.getMode() == 2) {
 
             // Overall pace is allTime divided by units, e.g. 1800 s over 5000 m gives 360 s/km. A
-            // distance of 0 divides a float by zero; the int cast then yields Integer.MAX_VALUE,
-            // or 0 when allTime is also 0.
-            quickSpeed = (int) (allTime / UnitUtil.getKm2mile(allDistance / 1000f));
+            // distance of 0 gives a pace of 0.
+            quickSpeed = allDistance == 0 ? 0 : (int) (allTime / UnitUtil.getKm2mile(allDistance / 1000f));
             if (UnitUtil.getKm2mile((allDistance / 1000f)) <= 1.0f) {
-                int time = (int) (allTime / UnitUtil.getKm2mile(allDistance / 1000f));
+                int time = allDistance == 0 ? 0 : (int) (allTime / UnitUtil.getKm2mile(allDistance / 1000f));
                 recordDetailsDataList.add(new HistoryRecordDetailsData("1", time, allTime));
                 return recordDetailsDataList;
             }
         } else {
-            quickSpeed = (int) (allTime / (allDistance / 1000f));
+            quickSpeed = allDistance == 0 ? 0 : (int) (allTime / (allDistance / 1000f));
             // Runs of at most one unit skip the GPS points and get a single entry labelled "1",
             // holding the average pace and the whole duration.
             if (allDistance <= 1000) {
-                int time = (int) (allTime / (allDistance / 1000f));
+                int time = allDistance == 0 ? 0 : (int) (allTime / (allDistance / 1000f));
                 recordDetailsDataList.add(new HistoryRecordDetailsData("1", time, allTime));
                 return recordDetailsDataList;
             }
