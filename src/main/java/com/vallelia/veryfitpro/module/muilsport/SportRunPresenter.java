@@ -95,6 +95,12 @@ public class SportRunPresenter<V extends ISportDataView> extends BaseSportPresen
      */
     private void playTipsMusic() {
         LogUtil.d("------------playTipsMusic--------------");
+        if (mMediaPlayer != null) {
+            mMediaPlayer.stop();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         mMediaPlayer = MediaPlayer.create(IdoApp.getAppContext(), R.raw.target_tips_music);
         //设置音频流的类型
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -194,7 +200,12 @@ public class SportRunPresenter<V extends ISportDataView> extends BaseSportPresen
             sportDataView.clear();
             sportDataView = null;
         }
-        // Also drops any pending delayed player stop.
+        // Also drops any pending delayed player stop and releases the player.
         handler.removeCallbacksAndMessages(null);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.stop();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 }
