@@ -158,7 +158,7 @@ public class TargetSettingActivity extends BaseActivity {
                     if (unitType==2) {
                         setBritishValue("13.193");
                         setValue("" + value);
-                        returnValue = getString(R.string.half_marathon) + ":" + UnitUtil.getmile2Km(NumUtil.parseFloat(value));
+                        returnValue = getString(R.string.half_marathon) + ":" + "" + value;
                     } else {
                         setBritishValue("13.193");
                         setValue("" + value);
@@ -169,7 +169,7 @@ public class TargetSettingActivity extends BaseActivity {
                     if (unitType==2) {
                         setBritishValue(value);
                         setValue("" + value);
-                        returnValue = getString(R.string.marathon) + ":" + UnitUtil.getmile2Km(NumUtil.parseFloat(value));
+                        returnValue = getString(R.string.marathon) + ":" + "" + value;
                     } else {
                         setBritishValue("" + value);
                         setValue("" + value);
@@ -300,8 +300,7 @@ public class TargetSettingActivity extends BaseActivity {
                     default:
                         break;
                 }
-                // The tab type is persisted at once, even if no value is picked.
-                setType(type);
+                // The tab type is persisted only when a value is saved.
                 adapter.targetType = type;
                 adapter.notifyDataSetChanged();
             }

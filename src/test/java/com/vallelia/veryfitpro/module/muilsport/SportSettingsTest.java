@@ -64,6 +64,22 @@ public class SportSettingsTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A saved distance goal stays a distance goal when the time tab is only looked at. */
+    @Test
+    public void goalTypeKeptWhenAnotherTabIsViewedWithoutSaving() {
+        TargetSettingActivity activity = Robolectric.buildActivity(TargetSettingActivity.class).setup().get();
+        tapRow(activity.findViewById(R.id.target_setting_lv), 4);
+        activity.findViewById(R.id.layout_right).performClick();
+
+        TargetSettingActivity again = Robolectric.buildActivity(TargetSettingActivity.class).setup().get();
+        ((RadioGroup) again.findViewById(R.id.target_setting_rg)).check(R.id.time_rb);
+        again.onBackPressed();
+
+        AppSharedPreferencesUtils share = AppSharedPreferencesUtils.getInstance();
+        assertEquals(0, share.getTargetSettingType());
+        assertEquals("21.0975", share.getTargetSettingValue());
+    }
+
     /** The chosen interval comes back as the screen's result and is what a run reads. */
     @Test
     public void tipFrequencyIsReturnedAndReadByTheRun() {
