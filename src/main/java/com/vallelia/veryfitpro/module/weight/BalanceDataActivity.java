@@ -72,7 +72,7 @@ public class BalanceDataActivity extends BaseActivity{
         if ((int) SPUtils.get("WEIGHT_TYPE", 0) == 1) {
             if (balanceDataFragment == null) {
                 balanceDataFragment = new BalanceDataFragment();
-                ft.add(R.id.weight_content, balanceDataFragment);
+                ft.replace(R.id.weight_content, balanceDataFragment);
             } else {
                 // The fragment already exists, so replace is used; it also removes whatever else
                 // sits in the container.
@@ -82,7 +82,7 @@ public class BalanceDataActivity extends BaseActivity{
         } else {
             if (handAddFragment == null) {
                 handAddFragment = new HandAddFragment();
-                ft.add(R.id.weight_content, handAddFragment);
+                ft.replace(R.id.weight_content, handAddFragment);
             } else {
                 ft.replace(R.id.weight_content, handAddFragment);
             }
