@@ -49,10 +49,10 @@ public class BalancePresenter  extends BasePresenter<IBalanceView>{
                         proteinList.add(null);
                         boneList.add(null);
                     } else {
-                        // Indices run from size-1 down to 0, so this branch reverses the list.
-                        // With 3 records, slots 0-3 are null and slots 4, 5, 6 hold records 2, 1,
-                        // 0. Exactly 7 records are reversed too, with no padding.
-                        ProBodyData healthData = list.get(6 - i);
+                        // Indices run from 0 up to size-1, so this branch keeps list order.
+                        // With 3 records, slots 0-3 are null and slots 4, 5, 6 hold records 0, 1,
+                        // 2. Exactly 7 records keep their order too, with no padding.
+                        ProBodyData healthData = list.get(i - (7 - list.size()));
                         Map<String,String> bmiMap = new HashMap<String,String>();
                         bmiMap.put(TimeUtil.timeStamp2Date(healthData.getDate(),"MM/dd"), healthData.bmi + "");
                         bmiList.add(bmiMap);
@@ -114,16 +114,16 @@ public class BalancePresenter  extends BasePresenter<IBalanceView>{
     public void loadWeightChartData(List<Map<String, String>> data){
         BalanceChartData chartData = new BalanceChartData();
         // The axis runs from 10 below the smallest value to 10 above the largest, floored at 0. A
-        // null entry makes the minimum 0, so padded data always starts the axis at 0.
+        // null entry or empty data makes the minimum 0, so padded data always starts the axis at 0.
         float maxValue = getMaxValue(data) + 10;
-        float minValue = getMinValue(data) - 10;
+        float minValue = (data.size() == 0 ? 0 : getMinValue(data)) - 10;
         int maxi = (int) maxValue;
         int mini = (int) (minValue < 0 ? 0 : minValue);
-        // The top tick is maxi when the span splits into 4, otherwise maxi rounded up to a
-        // multiple of 4. Values 60.5 to 72.3 give maxi 82, mini 50, span 32 and ticks 500, 580,
-        // 660, 740, 820. With maxi 83 the top becomes 84, and integer division gives 500, 580,
-        // 670, 750, 840.
-        int keduxishu = (maxi - mini) % 4 == 0 ? maxi : maxi + (4 - maxi % 4);
+        // The top tick is maxi when the span splits into 4, otherwise maxi raised until the span
+        // is a multiple of 4. Values 60.5 to 72.3 give maxi 82, mini 50, span 32 and ticks 500, 580,
+        // 660, 740, 820. With maxi 83 the top becomes 86, giving 500, 590,
+        // 680, 770, 860.
+        int keduxishu = (maxi - mini) % 4 == 0 ? maxi : maxi + (4 - (maxi - mini) % 4);
         // 调用 chartData.yValue 的时候默认x轴封装有10倍，对y轴数据进行10倍封装
         chartData.yValue.add(mini * 10);
         chartData.yValue.add((mini + (keduxishu - mini) / 4) * 10);
@@ -173,7 +173,7 @@ public class BalancePresenter  extends BasePresenter<IBalanceView>{
             if (mini < 0) mini = 0;
             // Three divisions give four ticks. BMI 21.0 to 22.4 gives maxi 32, mini 11, span 21,
             // and ticks 110, 180, 250, 320.
-            int keduxishu = (maxi - mini) % 3 == 0 ? maxi : maxi + (3 - maxi % 3);
+            int keduxishu = (maxi - mini) % 3 == 0 ? maxi : maxi + (3 - (maxi - mini) % 3);
             // 调用 chartData.yValue 的时候默认x轴封装有10倍，对y轴数据进行10倍封装
             chartData.yValue.add(mini * 10);
             chartData.yValue.add((mini + (keduxishu - mini) / 3) * 10);
@@ -220,7 +220,7 @@ public class BalancePresenter  extends BasePresenter<IBalanceView>{
             int maxi = (int) maxValue;
             int mini = (int) minValue;
             if (mini < 0) mini = 0;
-            int keduxishu = (maxi - mini) % 4 == 0 ? maxi : maxi + (4 - maxi % 4);
+            int keduxishu = (maxi - mini) % 4 == 0 ? maxi : maxi + (4 - (maxi - mini) % 4);
             // 调用 chartData.yValue 的时候默认x轴封装有10倍，对y轴数据进行10倍封装
             chartData.yValue.add(mini * 10);
             chartData.yValue.add((mini + (keduxishu - mini) / 4) * 10);
@@ -296,9 +296,9 @@ public class BalancePresenter  extends BasePresenter<IBalanceView>{
             int maxi = (int) maxValue;
             int mini = (int) minValue;
             if (mini < 0) mini = 0;
-            // Two divisions give three ticks, and an odd span rounds maxi up to even. Water 50.1
+            // Two divisions give three ticks, and an odd span raises maxi by one. Water 50.1
             // to 55.2 gives maxi 65, mini 40, span 25, top 66, and ticks 400, 530, 660.
-            int keduxishu = (maxi - mini) % 2 == 0 ? maxi : maxi + (2 - maxi % 2);
+            int keduxishu = (maxi - mini) % 2 == 0 ? maxi : maxi + (2 - (maxi - mini) % 2);
             // 调用 chartData.yValue 的时候默认x轴封装有10倍，对y轴数据进行10倍封装
             chartData.yValue.add(mini * 10);
             chartData.yValue.add((mini + (keduxishu - mini) / 2) * 10);
@@ -337,13 +337,13 @@ public class BalancePresenter  extends BasePresenter<IBalanceView>{
             float minValue = getMinValue(data) - 10;
             int maxi = (int) maxValue;
             int mini = (int) minValue;
-            // 跨度按未截断的最小值计算
-            int span = maxi - mini;
+            // 跨度按截断后的最小值计算
+            int span = maxi - Math.max(mini, 0);
             if (mini < 0) mini = 0;
-            // The span keeps the part clipped below 0 and grows by 2 - maxi % 2 when odd, so the
-            // top tick is mini + span, not maxi. Protein 5.0 to 18.4: maxi 28, mini -5, span 33
-            // then 35, mini 0, ticks 0, 170, 350.
-            if (span % 2 != 0) span += 2 - maxi % 2;
+            // The span is measured from the clamped minimum and grows by 1 when odd, so the
+            // top tick is mini + span, at most one above maxi. Protein 5.0 to 18.4: maxi 28, mini -5
+            // clamped to 0, span 28, ticks 0, 140, 280.
+            if (span % 2 != 0) span += 1;
             // 调用 chartData.yValue 的时候默认x轴封装有10倍，对y轴数据进行10倍封装
             chartData.yValue.add(mini * 10);
             chartData.yValue.add((mini + span / 2) * 10);
