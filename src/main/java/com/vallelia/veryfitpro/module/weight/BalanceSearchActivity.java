@@ -114,6 +114,7 @@ public class BalanceSearchActivity extends BaseActivity<WeightMesaurePresenter> 
                 doStopScan();
                 if (!BleHelper.isBluetoothOpen()) {
                     showToast(R.string.bind_failed);
+                    return;
                 }
                 // The tapped position indexes devices directly, because the adapter is backed by
                 // that same list.
@@ -368,7 +369,9 @@ public class BalanceSearchActivity extends BaseActivity<WeightMesaurePresenter> 
                     return;
                 }
                 mSearching.setVisibility(View.GONE);
-                mSearchFail.setVisibility(View.VISIBLE);
+                if (devices.size() == 0) {
+                    mSearchFail.setVisibility(View.VISIBLE);
+                }
 
             }
 
@@ -450,6 +453,8 @@ public class BalanceSearchActivity extends BaseActivity<WeightMesaurePresenter> 
             }
             if (checkDevice == device) {
                 holder.connectBtn.setVisibility(View.VISIBLE);
+            } else {
+                holder.connectBtn.setVisibility(View.GONE);
             }
 
 
