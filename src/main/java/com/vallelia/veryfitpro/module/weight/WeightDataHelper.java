@@ -66,9 +66,8 @@ public class WeightDataHelper {
                 weight = UnitUtil.getPound2Kg(weight);
                 break;
             case 3:
-                // The stone value is cast to int first, so fractions are dropped: 10.9 converts as
-                // 10.
-                weight = UnitUtil.st2kg((int) weight);
+                // The stone value is converted with its fractional part kept.
+                weight = UnitUtil.getSt2Kg(weight);
                 break;
         }
         return weight;
