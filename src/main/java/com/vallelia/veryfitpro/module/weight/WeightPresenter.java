@@ -108,12 +108,12 @@ public class WeightPresenter extends BasePresenter<IWeightView> {
         ProHealthDataManager.addOrUpdateProWeight(singleProWeightData);
         CacheHelper.getInstance().setNeedRefreshTimeLineData(true);
         // The profile weight is kept as whole kilograms. For example, 70.6 in unit 1 becomes 71.
-        // In unit 3 the stones are rounded before st2kg, so 11.4 st is converted as 11.
+        // In unit 3 st2kg keeps the fraction of the stones, so 11.4 st gives 72.
         int curWeight = Math.round(singleProWeightData.currentWeight);
         if (singleProWeightData.currentWeightUnit == 2) {
             curWeight = Math.round(UnitUtil.lb2kg(singleProWeightData.currentWeight));
         } else if (singleProWeightData.currentWeightUnit == 3) {
-            curWeight = UnitUtil.st2kg(Math.round(singleProWeightData.currentWeight));
+            curWeight = UnitUtil.st2kg(singleProWeightData.currentWeight);
         }
         AppSharedPreferencesUtils.getInstance().setUserWeight(curWeight);
     }

@@ -19,7 +19,10 @@ import com.dravanex.scale.measure.ble.ScaleBleService;
 import com.dravanex.scale.model.BleScale;
 import com.dravanex.scale.model.BleUser;
 import com.id.app.comm.lib.IdoApp;
+import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
 import com.id.app.comm.lib.utils.SPUtils;
+import com.vallelia.ble.BLEManager;
+import com.vallelia.ble.protocol.model.Units;
 import com.vallelia.veryfitpro.R;
 import com.vallelia.veryfitpro.data.database.DataBaseConfig;
 import com.vallelia.veryfitpro.data.database.ProHealthDataManager;
@@ -120,6 +123,21 @@ public class WeightScreensTest {
         assertTrue(home.get().isFinishing());
         BalanceDataActivity again = Robolectric.buildActivity(BalanceDataActivity.class).setup().get();
         assertEquals("70.5kg", ((TextView) again.findViewById(R.id.balance_real_weight)).getText().toString());
+    }
+
+    /** In stones the profile weight (whole kg) comes from the weight with its fraction. */
+    @Test
+    public void stoneWeightGivesTheProfileWeightWithItsFraction() {
+        Units units = new Units();
+        units.dist = 1;
+        units.weight = 3;
+        BLEManager.setUnitPending(units);
+        WeightAddActivity entry = Robolectric.buildActivity(WeightAddActivity.class).setup().get();
+        entry.weightRulerView.setData(11.4f);
+        click(entry.findViewById(R.id.layout_right));
+        assertEquals(11.4f, today().currentWeight, 0.01f);
+        // 11.4 st is 159.6 lb, 72.4 kg
+        assertEquals(72, AppSharedPreferencesUtils.getInstance().getUserWeight());
     }
 
     @Test
