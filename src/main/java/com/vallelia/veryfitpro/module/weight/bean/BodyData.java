@@ -74,19 +74,18 @@ public class BodyData extends TimeLineBean {
         this.bodyBoneList = snList;
     }
     /**
-     * All six lists must be set before this is called. Each size() call dereferences its list and
-     * throws NullPointerException on null.
+     * Shows the size of each list; a list that has not been set is shown as null.
      */
     @Override
     public String toString() {
         return "WeightDada{" +
                 "time='" + time + '\'' +
-                ", bmiList=" + bmiList.size()+"'"+
-                ", bodyFatList='" + bodyFatList.size()+"'" +
-                ", visceralFatList=" + visceralFatList.size()+"'"+
-                ", bodyWaterList=" + bodyWaterList.size()+"'"+
-                ", bodyProteinList='" + bodyProteinList.size()+"'" +
-                ", bodyBoneList='" + bodyBoneList.size()+"'" +
+                ", bmiList=" + (bmiList == null ? "null" : bmiList.size())+"'"+
+                ", bodyFatList='" + (bodyFatList == null ? "null" : bodyFatList.size())+"'" +
+                ", visceralFatList=" + (visceralFatList == null ? "null" : visceralFatList.size())+"'"+
+                ", bodyWaterList=" + (bodyWaterList == null ? "null" : bodyWaterList.size())+"'"+
+                ", bodyProteinList='" + (bodyProteinList == null ? "null" : bodyProteinList.size())+"'" +
+                ", bodyBoneList='" + (bodyBoneList == null ? "null" : bodyBoneList.size())+"'" +
                 '}';
     }
 
