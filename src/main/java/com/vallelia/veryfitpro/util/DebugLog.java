@@ -66,23 +66,15 @@ public class DebugLog {
 
     }
 
-    public static void e(String log) {
+    public static synchronized void e(String log) {
         if (isDebuggable()) {
             getMethodNames(new Throwable().getStackTrace());
-            Log.d(className, createLog(log));
+            Log.e(className, createLog(log));
         }
 
     }
 
-    public static void i(String log) {
-        if (isDebuggable()) {
-            getMethodNames(new Throwable().getStackTrace());
-            Log.i(className, createLog(log));
-        }
-
-    }
-
-    public static void d(String log) {
+    public static synchronized void i(String log) {
         if (isDebuggable()) {
             getMethodNames(new Throwable().getStackTrace());
             Log.i(className, createLog(log));
@@ -90,7 +82,15 @@ public class DebugLog {
 
     }
 
-    public static void d2(String log) {
+    public static synchronized void d(String log) {
+        if (isDebuggable()) {
+            getMethodNames(new Throwable().getStackTrace());
+            Log.i(className, createLog(log));
+        }
+
+    }
+
+    public static synchronized void d2(String log) {
         if (isDebuggable()) {
             getMethodNames(new Throwable().getStackTrace(), 1);
             Log.i(className, createLog(log));
@@ -98,7 +98,7 @@ public class DebugLog {
 
     }
 
-    public static void v(String log) {
+    public static synchronized void v(String log) {
         if (isDebuggable()) {
             getMethodNames(new Throwable().getStackTrace());
             Log.v(className, createLog(log));
@@ -106,7 +106,7 @@ public class DebugLog {
 
     }
 
-    public static void w(String log) {
+    public static synchronized void w(String log) {
         if (isDebuggable()) {
             getMethodNames(new Throwable().getStackTrace());
             Log.w(className, createLog(log));
@@ -114,7 +114,7 @@ public class DebugLog {
 
     }
 
-    public static void wtf(String log) {
+    public static synchronized void wtf(String log) {
         if (isDebuggable()) {
             getMethodNames(new Throwable().getStackTrace());
             Log.wtf(className, createLog(log));
