@@ -734,14 +734,15 @@ public class DialogUtil {
                 wv_day.setCurrentItem(0);
             }
         } else {
-            if (month_bigList.contains(String.valueOf(month + 1))) {
+            if (month_bigList.contains(String.valueOf(wv_month.getCurrentItem() + 1))) {
                 wv_day.setAdapter(new ArrayWheelAdapter<String>(days_big, 25));
-            } else if (month_littleList.contains(String.valueOf(month + 1))) {
+            } else if (month_littleList.contains(String.valueOf(wv_month.getCurrentItem() + 1))) {
                 wv_day.setAdapter(new ArrayWheelAdapter<String>(days_little, 25));
             } else {
                 // Gregorian leap rule: a year divisible by 4 is leap unless it is a century year,
                 // which is leap only when divisible by 400.
-                if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) { // 闰年
+                int selYear = wv_year.getCurrentItem() + START_YEAR;
+                if ((selYear % 4 == 0 && selYear % 100 != 0) || selYear % 400 == 0) { // 闰年
                     wv_day.setAdapter(new ArrayWheelAdapter<String>(days_rl_year, 25));
                 } else {
                     wv_day.setAdapter(new ArrayWheelAdapter<String>(days_N_rl_year, 25));
