@@ -186,12 +186,12 @@ public class PageDataUtil {
                 ProHealthHeartRate rate = proHealthHeartRates.get(i);
                         switch (WeekMonthYearEnum) {
                             case YEAR:
-                                if (String.valueOf(rate.getYear()).equals(TimeUtil.timeStamp2Date(System.currentTimeMillis(),
+                                if (rate.getYear() <= Integer.parseInt(TimeUtil.timeStamp2Date(System.currentTimeMillis(),
                                         "yyyy"))) {
                                     // The month is zero-padded before parsing, so the year-month
                                     // number grows in calendar order and can be compared with the
-                                    // current yyyyMM as an int. Only records of the current year
-                                    // up to now are counted here.
+                                    // current yyyyMM as an int. Only records up to now are
+                                    // counted here.
                                     if (Integer.parseInt(getYearMonth(rate.getYear(), rate.getMonth())) <= Integer.parseInt(TimeUtil.timeStamp2Date(System.currentTimeMillis(),
                                             "yyyyMM"))) {
                                         if (rate.getSilentHeart() > 0) {
@@ -201,7 +201,7 @@ public class PageDataUtil {
                                 }
                                 break;
                             default:
-                                if (String.valueOf(rate.getYear()).equals(TimeUtil.timeStamp2Date(System.currentTimeMillis(),
+                                if (rate.getYear() <= Integer.parseInt(TimeUtil.timeStamp2Date(System.currentTimeMillis(),
                                         "yyyy"))) {
                                     // This works the same way as the year case, comparing
                                     // zero-padded yyyyMMdd numbers with today.
@@ -280,7 +280,7 @@ public class PageDataUtil {
      */
     public static String getSleepBeginTime(String Str, int startHour, int startMin) {
 
-        int startTimeInt = getTotalSleepStartTime(startHour, startMin);
+        int startTimeInt = startHour * 60 + startMin;
         String startTime = (startTimeInt / (60) + ":" + startTimeInt % (60));
 
         return Str + " " + startTime;
