@@ -125,6 +125,9 @@ public class UpgradeAppVersionUtil {
         }
         if (mAppNewVersionDialog == null) {
             mAppNewVersionDialog = showAppNewVersionDialog(mCon, appVersionInfoBean.getVersionName(), fileSize, appVersionInfoBean.getDescription());
+            if (mAppNewVersionDialog == null) {
+                return;
+            }
             mAppNewVersionDialog.findViewById(R.id.btn_update).setOnClickListener(clickListener);
             mProgressTv = mAppNewVersionDialog.findViewById(R.id.tv_progress);
             mDownloadSizeTv = mAppNewVersionDialog.findViewById(R.id.tv_download_size);
@@ -260,7 +263,7 @@ public class UpgradeAppVersionUtil {
         ((TextView) dialog.findViewById(R.id.tv_app_new_version_size)).setText(String.format(context.getResources().getString(R.string.new_version_size), appSize));
         TextView tvDetail = dialog.findViewById(R.id.tv_app_update_detail);
         ScrollView scrollView = dialog.findViewById(R.id.scroll_view);
-        tvDetail.setText(String.format(context.getResources().getString(R.string.new_version_detial, Html.fromHtml(appDetail))));
+        tvDetail.setText(TextUtils.expandTemplate(context.getResources().getString(R.string.new_version_detial, "^1"), Html.fromHtml(appDetail)));
         UpgradeAppVersionUtil.initScrollView(context, tvDetail, scrollView);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setCancelable(false);
