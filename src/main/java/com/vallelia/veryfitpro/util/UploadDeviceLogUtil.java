@@ -51,14 +51,19 @@ public class UploadDeviceLogUtil {
     public   AsyncTaskUtil.IAsyncTaskCallBack uploadDeviceLog = new AsyncTaskUtil.IAsyncTaskCallBack() {
         @Override
         public Object doInBackground(String... arg0) {
-            String saveDeviceLog = (String) SPUtils.get("save_bind_device_log","");
+            final String saveDeviceLog = (String) SPUtils.get("save_bind_device_log","");
             if (TextUtils.isEmpty(saveDeviceLog))
                 return null;
             HttpClient.getInstance().uploadBindDeviceInfo("["+saveDeviceLog+"]", new IHttpCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data) {
                     DebugLog.d("上传手机和手环信息成功="+data);
-                    SPUtils.remove("save_bind_device_log");
+                    String currentDeviceLog = (String) SPUtils.get("save_bind_device_log","");
+                    if (currentDeviceLog.startsWith(saveDeviceLog + ",")) {
+                        SPUtils.put("save_bind_device_log", currentDeviceLog.substring(saveDeviceLog.length() + 1));
+                    } else if (currentDeviceLog.equals(saveDeviceLog)) {
+                        SPUtils.remove("save_bind_device_log");
+                    }
                 }
 
                 @Override

@@ -1,6 +1,7 @@
 package com.vallelia.veryfitpro.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -56,6 +57,33 @@ public class UploadDeviceLogUtilTest {
             assertEquals(2, logs.size());
             assertEquals("Lisbon", logs.get(0).getAsJsonObject().get("city").getAsString());
             assertEquals("", SPUtils.get("save_bind_device_log", ""));
+        } finally {
+            server.stop();
+            System.clearProperty(HttpClient.BASE_URL_KEY);
+        }
+    }
+
+    @Test
+    public void aRecordAddedWhileAnUploadIsAnsweredIsKept() throws Exception {
+        IdoApp.init(RuntimeEnvironment.getApplication(), "");
+        StandInServer server = new StandInServer(tmp.newFolder("server")).start(0);
+        System.setProperty(HttpClient.BASE_URL_KEY, server.getBaseUrl());
+        try {
+            new UploadDeviceLogUtil().upload();
+            long end = System.currentTimeMillis() + 10000;
+            while (server.deviceLogs().isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            Thread.sleep(500);
+            // the first upload's answer waits on the main thread while a second record, which
+            // cannot go up, is added
+            server.stop();
+            SPUtils.put("CITY_KEY", "Porto");
+            new UploadDeviceLogUtil().upload();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, server.deviceLogs().size());
+            assertTrue(((String) SPUtils.get("save_bind_device_log", "")).contains("Porto"));
         } finally {
             server.stop();
             System.clearProperty(HttpClient.BASE_URL_KEY);
