@@ -135,6 +135,9 @@ public class QNBleApi implements BaseBleApi, QNUnit {
     }
 
     private void registerBleReceiver() {
+        if (mBleEventReceiver != null) {
+            return;
+        }
         mBleEventReceiver = new BleEventReceiver();
         IntentFilter intentFilter = new IntentFilter();
         //Ble相关状态变化：
@@ -810,6 +813,9 @@ public class QNBleApi implements BaseBleApi, QNUnit {
         }
         // The receiver starts with the device and user current at this moment. connectDevice
         // replaces both when a connection is made.
+        if (mDataEventReceiver != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mDataEventReceiver);
+        }
         mDataEventReceiver = new DataEventReceiver(mCurDevice, mCurUser, dataListener);
         registerDataReceiver();
     }
