@@ -76,6 +76,10 @@ public class QNScaleStoreData {
         }
         // 如果method返回未知的时候，使用上次测量时的方法
         if (method == 0 || method == 10) {
+            if (mQNBleDevice == null) {
+                QNLogUtils.logAndWrite("QNScaleData", "generateScaleData--缺少上次测量时的设备信息");
+                return null;
+            }
             method = mQNBleDevice.getMethod();
         }
 
