@@ -39,7 +39,7 @@ public class QNWiFiConfig implements Parcelable {
         if (TextUtils.isEmpty(ssid)) {
             return false;
         }
-        return ssid.length() < 32;
+        return ssid.length() <= 32;
     }
 
     public boolean checkPWDVail() {
