@@ -127,7 +127,7 @@ public class DeviceReceiver extends BroadcastReceiver {
                 mHandler.removeCallbacks(stopAction);
                 // Duration is in milliseconds. 0 means no auto-stop. Any other value below 3000,
                 // negatives included, is raised to 3000, so 1500 becomes 3000 ms.
-                int duration = mQNConfig.getDuration();
+                int duration = mQNConfig == null ? 0 : mQNConfig.getDuration();
                 if (duration != 0 && duration < 3000) {
 
                     duration = 3000;
