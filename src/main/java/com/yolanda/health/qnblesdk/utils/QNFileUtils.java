@@ -45,8 +45,11 @@ public class QNFileUtils {
             // FileOutputStream truncates, so the whole content is replaced. getBytes uses the
             // platform default charset.
             FileOutputStream outputStream = new FileOutputStream(sdkFile);
-            outputStream.write(data.getBytes());
-            outputStream.close();
+            try {
+                outputStream.write(data.getBytes());
+            } finally {
+                outputStream.close();
+            }
             isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,8 +98,7 @@ public class QNFileUtils {
     public static boolean isAssetsFileExists(Context context, String filePath) {
         if (isAssetsFile(filePath)) {
 
-            String[] split = filePath.split("/");
-            String fileName = split[split.length - 1];
+            String fileName = filePath.substring(ASSETS_FILE_PATH_PREFIX.length());
             try {
                 InputStream inputStream = context.getAssets().open(fileName);
                 if (inputStream != null) {
@@ -199,7 +201,7 @@ public class QNFileUtils {
         String result = null;
         try {
             if (isAssetsFile(filePath)) {
-                // Unlike isAssetsFileExists, this keeps any subfolder path after the prefix.
+                // Like isAssetsFileExists, this keeps any subfolder path after the prefix.
                 String fileName = filePath.replace(QNFileUtils.ASSETS_FILE_PATH_PREFIX, "");
                 result = getStringFormAssets(context, fileName);
             } else {
