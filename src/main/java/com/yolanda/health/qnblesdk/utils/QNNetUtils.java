@@ -87,9 +87,10 @@ public class QNNetUtils {
     }
 
     public static String syncPost(String path, Map<String, Object> params) throws Exception {
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(path);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setDoOutput(true);//允许输出流
             httpURLConnection.setDoInput(true);//允许输入流
             // 5 s to connect and 5 s per read. Any exception is logged and rethrown.
@@ -99,11 +100,14 @@ public class QNNetUtils {
             httpURLConnection.setRequestProperty("Content-type", "text/plain"); //设置请求头
 
             OutputStream outputStream = httpURLConnection.getOutputStream();
-            String entity = formatParams(params);
-            QNLogUtils.log(TAG, "请求参数加密:", entity);
-            outputStream.write(entity.getBytes(encoding));
-            outputStream.flush();
-            outputStream.close();
+            try {
+                String entity = formatParams(params);
+                QNLogUtils.log(TAG, "请求参数加密:", entity);
+                outputStream.write(entity.getBytes(encoding));
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
             // getInputStream throws for HTTP error statuses, so error responses reach the caller
             // as exceptions.
@@ -113,6 +117,10 @@ public class QNNetUtils {
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 
