@@ -34,7 +34,7 @@ class HealthDataRecoverProgressManager {
         int currentProgress = (int) (currentSize * 100 / totalSize);
         // Notifies only when the integer percent changes, which limits callback volume.
         if (lastProgress != currentProgress) {
-            progressListener.onProgress(lastProgress);
+            progressListener.onProgress(currentProgress);
             lastProgress = currentProgress;
         }
     }
