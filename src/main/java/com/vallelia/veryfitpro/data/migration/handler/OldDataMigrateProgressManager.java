@@ -36,7 +36,7 @@ public class OldDataMigrateProgressManager {
         // would be above 100%, are never reported.
         if (lastProgress != curProgress) {
             if (curProgress <= 100) {
-                progressListener.onProgress(lastProgress);
+                progressListener.onProgress(curProgress);
                 lastProgress = curProgress;
             }
         }
