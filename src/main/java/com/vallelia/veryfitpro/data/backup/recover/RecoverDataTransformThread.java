@@ -34,9 +34,12 @@ class RecoverDataTransformThread {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    results[temp] = iTransformTask.doTask(temp);
-                    //数据插入完成
-                    countDownLatch.countDown();
+                    try {
+                        results[temp] = iTransformTask.doTask(temp);
+                    } finally {
+                        //数据插入完成
+                        countDownLatch.countDown();
+                    }
                 }
             }).start();
         }
