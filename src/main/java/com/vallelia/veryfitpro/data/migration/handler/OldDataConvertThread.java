@@ -29,9 +29,12 @@ class OldDataConvertThread {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    iTransformTask.doTask(index);
-                    // Counting down after the task returns is what lets start() stop waiting.
-                    countDownLatch.countDown();
+                    try {
+                        iTransformTask.doTask(index);
+                    } finally {
+                        // Counting down after the task ends is what lets start() stop waiting.
+                        countDownLatch.countDown();
+                    }
                 }
             }).start();
         }
