@@ -195,7 +195,7 @@ public class BloodpressureAnalysisView extends View {
     @SuppressLint("SimpleDateFormat")
     public static SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm");
     @SuppressLint("SimpleDateFormat")
-    public static SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("hh:mm");
+    public static SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("hh:mm a");
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd");
 
 
