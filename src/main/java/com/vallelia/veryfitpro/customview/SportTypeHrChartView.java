@@ -110,8 +110,8 @@ public class SportTypeHrChartView extends View {
      */
     private void initData() {
         mPaint.setTextSize(textSize);
-        maxTextWidth = getMaxValueWidth(String.valueOf(valueY[1]),
-                String.valueOf(valueY[2]), String.valueOf(valueY[3]),
+        maxTextWidth = getMaxValueWidth(String.valueOf((int) valueY[1]),
+                String.valueOf((int) valueY[2]), String.valueOf((int) valueY[3]),
                 mPaint);
 
         maxTextHeight = ViewUtil.getTextRectHeight(mPaint, String.valueOf(valueY[1]));
