@@ -65,7 +65,7 @@ public class PersonInfoActivity extends BaseActivity {
 			mPersonInfoFragment = new PersonInfoFragment();
 		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.activity_person_info_content, mPersonInfoFragment);
+		transaction.replace(R.id.activity_person_info_content, mPersonInfoFragment);
 		// Allowing state loss lets the commit run after state is saved, but the change can then be
 		// lost on restore.
 		transaction.commitAllowingStateLoss();
