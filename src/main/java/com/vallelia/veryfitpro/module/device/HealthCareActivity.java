@@ -129,7 +129,7 @@ public class HealthCareActivity extends BaseActivity implements ItemToggleLayout
         mLayoutSet.setVisibility(isOpen ? View.VISIBLE : View.GONE);
         // Writes 0xAA for on and 0x55 for off into the temp copy only. Nothing is sent until
         // sendData.
-        mTempMenstrual.on_off = isOpen ? 0xAA : 0x55;
+        mTempMenstrual.on_off = isOpen ? 0xAA : HealthCareUtil.OFF;
 
     }
 
@@ -147,7 +147,7 @@ public class HealthCareActivity extends BaseActivity implements ItemToggleLayout
             return !HealthCareUtil.getInstance().compareAttributes(mMenstrual, mTempMenstrual)
                     || !HealthCareUtil.getInstance().compareAttributes(mMenstrualRemind, mTempMenstrualRemind);
         } else {
-            return !(mMenstrual == null && mTempMenstrual.on_off == 0x55)
+            return !(mMenstrual == null && mTempMenstrual.on_off == HealthCareUtil.OFF)
                     && !(mMenstrual != null && mMenstrual.on_off == mTempMenstrual.on_off);
         }
     }
@@ -193,7 +193,7 @@ public class HealthCareActivity extends BaseActivity implements ItemToggleLayout
         // sending.
         if (mNewMenstrual != null || mNewMenstrualRemind != null) {
             BLEManager.setMenstrual(mTempMenstrual);
-        } else if (mMenstrual == null && mTempMenstrual.on_off == 0x55
+        } else if (mMenstrual == null && mTempMenstrual.on_off == HealthCareUtil.OFF
                 || mMenstrual != null && mMenstrual.on_off == mTempMenstrual.on_off) {
             finish();
         } else {
@@ -205,12 +205,12 @@ public class HealthCareActivity extends BaseActivity implements ItemToggleLayout
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case 100://生理期设置返回
+            case MenstrualSetActivity.RESULT_MENSTRUAL://生理期设置返回
                 // The returned object replaces the temp copy, so later switch changes apply to it.
                 mNewMenstrual = (Menstrual) data.getSerializableExtra("menstrual");
                 mTempMenstrual = mNewMenstrual;
                 break;
-            case 200://生理期提醒设置返回
+            case MenstrualRemindSetActivity.RESULT_MENSTRUAL_REMIND://生理期提醒设置返回
                 mNewMenstrualRemind = (MenstrualRemind) data.getSerializableExtra("menstrual_remind");
                 mTempMenstrualRemind = mNewMenstrualRemind;
                 break;
