@@ -75,8 +75,8 @@ public class StepDistanceActivity extends BaseActivity {
                             int runStrideCm = UnitFormat.inch2cm(runStride + MIN_VALUE_IN);
                             // Cap converted lengths at 200 cm so they never exceed the metric
                             // maximum.
-                            strideCm = strideCm > 200 ? 200 : strideCm;
-                            runStrideCm = runStrideCm > 200 ? 200 : runStrideCm;
+                            strideCm = strideCm > MAX_VALUE_CM ? MAX_VALUE_CM : strideCm;
+                            runStrideCm = runStrideCm > MAX_VALUE_CM ? MAX_VALUE_CM : runStrideCm;
                             units.stride = strideCm;
                             units.strideRun = runStrideCm;
                             Log.i("英制-步长设置", units.toString());
