@@ -234,7 +234,7 @@ public class RefreshRelativeLayout extends RelativeLayout {
                     setPaddingTop((int) animation.getAnimatedValue());
                 }
             });
-            objectAnimator.setDuration(500).start();
+            objectAnimator.setDuration(OPEN_CLOSE_DURATION).start();
             DebugLog.d("objectAnimator start........");
             fresh_kongview.setVisibility(View.VISIBLE);
             ValueAnimator animator = ValueAnimator.ofInt(0, Math.round(getResources().getDimension(R.dimen.y55)));
