@@ -81,7 +81,7 @@ public class SportModelActivity extends BaseActivity implements AdapterView.OnIt
 
                         Bundle bundle = new Bundle();
                         // Both lists go to the add screen as Serializable extras. onActivityResult
-                        // reads both back when result code REQUEST_SORT_CODE arrives.
+                        // reads both back when result code SportModeAddActivity.RESULT_CODE arrives.
                         bundle.putSerializable("list", list);
                         bundle.putSerializable("sortList", newLists);
 
@@ -184,10 +184,10 @@ public class SportModelActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The switch keys on the result code each child screen sets. REQUEST_SORT_CODE (2) carries
-        // both lists. RESULT_SORT_CODE (100) carries only the reordered sortList.
+        // The switch keys on the result code each child screen sets. SportModeAddActivity.RESULT_CODE
+        // (2) carries both lists. RESULT_SORT_CODE (100) carries only the reordered sortList.
         switch (resultCode) {
-            case REQUEST_SORT_CODE:
+            case SportModeAddActivity.RESULT_CODE:
                 list = (ArrayList<SportModelData>) data.getSerializableExtra("list");
                 // Without sort support no order is kept, so the selection is rebuilt from list's
                 // checked flags.
