@@ -404,12 +404,12 @@ public class BloodpressureRulerView extends View {
 
                 paint.setTextSize(textSize * 2.8f);
                 String temp = String.format("%02d", integer);
-                String temp1 = String.format("%02d", decimals);
+                String decimalsText = String.format("%02d", decimals);
 
                 paint.setColor(mTitleDataColor);
                 paint.setTextSize(textSize * 2.8f);
                 float numWidth = getTextRectWidth(paint, temp);
-                float centerWidth = getTextRectWidth(paint, temp1);
+                float centerWidth = getTextRectWidth(paint, decimalsText);
 
                 paint.setTextSize(textSize * 2);
                 float unitBigWidth = getTextRectWidth(paint, unitBig);
@@ -425,7 +425,7 @@ public class BloodpressureRulerView extends View {
                  */
                 baselineY = (int) (baselineY - (paint.descent() + paint.ascent()) / 2f);
                 canvas.drawText(temp, currentScrollX - left, baselineY, paint);
-                canvas.drawText(temp1, currentScrollX - left + numWidth + padding1 + unitBigWidth + padding1, baselineY, paint);
+                canvas.drawText(decimalsText, currentScrollX - left + numWidth + padding1 + unitBigWidth + padding1, baselineY, paint);
 
                 paint.setTextSize(textSize * 2);
                 paint.setColor(mTitleTextColor);
@@ -512,11 +512,11 @@ public class BloodpressureRulerView extends View {
 
                 paint.setTextSize(textSize * 2.8f);
                 String temp = String.format("%02d", integer);
-                String temp1 = String.format("%02d", decimals);
+                String decimalsText = String.format("%02d", decimals);
 
                 paint.setTextSize(textSize * 2.8f);
                 float numWidth = getTextRectWidth(paint, temp);
-                float centerWidth = getTextRectWidth(paint, temp1);
+                float centerWidth = getTextRectWidth(paint, decimalsText);
 
                 paint.setTextSize(textSize * 2);
                 float unitBigWidth = getTextRectWidth(paint, unitBig);
@@ -525,7 +525,7 @@ public class BloodpressureRulerView extends View {
                 paint.setTextAlign(Paint.Align.LEFT);
                 paint.setTextSize(textSize * 2.8f);
                 canvas.drawText(temp, currentScrollX - left, baselineY, paint);
-                canvas.drawText(temp1, currentScrollX - left + numWidth + padding1 + unitBigWidth + padding1, baselineY, paint);
+                canvas.drawText(decimalsText, currentScrollX - left + numWidth + padding1 + unitBigWidth + padding1, baselineY, paint);
 
                 paint.setTextSize(textSize * 2);
                 canvas.drawText(unitBig, currentScrollX - left + numWidth + padding1, baselineY, paint);

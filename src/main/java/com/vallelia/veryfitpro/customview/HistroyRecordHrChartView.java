@@ -97,47 +97,47 @@ public class HistroyRecordHrChartView extends View {
 
         mPaint.setTextAlign(Paint.Align.LEFT);
         mPaint.setColor(textColor);
-        float temp = top + (chartHeight - value1 * 30);
+        float line30Y = top + (chartHeight - value1 * 30);
 
-        float temp1 = ViewUtil.getTextRectHeight(mPaint, String.valueOf((int) scaleY[1]));
+        float labelHeight = ViewUtil.getTextRectHeight(mPaint, String.valueOf((int) scaleY[1]));
 
         // The fixed 30 bpm line is drawn only when the first threshold is at least 30.
         if(scaleY[1]>=30) {
             //避免数据太靠近
-            canvas.drawText(String.valueOf("30"), left, temp- ScreenUtil.dp2px(2), mPaint);
-            ViewUtil.drawLine(canvas, left, temp, ScreenUtil.dp2px(5), chartWidth + left * 3f / 2, mPaint);
+            canvas.drawText("30", left, line30Y- ScreenUtil.dp2px(2), mPaint);
+            ViewUtil.drawLine(canvas, left, line30Y, ScreenUtil.dp2px(5), chartWidth + left * 3f / 2, mPaint);
         }
         // Labels are pushed up so neighbours sit at least 4/3 of the text height apart. Each shift
         // carries into the next label. The grid line moves with its label. For example, a text
         // height of 12 and a gap of 10 move it up 6.
-        float temp11 = top + (chartHeight - value1 * scaleY[1]);
+        float line1Y = top + (chartHeight - value1 * scaleY[1]);
         //判定两者之间是否太靠近
-        if(temp-temp11<temp1*4/3){
+        if(line30Y-line1Y<labelHeight*4/3){
             //如果太靠近
-            temp11 -=(temp1*4/3-(temp-temp11));
+            line1Y -=(labelHeight*4/3-(line30Y-line1Y));
         }
 
-        canvas.drawText(String.valueOf((int) scaleY[1]), left, temp11- ScreenUtil.dp2px(2), mPaint);
-        ViewUtil.drawLine(canvas, left, temp11, ScreenUtil.dp2px(5), chartWidth + left * 3f / 2, mPaint);
+        canvas.drawText(String.valueOf((int) scaleY[1]), left, line1Y- ScreenUtil.dp2px(2), mPaint);
+        ViewUtil.drawLine(canvas, left, line1Y, ScreenUtil.dp2px(5), chartWidth + left * 3f / 2, mPaint);
 
-        float temp12 = top + (chartHeight - value1 * scaleY[2]);
+        float line2Y = top + (chartHeight - value1 * scaleY[2]);
         //判定两者之间是否太靠近
-        if(temp11-temp12<temp1*4/3){
+        if(line1Y-line2Y<labelHeight*4/3){
             //如果太靠近
-            temp12 -=(temp1*4/3-(temp11-temp12));
+            line2Y -=(labelHeight*4/3-(line1Y-line2Y));
         }
 
-        canvas.drawText(String.valueOf((int) scaleY[2]), left, temp12, mPaint);
-        ViewUtil.drawLine(canvas, left, temp12, ScreenUtil.dp2px(5), chartWidth + left * 3f / 2, mPaint);
+        canvas.drawText(String.valueOf((int) scaleY[2]), left, line2Y, mPaint);
+        ViewUtil.drawLine(canvas, left, line2Y, ScreenUtil.dp2px(5), chartWidth + left * 3f / 2, mPaint);
 
 
-        float temp13 = top + (chartHeight - value1 * scaleY[3]);
-        if(temp12-temp13<temp1*4/3){
+        float line3Y = top + (chartHeight - value1 * scaleY[3]);
+        if(line2Y-line3Y<labelHeight*4/3){
             //如果太靠近
-            temp13 -=(temp1*4/3-(temp12-temp13));
+            line3Y -=(labelHeight*4/3-(line2Y-line3Y));
         }
-        canvas.drawText(String.valueOf((int) scaleY[3]), left, temp13- ScreenUtil.dp2px(2), mPaint);
-        ViewUtil.drawLine(canvas, left, temp13, ScreenUtil.dp2px(5), chartWidth + left * 3f / 2, mPaint);
+        canvas.drawText(String.valueOf((int) scaleY[3]), left, line3Y- ScreenUtil.dp2px(2), mPaint);
+        ViewUtil.drawLine(canvas, left, line3Y, ScreenUtil.dp2px(5), chartWidth + left * 3f / 2, mPaint);
 
         if (isDrawY) {
             mPaint.setColor(textColor);
@@ -146,13 +146,13 @@ public class HistroyRecordHrChartView extends View {
         mPaint.setTextSize(timeSize);
         mPaint.setColor(timeColor);
         mPaint.setTextAlign(Paint.Align.LEFT);
-        String temp2 = dataMode.getStartTime();
-        float temp3 = top + chartHeight + ViewUtil.getTextRectHeight(mPaint, temp2) + ScreenUtil.dp2px(5);
-        canvas.drawText(temp2, left, temp3, mPaint);
+        String startTime = dataMode.getStartTime();
+        float timeBaselineY = top + chartHeight + ViewUtil.getTextRectHeight(mPaint, startTime) + ScreenUtil.dp2px(5);
+        canvas.drawText(startTime, left, timeBaselineY, mPaint);
 
         mPaint.setTextAlign(Paint.Align.RIGHT);
-        String temp4 = dataMode.getEndTime();
-        canvas.drawText(temp4, left + chartWidth, temp3, mPaint);
+        String endTime = dataMode.getEndTime();
+        canvas.drawText(endTime, left + chartWidth, timeBaselineY, mPaint);
 
         drawHrLine(canvas, dataMode.getItems());
     }

@@ -69,8 +69,8 @@ public class DialogUtil {
         wv.setVisibleItems(3); // 显示的item数量
         wv.setCyclic(false);
         String[] levelArr = mContext.getResources().getStringArray(R.array.unit_format);
-        ArrayWheelAdapter<String> adatpter5 = new ArrayWheelAdapter<String>(levelArr, 25);
-        wv.setAdapter(adatpter5);
+        ArrayWheelAdapter<String> unitAdapter = new ArrayWheelAdapter<String>(levelArr, 25);
+        wv.setAdapter(unitAdapter);
         wv.setCurrentItem(index - 1);
         wheelViewDialog.setOnSelectClick(clickListener);
         wheelViewDialog.show();
@@ -553,16 +553,16 @@ public class DialogUtil {
         wv_chi.setAdapter(adapter1);
         wv_cun.setAdapter(adapter2);
 
-       // HF[0] is used as a 1-based foot count and HF[1] as an inch index.
-       int HF[] = UnitFormat.inch2inch(height);
-        wv_chi.setCurrentItem(HF[0] - 1);
+       // feetInch[0] is used as a 1-based foot count and feetInch[1] as an inch index.
+       int feetInch[] = UnitFormat.inch2inch(height);
+        wv_chi.setCurrentItem(feetInch[0] - 1);
         // Starting at 8 feet uses the short inches list so the initial inch index is read against
         // 0"..2".
-        if (HF[0] == 8){
+        if (feetInch[0] == 8){
             ArrayWheelAdapter<String> adapter3 = new ArrayWheelAdapter<String>(inch_2, 25);
             wv_cun.setAdapter(adapter3);
         }
-        wv_cun.setCurrentItem(HF[1]);
+        wv_cun.setCurrentItem(feetInch[1]);
 
         wv_chi.addChangingListener(new OnWheelChangedNewListener() {
             @Override
