@@ -86,7 +86,7 @@ public class BalanceChartSimpleView extends View {
             // indices into R.styleable.chartView
             switch (attr) {
                 case 2:
-                    linecolor = (int) typedArray.getColor(attr, linecolor);
+                    linecolor = typedArray.getColor(attr, linecolor);
                     break;
                 case 1:
                     // applyDimension with COMPLEX_UNIT_PX returns its input unchanged, so the
@@ -94,25 +94,25 @@ public class BalanceChartSimpleView extends View {
                     interval = (int) typedArray.getDimension(attr, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, interval, getResources().getDisplayMetrics()));
                     break;
                 case 0:
-                    bgcolor = (int) typedArray.getColor(attr, bgcolor);
+                    bgcolor = typedArray.getColor(attr, bgcolor);
                     break;
                 case 3:
-                    isScroll = (boolean) typedArray.getBoolean(attr, isScroll);
+                    isScroll = typedArray.getBoolean(attr, isScroll);
                     break;
                 case 5:
-                    xylinecolor = (int) typedArray.getColor(attr, xylinecolor);
+                    xylinecolor = typedArray.getColor(attr, xylinecolor);
                     break;
                 case 6:
                     xylinewidth = (int) typedArray.getDimension(attr, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, xylinewidth, getResources().getDisplayMetrics()));
                     break;
                 case 7:
-                    xytextcolor = (int) typedArray.getColor(attr, xytextcolor);
+                    xytextcolor = typedArray.getColor(attr, xytextcolor);
                     break;
                 case 8:
                     xytextsize = (int) typedArray.getDimension(attr, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, xytextsize, getResources().getDisplayMetrics()));
                     break;
                 case 4:
-                    ispercent = (boolean) typedArray.getBoolean(attr, ispercent);
+                    ispercent = typedArray.getBoolean(attr, ispercent);
                     break;
             }
         }
@@ -138,8 +138,8 @@ public class BalanceChartSimpleView extends View {
                     lableXWidth = w;
                 }
             }
-            int pad1 = (int) dpToPx(2);
-            int pad2 = (int) dpToPx(3);
+            int pad1 = dpToPx(2);
+            int pad2 = dpToPx(3);
             // Left margin is two 2dp pads, the widest y label and the axis stroke. At density 2
             // with a 30 px label: 4 + 4 + 30 + 2 = 40.
             xOri = (int) (pad1 + pad1 + lableXWidth + xylinewidth);

@@ -102,31 +102,31 @@ public class BalanceChartView extends View {
             // indices into R.styleable.chartView
             switch (attr) {
                 case 2:
-                    linecolor = (int) typedArray.getColor(attr, linecolor);
+                    linecolor = typedArray.getColor(attr, linecolor);
                     break;
                 case 1:
                     interval = (int) typedArray.getDimension(attr, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, interval, getResources().getDisplayMetrics()));
                     break;
                 case 0:
-                    bgcolor = (int) typedArray.getColor(attr, bgcolor);
+                    bgcolor = typedArray.getColor(attr, bgcolor);
                     break;
                 case 3:
-                    isScroll = (boolean) typedArray.getBoolean(attr, isScroll);
+                    isScroll = typedArray.getBoolean(attr, isScroll);
                     break;
                 case 5:
-                    xylinecolor = (int) typedArray.getColor(attr, xylinecolor);
+                    xylinecolor = typedArray.getColor(attr, xylinecolor);
                     break;
                 case 6:
                     xylinewidth = (int) typedArray.getDimension(attr, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, xylinewidth, getResources().getDisplayMetrics()));
                     break;
                 case 7:
-                    xytextcolor = (int) typedArray.getColor(attr, xytextcolor);
+                    xytextcolor = typedArray.getColor(attr, xytextcolor);
                     break;
                 case 8:
                     xytextsize = (int) typedArray.getDimension(attr, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, xytextsize, getResources().getDisplayMetrics()));
                     break;
                 case 4:
-                    ispercent = (boolean) typedArray.getBoolean(attr, ispercent);
+                    ispercent = typedArray.getBoolean(attr, ispercent);
                     break;
             }
         }
@@ -150,8 +150,8 @@ public class BalanceChartView extends View {
                     lableXWidth = w;
                 }
             }
-            int pad1 = (int) dpToPx(2);
-            int pad2 = (int) dpToPx(3);
+            int pad1 = dpToPx(2);
+            int pad2 = dpToPx(3);
             xOri = (int) (pad1 + pad1 + lableXWidth + xylinewidth);
             float lableYHeight;
             xValueRect = getTextBounds("000", xyTextPaint);
