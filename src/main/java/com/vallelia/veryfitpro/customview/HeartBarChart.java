@@ -179,7 +179,7 @@ public class HeartBarChart extends View {
         int valueMinute = -1;
         if (points.size() == 0) return;
         if (size == 1) {
-            touchX = minutToX(points.get(0).getOffsetMinute(), (int) chartWidth);
+            touchX = minutToX(points.get(0).getOffsetMinute(), chartWidth);
             valueMinute = points.get(0).getOffsetMinute();
             touchY = points.get(0).getHeartRaveValue();
             position = 0;
@@ -187,7 +187,7 @@ public class HeartBarChart extends View {
             // touchX keeps the snapped x between draws, so a redraw without a new touch shows the
             // same selection. With no touch yet (-1), the last point is selected.
             if (touchX != -1) {// has touch event.
-                int touchMinute = xToMinute(touchX, (int) chartWidth);
+                int touchMinute = xToMinute(touchX, chartWidth);
                 if (touchMinute>=0) {
                     if (points.get(0).getOffsetMinute() < touchMinute) {
                         if (points.get(size - 1).getOffsetMinute() > touchMinute) {
@@ -230,10 +230,10 @@ public class HeartBarChart extends View {
                     position = 0;
                 }
 
-                touchX = minutToX(valueMinute, (int) chartWidth);
+                touchX = minutToX(valueMinute, chartWidth);
             } else {
                 valueMinute = points.get(size - 1).getOffsetMinute();
-                touchX = minutToX(valueMinute, (int) chartWidth);
+                touchX = minutToX(valueMinute, chartWidth);
                 touchY = points.get(size - 1).getHeartRaveValue();
                 position = size - 1;
             }
@@ -271,7 +271,7 @@ public class HeartBarChart extends View {
 
             touchPaint.setColor(0xffffffff);
             touchPaint.setStrokeWidth(1);
-            int y = (int) (getHeight() - ScreenUtil.dp2px(bottom));
+            int y = getHeight() - ScreenUtil.dp2px(bottom);
 
             if (touchY > 0) {
                 canvas.drawLine(touchX, y, touchX, ScreenUtil.dp2px(top) / 2, touchPaint);
@@ -308,14 +308,14 @@ public class HeartBarChart extends View {
             // right-pointing popup is used. The value and the time are checked separately, and
             // either one flips both.
             if (touchX + ScreenUtil.dp2px(10) + widthS > getWidth()) {
-                x_S = (float) (touchX - ScreenUtil.dp2px(5) - widthS);
-                x_T = (float) (touchX - ScreenUtil.dp2px(5) - widthT);
+                x_S = touchX - ScreenUtil.dp2px(5) - widthS;
+                x_T = touchX - ScreenUtil.dp2px(5) - widthT;
                 popup = popupRight;
             }
 
             if (touchX + ScreenUtil.dp2px(10) + widthT > getWidth()) {
-                x_S = (float) (touchX - ScreenUtil.dp2px(5) - widthS);
-                x_T = (float) (touchX - ScreenUtil.dp2px(5) - widthT);
+                x_S = touchX - ScreenUtil.dp2px(5) - widthS;
+                x_T = touchX - ScreenUtil.dp2px(5) - widthT;
                 popup = popupRight;
             }
 
@@ -400,7 +400,7 @@ public class HeartBarChart extends View {
                                 hrPaint.setColor(colors[k]);
                                 float tempX2_ = tempX2 + (tX) * chartWidthSpan;
                                 float tempY2_ = tempY2 - ((tY - scaleY[0]) * chartHeightSpan);
-                                float x2 = (float) (tempX2 + (x) * chartWidthSpan);
+                                float x2 = tempX2 + (x) * chartWidthSpan;
                                 float y2 = tempY2 - ((scaleY[k] - scaleY[0]) * chartHeightSpan);
 
                                 if (y1 != 0) {
@@ -436,11 +436,11 @@ public class HeartBarChart extends View {
                                 y = scaleY[k];
                                 x = ((tY - scaleY[k]) * (x1 - tX) / (tY - y1)) + tX;
                                 hrPaint.setColor(colors[k]);
-                                float tempX2_ = (float) (tempX2 + (x1) * chartWidthSpan);
-                                float tempY2_ = tempY2 - (float) ((y1 - scaleY[0]) * chartHeightSpan);
+                                float tempX2_ = tempX2 + (x1) * chartWidthSpan;
+                                float tempY2_ = tempY2 - (y1 - scaleY[0]) * chartHeightSpan;
 
-                                float x2 = (float) (tempX2 + (x) * chartWidthSpan);
-                                float y2 = (float) (tempY2 - ((scaleY[k] - scaleY[0]) * chartHeightSpan));
+                                float x2 = tempX2 + (x) * chartWidthSpan;
+                                float y2 = tempY2 - ((scaleY[k] - scaleY[0]) * chartHeightSpan);
 
                                 if (y1 != 0) {
                                     tempTouchX2 = x2;
@@ -548,7 +548,7 @@ public class HeartBarChart extends View {
         } else {
             xes = new int[]{0, 12, 24};
         }
-        int xW = (int) chartWidth / (xes.length - 1);
+        int xW = chartWidth / (xes.length - 1);
         for (int j = 0; j < xes.length; j++) {
             if (j == 0) {
                 // The end labels are aligned inward so the 0 and 24 hour labels stay inside the
@@ -646,7 +646,7 @@ public class HeartBarChart extends View {
         int count = chartWidth / R;
         for (int i = 1; i < scaleY.length - 1; i++) {
             // Threshold lines scaleY[1] to scaleY[3] are drawn. The 0 and the maximum get no line.
-            startY = (float) (h - (float) (scaleY[i] * chartHeightSpan) - ScreenUtil.dp2px(bottom));
+            startY = h - scaleY[i] * chartHeightSpan - ScreenUtil.dp2px(bottom);
             if (i > 1) {
                 // If a label would overlap the one below it, it is moved up by the overlap plus 3
                 // dp.
@@ -693,7 +693,7 @@ public class HeartBarChart extends View {
     private int xToMinute(float value, int width) {
         // This is the inverse of minutToX. The result is negative left of the chart and above 1440
         // right of it.
-        return (int) (((float) value - ScreenUtil.dp2px(left)) * (float) 60 * (float) 24 / (float) width);
+        return (int) ((value - ScreenUtil.dp2px(left)) * (float) 60 * (float) 24 / (float) width);
     }
 
     @Override
