@@ -229,7 +229,7 @@ public class BloodpressureAnalysisView extends View {
         int distX= ScreenUtil.dp2px(6f);
         // Each step takes a dash of distX plus a gap of distX/2. This count is an upper bound; the
         // loop below stops early at the chart end.
-        int count = (int)(endX/distX);
+        int count = endX/distX;
         //i为刻度下标，首尾两个刻度不画
         for (int i = 1; i <scaleY.length-1; i++) {
             xPaint.setTextAlign(Paint.Align.CENTER);

@@ -279,7 +279,7 @@ public class DetailPressureBarChart extends View {
         animing2 = true;
         if(anim2 != null)
         anim2.cancel();
-        anim2 = ObjectAnimator.ofInt(this, "anim2Progress", 1, (int) (barNum / 2 + ANIM2PROGRESS_MAX * 3));
+        anim2 = ObjectAnimator.ofInt(this, "anim2Progress", 1, barNum / 2 + ANIM2PROGRESS_MAX * 3);
         anim2.setDuration(2 * 1000);
         anim2.start();
     }

@@ -230,15 +230,15 @@ public class SleepBarChart extends View {
                 tPoint = 0F;
             }
             // Stroke width equals the item's duration in pixels, so neighbouring bars touch.
-            sleepPaint.setStrokeWidth((float) minuteSpan * item.getOffsetMinute());
+            sleepPaint.setStrokeWidth(minuteSpan * item.getOffsetMinute());
             if (i == 0) {
                 // Each x is the center of its segment: the first is half its width in, each next
                 // one advances half the previous plus half the current. With 2px per minute and
                 // durations 30 and 10, centers are at 30 and 70px.
-                sleepBeginX = (float) sleepBeginX + minuteSpan * item.getOffsetMinute() / 2;
+                sleepBeginX = sleepBeginX + minuteSpan * item.getOffsetMinute() / 2;
             } else {
                 ProHealthSleepItem preItem = sleepItems.get(i - 1);
-                sleepBeginX = (float) sleepBeginX + minuteSpan * preItem.getOffsetMinute() / 2 + minuteSpan * item.getOffsetMinute() / 2;
+                sleepBeginX = sleepBeginX + minuteSpan * preItem.getOffsetMinute() / 2 + minuteSpan * item.getOffsetMinute() / 2;
             }
             // Bars whose center passes the right axis are not drawn.
             if (sleepBeginX <= w - xOffSet * 2) {

@@ -237,11 +237,11 @@ public class SportTypeHrChartView extends View {
                             if (v1 <= valueY[j] && y1 >= valueY[j]) {
                                 y2 = valueY[j];
                                 if (y1 != v1) {
-                                    x2 = (((float) y2 - v1) * (((float) x1 - v2))) / ((float) y1 - v1) + v2;
+                                    x2 = ((y2 - v1) * ((x1 - v2))) / (y1 - v1) + v2;
                                 } else {
                                     // Here v1 equals the boundary, so x2 is v2 and there is no
                                     // division by zero.
-                                    x2 = (((float) y2 - v1) * ((float) x1 - v2)) + v2;
+                                    x2 = ((y2 - v1) * (x1 - v2)) + v2;
                                 }
 
                                 hrPaint.setColor(colors[j]);
@@ -255,9 +255,9 @@ public class SportTypeHrChartView extends View {
                                 y2 = valueY[j];
 
                                 if (y1 != v1) {
-                                    x2 = (((float) v1 - y2) * (((float) x1 - v2))) / ((float) v1 - y1) + v2;
+                                    x2 = ((v1 - y2) * ((x1 - v2))) / (v1 - y1) + v2;
                                 } else {
-                                    x2 = (((float) v1 - y2) * (((float) x1 - v2))) + v2;
+                                    x2 = ((v1 - y2) * ((x1 - v2))) + v2;
                                 }
 
                                 hrPaint.setColor(colors[j]);
