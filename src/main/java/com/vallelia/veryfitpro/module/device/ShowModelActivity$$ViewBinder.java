@@ -19,7 +19,7 @@ public class ShowModelActivity$$ViewBinder<T extends com.vallelia.veryfitpro.mod
     view = (View) finder.findRequiredView(source, R.id.mode_left, "field 'modeLeft' and method 'onViewClicked'");
     // castView reports an error naming the field if the view is not an ImageView.
     target.modeLeft = (ImageView) finder.castView(view, R.id.mode_left, "field 'modeLeft'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(
@@ -30,7 +30,7 @@ public class ShowModelActivity$$ViewBinder<T extends com.vallelia.veryfitpro.mod
       });
     view = (View) finder.findRequiredView(source, R.id.mode_right, "field 'modeRight' and method 'onViewClicked'");
     target.modeRight = (ImageView) finder.castView(view, R.id.mode_right, "field 'modeRight'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(

@@ -45,7 +45,7 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
                 // record, or a start of 0, counting begins at 0 and only the end label is added.
                 if (bloodOxygenByDay != null && bloodOxygenByDay.startTime > 0) {
                     current = bloodOxygenByDay.startTime;
-                    xLables.add(StringUtil.format("%02d", (int) (bloodOxygenByDay.startTime / 60)) + ":" + StringUtil.format("%02d", (int) (bloodOxygenByDay.startTime % 60)));
+                    xLables.add(StringUtil.format("%02d", bloodOxygenByDay.startTime / 60) + ":" + StringUtil.format("%02d", bloodOxygenByDay.startTime % 60));
                 }
 
                 // The end equals the start plus the sum of the item offsets. A start of 450 plus
@@ -53,7 +53,7 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
                 for (int i = 0; i < mInfoItems.size(); i++) {
                     current += mInfoItems.get(i).getOffset();
                 }
-                xLables.add(StringUtil.format("%02d", (int) (current / 60)) + ":" + StringUtil.format("%02d", (int) (current % 60)));
+                xLables.add(StringUtil.format("%02d", current / 60) + ":" + StringUtil.format("%02d", current % 60));
                 break;
             case WEEK:
                 Calendar calendarStart = Calendar.getInstance();
@@ -61,7 +61,7 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
                 // The week's items are split into 7 daily buckets starting at weekStart.
                 mInfoItems = LocalDataManager.getHealthSpO2ItemByWeek(index, getStartWeekDay());
                 mInfoItemBySevenDay = get(7, calendarStart, false, mInfoItems);
-                second = (int) (24 * 60 / 7);
+                second = 24 * 60 / 7;
                 break;
 
             case MONTH:
@@ -71,7 +71,7 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
                 int days = TimeUtil.getDaysByYearMonth(year, month);
                 mInfoItems = LocalDataManager.getHealthSpO2ItemByMonth(year, month);
                 mInfoItemBySevenDay = get(days, calendarMonth, false, mInfoItems);
-                second = (int) (24 * 60 / days);
+                second = 24 * 60 / days;
                 break;
 
             case YEAR:
@@ -82,7 +82,7 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
                 // First one bucket per day of the year, then get() folds these into 12 month
                 // buckets.
                 mInfoItemBySevenDay = get(getDayInYear(calendarY.get(Calendar.YEAR)), calendarY, true, mInfoItems);
-                second = (int) (24 * 60 / 12);
+                second = 24 * 60 / 12;
                 break;
         }
         // Only DAY leaves this null, so DAY plots raw points and the other types plot bucket
@@ -130,7 +130,7 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
 
         // The guard keeps value from being 0 in the division. 97, 0 and 95 average to 96.
         if (totalBloodOxygen > 0) {
-            infoBPWeek.avgBloodOxygen = (int) (totalBloodOxygen / value);
+            infoBPWeek.avgBloodOxygen = totalBloodOxygen / value;
         }
         infoBPWeek.maxBloodOxygen = maxHighBloodOxygen;
         infoBPWeek.minBloodOxygen = minHighBloodOxygen;
@@ -167,7 +167,7 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
         }
 
         if (totalBloodOxygen > 0) {
-            infoBPWeek.avgBloodOxygen = (int) (totalBloodOxygen / offset);
+            infoBPWeek.avgBloodOxygen = totalBloodOxygen / offset;
         }
         LogUtil.d("getBloodOxygenBloodOxygenOffsetList  --" + infoBPWeek.avgBloodOxygen);
         infoBPWeek.maxBloodOxygen = maxHighBloodOxygen;
@@ -196,7 +196,7 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
             total += infoBloodOxygenOffset.getValue();
         }
         if (total > 0) {
-            bloodOxygenOffset.avg = (int) (total / size);
+            bloodOxygenOffset.avg = total / size;
         }
         bloodOxygenOffset.max = max;
         bloodOxygenOffset.min = min;
@@ -223,7 +223,7 @@ public class BloodOxygenDetailPresenter extends BaseDetailPresenter<IBaseView, D
             }
         }
         if (total > 0) {
-            bloodOxygenOffset.avg = (int) (total / size);
+            bloodOxygenOffset.avg = total / size;
         }
         bloodOxygenOffset.max = max;
         bloodOxygenOffset.min = min;

@@ -125,7 +125,7 @@ public class UnitActivity extends BaseActivity implements
 							// and multiplies by 1000, so the goal lands on a whole-mile value. The
 							// metric branch returns the same integer.
 							goal.distance = tempIsCm ? Math.round(goal.distance * 1000 / 1000.0F) :Math.round(
-									UnitFormat.mile2km((int)Math.round(UnitFormat.km2mile(goal.distance / 1000f))) * 1000.0F );
+									UnitFormat.mile2km(Math.round(UnitFormat.km2mile(goal.distance / 1000f))) * 1000.0F );
 
 							BLEManager.setCalorieAndDistanceGoal(goal);
 						}else {

@@ -54,9 +54,9 @@ public class SportRunPresenter<V extends ISportDataView> extends BaseSportPresen
 
     private String getTipsValue(int type, int index) {
         if (type == 0) {
-            return (String) FrequencySettingActivity.getDistanceList().get(index);
+            return FrequencySettingActivity.getDistanceList().get(index);
         } else {
-            return (String) FrequencySettingActivity.getTimeList().get(index);
+            return FrequencySettingActivity.getTimeList().get(index);
         }
     }
 

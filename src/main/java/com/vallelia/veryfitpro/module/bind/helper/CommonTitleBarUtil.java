@@ -224,7 +224,7 @@ public class CommonTitleBarUtil {
 
         leftParams.add(leftIcon);
         leftParams.add(tv);
-        addTitle(activity, leftParams, (List<View>) midParams, rightParams);
+        addTitle(activity, leftParams, midParams, rightParams);
     }
 
     /**
