@@ -134,7 +134,7 @@ public class UpgradeAppVersionUtil {
             mProgress = mAppNewVersionDialog.findViewById(R.id.update_progress_pb);
 
         } else {
-            ((Dialog) mAppNewVersionDialog).show();
+            mAppNewVersionDialog.show();
         }
     }
 

@@ -269,7 +269,7 @@ public class ACObject implements Serializable {
 
         Iterator<String> iterator = acObject.getKeys().iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             if (!this.contains(key) || !Objects.equals(this.get(key), acObject.get(key))) {
                 return false;
             }

@@ -328,7 +328,7 @@ public class BleSdkWrapper {
      */
     public static boolean isDistUnitKm(){
         Units units;
-        if ((units = (Units) BleSdkWrapper.getUnits()) == null){
+        if ((units = BleSdkWrapper.getUnits()) == null){
             return true;
         }
         return units.dist == 1;
@@ -339,7 +339,7 @@ public class BleSdkWrapper {
      */
     public static int getDistanceUnit(){
         Units units;
-        if ((units = (Units) BleSdkWrapper.getUnits()) == null){
+        if ((units = BleSdkWrapper.getUnits()) == null){
             return 1;
         }
         return units.dist;
@@ -350,7 +350,7 @@ public class BleSdkWrapper {
      */
     public static int getWeightUnit(){
         Units units;
-        if ((units = (Units) BleSdkWrapper.getUnits()) == null){
+        if ((units = BleSdkWrapper.getUnits()) == null){
             return 1;
         }
         return units.weight;
