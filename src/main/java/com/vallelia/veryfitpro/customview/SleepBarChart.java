@@ -356,8 +356,7 @@ public class SleepBarChart extends View {
             end += 24 * 60;
         }
         start = end - total;
-        int[] result = {start, end};
-        return result;
+        return new int[]{start, end};
     }
 
 

@@ -170,8 +170,7 @@ public class SlideUnLockView extends LinearLayout {
 
     /** 获取Shader渐变 */
     private Shader getShader(){
-        Shader mShader = new LinearGradient(0, 0, w, 0, new int[]{textNormalColor,textGradientColor}, new float[]{0,1}, Shader.TileMode.CLAMP);
-        return mShader;
+        return new LinearGradient(0, 0, w, 0, new int[]{textNormalColor,textGradientColor}, new float[]{0,1}, Shader.TileMode.CLAMP);
     }
 
 

@@ -628,22 +628,18 @@ public class CacheHelper {
 
     //传入那一天的对象
     public ProHealthSport getHealthSportByDate(Date date) {
-        ProHealthSport healthSport = sportMap.get(date);
-        return healthSport;
+        return sportMap.get(date);
     }
 
     public ProHealthHeartRate getHealthHeartRateByDate(Date date) {
-        ProHealthHeartRate rate = heartRateMap.get(date);
-        return rate;
+        return heartRateMap.get(date);
     }
 
     public ProHealthSport getHealthSportByDateIndex(int index) {
         // An index at or past the end gives null. A negative index makes List.get throw.
         if (index < dateList.size()) {
             Date date = dateList.get(index);
-            ProHealthSport healthSport = sportMap.get(date);
-
-            return healthSport;
+            return sportMap.get(date);
         }
         return null;
     }
@@ -651,8 +647,7 @@ public class CacheHelper {
     public ProHealthHeartRate getHealthHeartRateByDateIndex(int index) {
         if (index < dateList.size()) {
             Date date = dateList.get(index);
-            ProHealthHeartRate healthHeartRate = heartRateMap.get(date);
-            return healthHeartRate;
+            return heartRateMap.get(date);
         }
         return null;
     }
@@ -681,8 +676,7 @@ public class CacheHelper {
      * @return
      */
     public List<ProHealthSleepItem> getHealthSleepItemByDayAndEndTime(Date came) {
-        List<ProHealthSleepItem> sleepItems = ProHealthDataManager.getProHealthSleepItemByDayAndEndTime(came.getYear() + 1900, came.getMonth() + 1, came.getDate(), came.getHours(), came.getMinutes());
-        return sleepItems;
+        return ProHealthDataManager.getProHealthSleepItemByDayAndEndTime(came.getYear() + 1900, came.getMonth() + 1, came.getDate(), came.getHours(), came.getMinutes());
     }
 
     public List<ProHealthSleep> getHealthSleepByDate(Date date) {
@@ -692,8 +686,7 @@ public class CacheHelper {
     public List<ProHealthSleep> getHealthSleepByDateIndex(int index) {
         if (index < dateList.size()) {
             Date date = dateList.get(index);
-            List<ProHealthSleep> healthSleeps = sleepMap.get(date);
-            return healthSleeps;
+            return sleepMap.get(date);
         }
 
         return null;

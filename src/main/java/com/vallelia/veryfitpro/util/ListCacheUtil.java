@@ -45,9 +45,7 @@ public class ListCacheUtil {
         Type listType = new TypeToken<ArrayList<String>>(){}.getType();
         // Unlike getStravaTimestampList, this can return null. addJsonToList and updateList accept
         // null.
-        ArrayList<String> jsonList =
-                mGson.fromJson(spJsonStr, listType);
-        return jsonList;
+        return mGson.fromJson(spJsonStr, listType);
     }
 
     /**

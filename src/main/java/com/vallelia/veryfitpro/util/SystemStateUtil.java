@@ -21,9 +21,7 @@ public class SystemStateUtil {
                 = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
         // 通过GPS卫星定位
-        boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-
-        return gps;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**

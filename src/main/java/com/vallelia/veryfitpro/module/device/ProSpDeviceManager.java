@@ -24,8 +24,7 @@ public class ProSpDeviceManager {
         if (TextUtils.isEmpty(data)){
             return null;
         }
-        NoticeOnOff noticeOnOff= GsonUtil.fromJson(data,NoticeOnOff.class);
-        return noticeOnOff;
+        return GsonUtil.fromJson(data,NoticeOnOff.class);
     }
 
     public static void setNoticeOff(NoticeOnOff noticeOnOff){
@@ -39,8 +38,7 @@ public class ProSpDeviceManager {
      * Returns an empty string, not null, when the value was never set.
      */
     public static String getMusicPlayPackageName(){
-        String musicPlayPackageName= (String) SPUtils.get(MUSIC_PLAY_PACKAGE_NAME,"");
-        return musicPlayPackageName;
+        return (String) SPUtils.get(MUSIC_PLAY_PACKAGE_NAME,"");
     }
 
     public static void setMusicPlayPackageName(String musicPlayPackageName){
@@ -50,8 +48,7 @@ public class ProSpDeviceManager {
     private static final String MUSIC_PLAY_TYPE="MUSIC_PLAY_TYPE";
 
     public static String getMusicPlayType(){
-        String musicPlayType= (String) SPUtils.get(MUSIC_PLAY_TYPE,"");
-        return musicPlayType;
+        return (String) SPUtils.get(MUSIC_PLAY_TYPE,"");
     }
 
     public static void setMusicPlayType(String musicPlayType){

@@ -16,8 +16,7 @@ public class UserInfoPresenter extends BasePresenter {
      * Always returns an empty string.
      */
     public static String getUserName(){
-        String userName = "" ;
-        return userName ;
+        return "";
     }
 
     /**

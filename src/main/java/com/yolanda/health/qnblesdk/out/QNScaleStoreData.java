@@ -103,8 +103,7 @@ public class QNScaleStoreData {
         scaleMeasuredBean.setUser(bleUser);
         scaleMeasuredBean.generate();
 
-        QNScaleData qnScaleData = new QNScaleData().convertData(mQNBleDevice, scaleMeasuredBean.getData(), qnUser);
-        return qnScaleData;
+        return new QNScaleData().convertData(mQNBleDevice, scaleMeasuredBean.getData(), qnUser);
     }
 
     public QNScaleStoreData getStoreData(BleScaleData bleScaleData, QNBleDevice device) {

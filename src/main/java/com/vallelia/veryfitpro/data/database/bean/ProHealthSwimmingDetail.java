@@ -19,8 +19,7 @@ public class ProHealthSwimmingDetail {
         @Override
         public List<ProHealthSwimmingDetail> convertToEntityProperty(String databaseValue) {
             // The text is parsed as an array of details and returned as a list.
-            List<ProHealthSwimmingDetail> itemList = GsonUtil.analysisJsonArrayToList(databaseValue, ProHealthSwimmingDetail[].class);
-            return itemList;
+            return GsonUtil.analysisJsonArrayToList(databaseValue, ProHealthSwimmingDetail[].class);
         }
 
         @Override
