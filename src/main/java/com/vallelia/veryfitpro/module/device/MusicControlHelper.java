@@ -232,11 +232,9 @@ public class MusicControlHelper {
     }
 
     private List<ResolveInfo> getShareApps(Context context) {
-        List<ResolveInfo> mApps = new ArrayList<ResolveInfo>();
         Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         PackageManager pManager = context.getPackageManager();
-        mApps = pManager.queryBroadcastReceivers(intent, PackageManager.GET_INTENT_FILTERS | PackageManager.GET_RESOLVED_FILTER);
-        return mApps;
+        return pManager.queryBroadcastReceivers(intent, PackageManager.GET_INTENT_FILTERS | PackageManager.GET_RESOLVED_FILTER);
     }
 
     private static class MyICallBack extends SettingCallBackWrapper {
