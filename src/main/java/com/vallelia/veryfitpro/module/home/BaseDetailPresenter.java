@@ -212,11 +212,11 @@ public abstract class BaseDetailPresenter<V extends IBaseView,T> extends BasePre
                 // Calendar months are 0-based, hence +1. The last label is the month length, e.g.
                 // February 2024 -> "29".
                 int days = TimeUtil.getDaysByYearMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
-                xLables.add(String.valueOf("1"));
-                xLables.add(String.valueOf("7"));
-                xLables.add(String.valueOf("13"));
-                xLables.add(String.valueOf("19"));
-                xLables.add(String.valueOf("25"));
+                xLables.add("1");
+                xLables.add("7");
+                xLables.add("13");
+                xLables.add("19");
+                xLables.add("25");
                 xLables.add(String.valueOf(days));
                 break;
             case YEAR:
@@ -224,18 +224,18 @@ public abstract class BaseDetailPresenter<V extends IBaseView,T> extends BasePre
                     calendar.add(Calendar.YEAR, flag == 1 ? -1 : 1);
                 }
                 dateLabel = "" + calendar.get(Calendar.YEAR);
-                xLables.add(String.valueOf("1"));
-                xLables.add(String.valueOf("2"));
-                xLables.add(String.valueOf("3"));
-                xLables.add(String.valueOf("4"));
-                xLables.add(String.valueOf("5"));
-                xLables.add(String.valueOf("6"));
-                xLables.add(String.valueOf("7"));
-                xLables.add(String.valueOf("8"));
-                xLables.add(String.valueOf("9"));
-                xLables.add(String.valueOf("10"));
-                xLables.add(String.valueOf("11"));
-                xLables.add(String.valueOf("12"));
+                xLables.add("1");
+                xLables.add("2");
+                xLables.add("3");
+                xLables.add("4");
+                xLables.add("5");
+                xLables.add("6");
+                xLables.add("7");
+                xLables.add("8");
+                xLables.add("9");
+                xLables.add("10");
+                xLables.add("11");
+                xLables.add("12");
                 break;
         }
         // month is stored 1-based. For WEEK these fields keep the calendar's day, which week

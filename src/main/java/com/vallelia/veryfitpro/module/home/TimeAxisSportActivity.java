@@ -200,7 +200,7 @@ public class TimeAxisSportActivity extends BaseMapActivity implements View.OnCli
             limitMins = 0;
             aerobicMins = 0;
             fatMins = 0;
-            tvAvghr.setText(String.valueOf("--"));
+            tvAvghr.setText("--");
         }
         //解析数据
         HistroyRecordHrChartView.DataMode mode = new HistroyRecordHrChartView.DataMode();
