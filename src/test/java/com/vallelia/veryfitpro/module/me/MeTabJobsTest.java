@@ -468,13 +468,15 @@ public class MeTabJobsTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         byte[] apk = "new app".getBytes("UTF-8");
-        server.setAppVersion("2.0", apk, false, "Faster sync");
+        server.setAppVersion("2.0", apk, false, "Sync uses 20% less battery");
         version.performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
         final Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertEquals(app.getString(R.string.new_version) + "V2.0",
                 ((TextView) prompt.findViewById(R.id.tv_app_new_version)).getText().toString());
+        assertEquals(app.getString(R.string.new_version_detial, "Sync uses 20% less battery"),
+                ((TextView) prompt.findViewById(R.id.tv_app_update_detail)).getText().toString());
 
         // the update downloads the newer app and closes the prompt to install it. (The install
         // intent itself is not checked: LogPath's folders are fixed by the first test's application.)
