@@ -383,8 +383,8 @@ public class DetailPressureBarChart extends View {
         } else {
             // In day mode offset is treated as minutes across 24 * 60. Otherwise the last item's
             // offset sets the full width, so items must be sorted by ascending offset; a last
-            // offset of zero puts every bar at the left inset. 10 dp is taken off the width and 5 dp added below, leaving
-            // a 5 dp inset on each side.
+            // offset of zero puts every bar at the left inset. 10 dp is taken off the width and
+            // 5 dp added below, leaving a 5 dp inset on each side.
             xWid = healthSportItems.get(healthSportItems.size() - 1).offset == 0 ? 0
                     : (xWidth - ScreenUtil.dip2px(10)) / (healthSportItems.get(healthSportItems.size() - 1).offset);
         }

@@ -227,14 +227,14 @@ public class RefreshRelativeLayout extends RelativeLayout {
         // Collapses only a fully shown header, using the y123 dimension rather than the measured
         // height.
         if (getPaddingTop() == 0){
-            ValueAnimator objectAnimator =ValueAnimator.ofInt(0,-Math.round(getResources().getDimension(R.dimen.y123)));
-            objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            ValueAnimator collapseAnimator =ValueAnimator.ofInt(0,-Math.round(getResources().getDimension(R.dimen.y123)));
+            collapseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     setPaddingTop((int) animation.getAnimatedValue());
                 }
             });
-            objectAnimator.setDuration(OPEN_CLOSE_DURATION).start();
+            collapseAnimator.setDuration(OPEN_CLOSE_DURATION).start();
             DebugLog.d("objectAnimator start........");
             fresh_kongview.setVisibility(View.VISIBLE);
             ValueAnimator animator = ValueAnimator.ofInt(0, Math.round(getResources().getDimension(R.dimen.y55)));

@@ -229,15 +229,10 @@ public class MineInfoActivity extends BaseActivity<MineInfoPresenter> implements
                 photoHelper.showPhotosDaiglog(this,new IRemovePhotoCallBack() {
                     @Override
                     public void onSuccess() {
-                        InputStream header_in = getResources().openRawResource(R.drawable.default_header);
-                        Bitmap head_bitmap;
-                        try {
+                        Bitmap head_bitmap = null;
+                        try (InputStream header_in = getResources().openRawResource(R.drawable.default_header)) {
                             head_bitmap = BitmapFactory.decodeStream(header_in);
-                        } finally {
-                            try {
-                                header_in.close();
-                            } catch (IOException ignored) {
-                            }
+                        } catch (IOException ignored) {
                         }
                         mine_header.setImageBitmap(head_bitmap);
                         SPUtils.put("is_set_headimg",false);//重置删除，头像显示默认

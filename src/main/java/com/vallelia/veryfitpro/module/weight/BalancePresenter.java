@@ -120,9 +120,8 @@ public class BalancePresenter  extends BasePresenter<IBalanceView>{
         int maxi = (int) maxValue;
         int mini = (int) (minValue < 0 ? 0 : minValue);
         // The top tick is maxi when the span splits into 4, otherwise maxi raised until the span
-        // is a multiple of 4. Values 60.5 to 72.3 give maxi 82, mini 50, span 32 and ticks 500, 580,
-        // 660, 740, 820. With maxi 83 the top becomes 86, giving 500, 590,
-        // 680, 770, 860.
+        // is a multiple of 4. Values 60.5 to 72.3 give maxi 82, mini 50, span 32 and ticks 500,
+        // 580, 660, 740, 820. With maxi 83 the top becomes 86, giving 500, 590, 680, 770, 860.
         int keduxishu = (maxi - mini) % 4 == 0 ? maxi : maxi + (4 - (maxi - mini) % 4);
         // 调用 chartData.yValue 的时候默认x轴封装有10倍，对y轴数据进行10倍封装
         chartData.yValue.add(mini * 10);
@@ -341,8 +340,8 @@ public class BalancePresenter  extends BasePresenter<IBalanceView>{
             int span = maxi - Math.max(mini, 0);
             if (mini < 0) mini = 0;
             // The span is measured from the clamped minimum and grows by 1 when odd, so the
-            // top tick is mini + span, at most one above maxi. Protein 5.0 to 18.4: maxi 28, mini -5
-            // clamped to 0, span 28, ticks 0, 140, 280.
+            // top tick is mini + span, at most one above maxi. Protein 5.0 to 18.4: maxi 28, mini
+            // -5 clamped to 0, span 28, ticks 0, 140, 280.
             if (span % 2 != 0) span += 1;
             // 调用 chartData.yValue 的时候默认x轴封装有10倍，对y轴数据进行10倍封装
             chartData.yValue.add(mini * 10);

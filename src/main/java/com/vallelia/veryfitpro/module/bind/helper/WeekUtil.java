@@ -63,8 +63,7 @@ public class WeekUtil {
         switch (weekMonthYearEnum) {
             case WEEK:
                 // For WEEK every known start index gives 0..6, counted from the stored start day.
-                // For example, Sunday with start 2 gives 6. An
-                // unknown start keeps -1.
+                // For example, Sunday with start 2 gives 6. An unknown start keeps -1.
                 switch (SharePreferenceUtils.getWeekStartIndex("WEEK_START_INDEX", 1)) {
                     case 0:
                         index = getDayOfWeek() % 7;
