@@ -329,15 +329,21 @@ class BleSdkDataConvertHandler {
 
         // Sequence matters here. Each offset is added before the skip check, so a skipped reading
         // still moves the clock for the readings after it.
+        int skippedMinutes = 0;
         for (ProHealthBloodPressedItem item :
                 proHealthBloodPressedItemList) {
             int offset = item.getOffset();
             minute_offset = minute_offset + offset;
             // An item whose offset is 255 and whose diastolic or systolic value is 0 is not
-            // stored. Its minutes still count toward the running total.
+            // stored. Its minutes still count toward the running total, and are kept in the next
+            // stored reading's offset, so a later current-day sync that sums the stored offsets
+            // starts from the right minute.
             if (offset == 255 && (item.getDias_blood() == 0 || item.getSys_blood() == 0)){
+                skippedMinutes += offset;
                 continue;
             }
+            item.setOffset(offset + skippedMinutes);
+            skippedMinutes = 0;
             // This splits the running total into hour and minute. For example, 570 gives hour 9
             // and minute 30, and 75 gives 01:15.
             int hour = minute_offset / 60;

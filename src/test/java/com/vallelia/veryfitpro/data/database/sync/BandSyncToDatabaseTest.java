@@ -98,6 +98,28 @@ public class BandSyncToDatabaseTest {
         band.sport.add(new StandInBand.Record<>(sport, items));
     }
 
+    private static HealthBloodPressed bloodPressure(int[] d, int minuteOffset) {
+        HealthBloodPressed bp = new HealthBloodPressed();
+        bp.setYear(d[0]);
+        bp.setMonth(d[1]);
+        bp.setDay(d[2]);
+        bp.setMinute_offset(minuteOffset);
+        bp.setDate(ProDbUtils.getDate(d[0], d[1], d[2]));
+        return bp;
+    }
+
+    private static HealthBloodPressedItem bloodPressureItem(int[] d, int offset, int sys) {
+        HealthBloodPressedItem item = new HealthBloodPressedItem();
+        item.setYear(d[0]);
+        item.setMonth(d[1]);
+        item.setDay(d[2]);
+        item.setOffset(offset);
+        item.setSys_blood(sys);
+        item.setDias_blood(sys == 0 ? 0 : 80);
+        item.setDate(ProDbUtils.getDate(d[0], d[1], d[2]));
+        return item;
+    }
+
     @Test
     public void syncedRecordsAreReadBackByDayAndWeek() {
         int[] today = daysAgo(0);
@@ -126,25 +148,9 @@ public class BandSyncToDatabaseTest {
         band.sleep.add(new StandInBand.Record<>(sleep, sleepItems));
 
         // readings 30 and 15 minutes apart, counted from 08:00 (minute 480)
-        HealthBloodPressed bp = new HealthBloodPressed();
-        bp.setYear(today[0]);
-        bp.setMonth(today[1]);
-        bp.setDay(today[2]);
-        bp.setMinute_offset(480);
-        bp.setDate(ProDbUtils.getDate(today[0], today[1], today[2]));
-        List<HealthBloodPressedItem> bpItems = new ArrayList<>();
-        for (int offset : new int[]{30, 15}) {
-            HealthBloodPressedItem item = new HealthBloodPressedItem();
-            item.setYear(today[0]);
-            item.setMonth(today[1]);
-            item.setDay(today[2]);
-            item.setOffset(offset);
-            item.setSys_blood(120);
-            item.setDias_blood(80);
-            item.setDate(ProDbUtils.getDate(today[0], today[1], today[2]));
-            bpItems.add(item);
-        }
-        band.bloodPressure.add(new StandInBand.Record<>(bp, bpItems));
+        HealthBloodPressed bp = bloodPressure(today, 480);
+        band.bloodPressure.add(new StandInBand.Record<>(bp, Arrays.asList(bloodPressureItem(today, 30, 120),
+                bloodPressureItem(today, 15, 120))));
 
         sync();
 
@@ -191,5 +197,24 @@ public class BandSyncToDatabaseTest {
         assertEquals(1000, ProHealthDataManager.getProHealthSportByDay(today[0], today[1], today[2]).getTotalStepCount());
         assertEquals(1, ProHealthDataManager.getProHealthSportAllData().size());
         assertEquals(3, ProHealthDataManager.getProHealthSportItemByDay(today[0], today[1], today[2]).size());
+    }
+
+    @Test
+    public void aCurrentDaySyncAfterASkippedReadingCountsItsMinutes() {
+        int[] today = daysAgo(0);
+        HealthBloodPressed bp = bloodPressure(today, 480);
+        // from 08:00, an empty 255-minute step the band sends without a value, then a reading
+        // 30 minutes on: 12:45
+        band.bloodPressure.add(new StandInBand.Record<>(bp, Arrays.asList(bloodPressureItem(today, 255, 0),
+                bloodPressureItem(today, 30, 120))));
+        sync();
+        // later the band sends only the day's new reading, 15 minutes on: 13:00
+        new SyncListenerDataHelper().onGetBloodPressureData(bp, Arrays.asList(bloodPressureItem(today, 15, 118)), true);
+
+        List<ProHealthBloodPressedItem> read = ProHealthDataManager.getProHealthBloodPressedItemByDay(today[0], today[1], today[2]);
+        assertEquals(2, read.size());
+        List<Long> times = Arrays.asList(read.get(0).getRecordDate().getTime(), read.get(1).getRecordDate().getTime());
+        assertTrue(times.contains(ProDbUtils.getDate(today[0], today[1], today[2], 12, 45, 0).getTime()));
+        assertTrue(times.contains(ProDbUtils.getDate(today[0], today[1], today[2], 13, 0, 0).getTime()));
     }
 }
