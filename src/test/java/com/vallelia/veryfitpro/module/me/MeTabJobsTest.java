@@ -22,6 +22,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.http.HttpException;
 import com.id.app.comm.lib.http.IHttpCallback;
@@ -52,6 +53,7 @@ import com.vallelia.veryfitpro.data.database.bean.ProHealthSport;
 import com.vallelia.veryfitpro.data.database.bean.ProWeightData;
 import com.vallelia.veryfitpro.data.database.presenter.device.ProHealthSportDataPresenter;
 import com.vallelia.veryfitpro.module.home.MainActivity;
+import com.vallelia.veryfitpro.module.me.login.FacebookLoginActivity;
 import com.vallelia.veryfitpro.module.me.login.ForgetPwdActivity;
 import com.vallelia.veryfitpro.module.me.login.LoginOrRegisterActivity;
 
@@ -225,6 +227,24 @@ public class MeTabJobsTest {
         assertEquals(View.GONE, me.btnRegister.getVisibility());
         assertEquals(View.VISIBLE, me.tvUserName.getVisibility());
         assertEquals("Bea", me.tvUserName.getText().toString());
+    }
+
+    @Test
+    public void facebookLoginFromTheLoginScreenClosesItLoggedIn() throws Exception {
+        System.setProperty(FacebookSdk.USER_KEY, "fb-7|Cal Dee|");
+        try {
+            openLogin(openMeTab()).findViewById(R.id.ll_fackbook).performClick();
+            final FacebookLoginActivity facebook = Robolectric.buildActivity(FacebookLoginActivity.class,
+                    next(FacebookLoginActivity.class)).setup().get();
+            facebook.findViewById(R.id.login_button).performClick();
+            await(facebook::isFinishing);
+
+            assertEquals(app.getString(R.string.login_success_tip), ShadowToast.getTextOfLatestToast());
+            assertTrue(CacheHelper.getInstance().isLogin());
+            assertEquals("fb-7", SPUtils.get("OPENID", ""));
+        } finally {
+            System.clearProperty(FacebookSdk.USER_KEY);
+        }
     }
 
     @Test

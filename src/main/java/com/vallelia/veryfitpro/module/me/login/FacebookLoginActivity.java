@@ -238,10 +238,13 @@ public class FacebookLoginActivity extends BaseActivity<LoginOrRegisterPresenter
             mPersenter.loginWithFacebookOpenId(openId,token,userHead.toString(),userName, new IHttpCallback<UserBean>() {
                 @Override
                 public void onFaild(HttpException e) {
+                    showToast(R.string.login_error);
                 }
 
                 @Override
                 public void onSuccess(UserBean userBean) {
+                    showToast(R.string.login_success_tip);
+                    finish();
                 }
             });
 
