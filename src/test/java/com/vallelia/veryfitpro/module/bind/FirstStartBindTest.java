@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.id.app.comm.lib.utils.SPUtils;
@@ -174,6 +175,22 @@ public class FirstStartBindTest {
         assertEquals(1500, LocalDataManager.getCalorieAndDistanceGoal().calorie);
         ProDailyGoal goal = ProHealthDataManager.getProDailyGoalByDay(TimeUtil.getYear(), TimeUtil.getMonth(), TimeUtil.getDay());
         assertEquals(12000, goal.getStep());
+    }
+
+    @Test
+    public void theSexPageKeepsAStoredMaleUserMale() {
+        UserBean stored = new UserBean();
+        stored.gender = 1;                                                         // male
+        MineInfoHelper.saveUserInfo(stored);
+        PersonInfoActivity wizard = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        idle(100);
+        ViewPager pager = (ViewPager) wizard.findViewById(R.id.person_info_pager);
+        assertTrue(((RadioButton) page(pager, 0, R.id.person_sex_boy)).isChecked());
+        page(pager, 0, R.id.sex_bottom_ll).performClick();
+        idle(100);
+
+        assertEquals(0, LocalDataManager.getUserInfo().gender);                    // the band's male
+        assertEquals(1, MineInfoHelper.getCurrentUserBean().gender);
     }
 
     /** A band that asks its wearer, connected, with Bind pressed. */

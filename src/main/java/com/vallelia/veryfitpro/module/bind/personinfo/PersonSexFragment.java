@@ -73,12 +73,13 @@ public class PersonSexFragment extends PersonBaseFragment implements View.OnClic
 
 	@Override
 	public void onClick(View view) {
-		// Only gender goes into a new UserInfo. It is also saved locally before moving to page 1.
+		// Only gender goes into a new UserInfo. It is also saved locally, one higher as the stored
+		// user keeps it, before moving to page 1.
 		if (view.getId() == R.id.sex_bottom_ll) {
 			UserInfo userInfo = new UserInfo();
 			userInfo.gender = gender;
 			BleSdkWrapper.setUserInfoPending(userInfo);
-			MineInfoHelper.saveSex(gender);
+			MineInfoHelper.saveSex(gender + 1);
 			setPagerIndex(1);
 		}
 	}
@@ -86,9 +87,9 @@ public class PersonSexFragment extends PersonBaseFragment implements View.OnClic
 	@Override
 	protected void onVisiable() {
 		super.onVisiable();
-		// Any stored gender other than 0 checks the female button. Once initEvent has run,
-		// checking fires the group listener and syncs gender.
-		if (MineInfoHelper.getCurrentUserBean().gender == 0) {
+		// The stored user keeps 1 for male, 2 for female and 0 when not set; only 2 checks the
+		// female button. Once initEvent has run, checking fires the group listener and syncs gender.
+		if (MineInfoHelper.getCurrentUserBean().gender <= 1) {
 			personSexBoy.setChecked(true);
 		} else {
 			personSexGirl.setChecked(true);
