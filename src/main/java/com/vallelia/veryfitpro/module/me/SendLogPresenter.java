@@ -193,8 +193,8 @@ public class SendLogPresenter {
     }
 
     /**
-     * Copies the SDK database into LOG_PATH before zipping that folder, so the archive holds a
-     * current copy of the database next to the log files.
+     * Copies the SDK database into LOG_PATH and writes the collected device log there before
+     * zipping that folder, so the archive holds both next to the log files.
      */
     private void preZip() {
         new AsyncTaskUtil(new AsyncTaskUtil.IAsyncTaskCallBack() {
@@ -207,6 +207,7 @@ public class SendLogPresenter {
                 String target_db_path = Constants.LOG_PATH + "/blesdk_veryfit.db";
                 cpDb2Sdcard2(source_db_path, target_db_path);
                 cpDb2Sdcard2(source_db_path, target_db_path);
+                writeDeviceLogToFile();
 
                 try {
                     zipUtils.ZipFolder(Constants.LOG_PATH, logZipFile.getAbsolutePath());
