@@ -218,7 +218,9 @@ public abstract class AbstractUploadDataManager {
                 float total_distance = proHealthSport.getTotalDistance();
                 float total_cal = proHealthSport.getTotalCalory();
                 //幽灵步数
-                if (total_step > itemStepSum) {//当天总步数 大于优化前所有item数据时
+                // The day's uncounted remainder is added with the day's first upload only; later
+                // uploads send item growth alone, so it is not sent again.
+                if (total_step > itemStepSum && syncSuccessTime < todayTime) {//当天总步数 大于优化前所有item数据时
                     stepAllCount = stepAllCount + total_step - itemStepSum;//幽灵步数
                     allDistance = allDistance + total_distance - itemDistanceSum;
                     allCalory = allCalory + total_cal - itemCalSum;
