@@ -20,14 +20,14 @@ import org.json.JSONObject;
 
 /**
  * Sends cloud search, detail and reverse-geocoding requests asynchronously and passes each parsed
- * JSON reply to the current listener, choosing the callback by the last request type set.
+ * JSON reply to the current listener, choosing the callback by the type of the request it answers.
  */
 public class CloudSearchHandler implements ICloudCenter {
    
     String serverUrl;
     /**
-     * Holds one of 10001 (search), 10002 (detail) or 10003 (rgc). Replies are routed by the value
-     * set by the most recent request call.
+     * Holds one of 10001 (search), 10002 (detail) or 10003 (rgc), set by the most recent request
+     * call. Each request's callback keeps its own copy, and its reply is routed by that.
      */
     private int requestType;
 
@@ -46,8 +46,8 @@ public class CloudSearchHandler implements ICloudCenter {
      * Reports a failure before a request is sent or for a reply that is not JSON: the listener
      * gets an empty result of the matching type plus the error code.
      */
-    void notifyListener(int resultType) {
-        switch (requestType) {
+    void notifyListener(int resultType, int type) {
+        switch (type) {
         case 10001:
             CloudSearchResult result = new CloudSearchResult();
             listenerLock.lock();
@@ -97,7 +97,7 @@ public class CloudSearchHandler implements ICloudCenter {
         }
         
         // 单次请求
-        httpClient.get(url, new CloudHttpCallback(this));
+        httpClient.get(url, new CloudHttpCallback(this, requestType));
         
         return true;
     }
@@ -115,7 +115,7 @@ public class CloudSearchHandler implements ICloudCenter {
         // 无论是否拼接token，都需要有效的token
         String token = HttpClient.getAuthToken();
         if (token == null) {
-            notifyListener(-4);
+            notifyListener(-4, requestType);
             return null;
         }
 
@@ -142,17 +142,17 @@ public class CloudSearchHandler implements ICloudCenter {
     /**
      * A reply that is not valid JSON is reported to the listener as an empty result with an error code.
      */
-    final void handleResponse(String response) {
+    final void handleResponse(String response, int type) {
         JSONObject res = null;
         try {
             res = new JSONObject(response);
         } catch (JSONException e1) {
             e1.printStackTrace();
-            notifyListener(-1);
+            notifyListener(-1, type);
             return ;
         }
         
-        switch (requestType) {
+        switch (type) {
             case 10001:
                 CloudSearchResult result = new CloudSearchResult();
                 // A partial parse still reaches the listener, with whatever status was read.
