@@ -386,8 +386,9 @@ public class BalanceChartView extends View {
         this.value = value;
         this.xValue = xValue;
         this.yValue = yValue;
-        // Uses the same width formula as onMeasure.
+        // Uses the same width formula as onMeasure; the new layout lets the parent take that width.
         setMeasuredDimension((int) (xInit + (interval * xValue.size())), heightSize);
+        requestLayout();
         invalidate();
     }
 

@@ -3,8 +3,11 @@ package com.vallelia.veryfitpro.customview;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import com.vallelia.veryfitpro.R;
@@ -20,11 +23,15 @@ import org.robolectric.android.AttributeSetBuilder;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The views that read their attributes by literal index get each attribute at the slot the code
@@ -181,6 +188,37 @@ public class CustomViewAttrsTest {
         draw(chart);
         chart.setDatas(null, readings(66), 0, true);
         assertTrue(Drawn.texts(chart).contains(66 + activity.getString(R.string.heart_unit)));
+    }
+
+    @Test
+    public void balanceChartWidensForMoreLabelsGivenAfterLayout() throws Exception {
+        BalanceChartView chart = (BalanceChartView) build(BalanceChartView.class);
+        HorizontalScrollView row = new HorizontalScrollView(activity);
+        row.addView(chart, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 320));
+        activity.setContentView(row);
+        chart.setValue(weights(3), labels(3), Arrays.asList(600, 700));
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = chart.getWidth();
+        chart.setValue(weights(12), labels(12), Arrays.asList(600, 700));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chart.getWidth() > before);
+        assertEquals(chart.getMeasuredWidth(), chart.getWidth());
+    }
+
+    private static List<String> labels(int count) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            labels.add("03/" + (10 + i));
+        }
+        return labels;
+    }
+
+    private static Map<String, Integer> weights(int count) {
+        Map<String, Integer> weights = new HashMap<>();
+        for (String label : labels(count)) {
+            weights.put(label, 650);
+        }
+        return weights;
     }
 
     private static List<ProHealthHeartRateItem> readings(int... values) {
