@@ -31,8 +31,9 @@ import java.io.InputStream;
 
 /**
  * The stress detail's share button offers a shot of the screen, once the network is there. Native
- * graphics draw the shot for real, and give this test a sandbox of its own: LogPath's folders are
- * fixed by the first application of a sandbox, and the FileProvider only hands out this one's.
+ * graphics draw the shot for real, and put this test in a sandbox apart from the others (with
+ * LogEmailTest): LogPath's folders are fixed by the first application of a sandbox, and the
+ * FileProvider only hands out the folders of the first test that shared a file there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

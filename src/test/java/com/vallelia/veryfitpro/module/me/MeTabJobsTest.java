@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -27,7 +26,6 @@ import com.facebook.FacebookSdk;
 import com.id.app.comm.lib.IdoApp;
 import com.id.app.comm.lib.http.HttpException;
 import com.id.app.comm.lib.http.IHttpCallback;
-import com.id.app.comm.lib.utils.AppSharedPreferencesUtils;
 import com.id.app.comm.lib.utils.DateUtil;
 import com.id.app.comm.lib.utils.EncryptUtil;
 import com.id.app.comm.lib.utils.FileUtil;
@@ -80,7 +78,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
@@ -420,32 +417,6 @@ public class MeTabJobsTest {
         String logZip = server.feedbackRecords().get(0).get("logUrl").getAsString();
         try (ZipFile zip = new ZipFile(new File(tmp.getRoot(), "server" + logZip.substring(logZip.lastIndexOf('/'))))) {
             assertNotNull(zip.getEntry("log/sync/" + DateUtil.getDay() + ".txt"));
-        }
-    }
-
-    @Test
-    public void theLogSentByEmailHoldsTheDeviceLog() throws Exception {
-        AppSharedPreferencesUtils.getInstance().setLogSwitchState(true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        openMeTab();   // the app in use has written to its log folder
-        shadowOf(app).clearNextStartedActivities();
-        LogActivity log = Robolectric.buildActivity(LogActivity.class).setup().get();
-        // no band is connected, so the send first connects, which the device log records
-        log.findViewById(R.id.layout_right).performClick();
-        // the send gives the band 20 s to report before it zips the log folder
-        long end = System.currentTimeMillis() + 30000;
-        Intent chooser;
-        while ((chooser = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-
-        try (ZipFile zip = new ZipFile(new File(Constants.APP_ROOT_PATH, "log.zip"))) {
-            ZipEntry deviceLog = zip.getEntry("log/deviceLog.txt");
-            assertNotNull(deviceLog);
-            String text = new String(zip.getInputStream(deviceLog).readAllBytes(), "UTF-8");
-            assertTrue(text, text.contains("]:connect"));
         }
     }
 
